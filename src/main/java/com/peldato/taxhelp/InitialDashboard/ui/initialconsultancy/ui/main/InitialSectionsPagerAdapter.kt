@@ -1,0 +1,36 @@
+package com.peldato.taxhelp.InitialDashboard.ui.initialconsultancy.ui.main
+
+import android.content.Context
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+
+class InitialSectionsPagerAdapter(private val context: Context, fm: FragmentManager) :
+    FragmentPagerAdapter(fm) {
+
+    /**
+     * Positions 0–2 must stay in the same order as TAB_TITLES and within getCount(); any other
+     * position throws.
+     */
+    override fun getItem(position: Int): Fragment {
+        return when (position) {
+            0 -> InitialCallConsultancyFragment()
+            1 -> InitialVideoCallConsultancyFragment()
+            2 -> InitialChatConsultancyFragment()
+            else -> throw IllegalArgumentException("Invalid position: $position")
+        }
+    }
+
+    /**
+     * Indexes TAB_TITLES directly, so a position past its last entry throws.
+     */
+    override fun getPageTitle(position: Int): CharSequence {
+        return context.resources.getString(TAB_TITLES[position])
+    }
+
+    override fun getCount(): Int {
+        // Show 3 total pages.
+        return 3
+    }
+}

@@ -1,0 +1,11 @@
+package com.peldato.taxhelp.home.chats
+
+import com.peldato.taxhelp.RoomDb.Entity.ChatThread
+import com.peldato.taxhelp.controllers.AppController
+
+suspend fun fetchChatThreadsFirst(chatScreen: Chat_Screen): List<ChatThread> {
+    val db = AppController.chatThreadService
+    val threadId = chatScreen.intent.getStringExtra("thread_id").toString()
+    // Reads via getChatThreads, whereas fetchChatThreadsSecond reads via getChatThreadList.
+    return db.getChatThreads(threadId)
+}

@@ -1,0 +1,6 @@
+package com.peldato.taxhelp.models
+
+data class DocumentResponse(
+        val success :Int,
+        val document : List<Document>
+)
