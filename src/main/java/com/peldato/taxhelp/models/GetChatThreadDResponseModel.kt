@@ -14,12 +14,12 @@ class GetChatThreadDResponseModel {
     var message: String? = null
 
     /**
-     * The JSON key "data" fills ChatList. Renaming the property is harmless, but the key must
+     * The JSON key "data" fills chatList. Renaming the property is harmless, but the key must
      * stay.
      */
     @SerializedName("data")
     @Expose
-    var ChatList: ArrayList<GetChatThreadDDataModel>? = null
+    var chatList: ArrayList<GetChatThreadDDataModel>? = null
 
 
 }

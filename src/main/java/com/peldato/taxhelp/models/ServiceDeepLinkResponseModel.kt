@@ -17,6 +17,6 @@ class ServiceDeepLinkResponseModel {
      */
     @SerializedName("list")
     @Expose
-    var Service_list: List<Service_DeepLinkListModel>? = null
+    var service_list: List<Service_DeepLinkListModel>? = null
 
 }

@@ -17,6 +17,6 @@ class ServiceGuiResponseModel {
      */
     @SerializedName("Service_list")
     @Expose
-    var Service_list: ArrayList<Service_Gui_ListModel>? = null
+    var service_list: ArrayList<Service_Gui_ListModel>? = null
 
 }

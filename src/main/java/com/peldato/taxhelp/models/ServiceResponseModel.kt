@@ -17,6 +17,6 @@ class ServiceResponseModel {
 
     @SerializedName("Service_list")
     @Expose
-    var Service_list: ArrayList<Service_ListModel>? = null
+    var service_list: ArrayList<Service_ListModel>? = null
 
 }

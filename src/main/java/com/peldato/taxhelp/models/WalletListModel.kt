@@ -7,7 +7,7 @@ class WalletListModel
 {
     @SerializedName("Buser_name")
     @Expose
-    var Buser_name: String? = null
+    var buser_name: String? = null
     @SerializedName("bank_ref_num")
     @Expose
     var bank_ref_num: String? = null

@@ -1,0 +1,10 @@
+package com.peldato.taxhelp.models
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class CompletWorkUserResponseModel {
+    @SerializedName("success")
+    @Expose
+    var success: Int? = null
+}
