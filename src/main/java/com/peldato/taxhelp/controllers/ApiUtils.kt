@@ -6,6 +6,8 @@ object ApiUtils {
 
     val BASE_URL: String = "https://backend.example/Api_New/index.php/"
 
+    val apiService: APIService @JvmName("apiService") get() = getApiService()
+
     /**
      * RetrofitClient caches its first instance, so a later base URL is ignored.
      */

@@ -18,7 +18,7 @@ class AppController : Application() {
         lateinit var database: ChatThreadDatabase
         lateinit var chatThreadRepository: ChatThreadRepository
         lateinit var chatThreadService: ChatThreadServiceInterface
-        lateinit var ConsultancychatThreadService: ConsultancyChatThreadServiceInterface
+        lateinit var consultancychatThreadService: ConsultancyChatThreadServiceInterface
         lateinit var nameUser: String
         lateinit var mobile: String
         lateinit var password: String
@@ -48,7 +48,7 @@ class AppController : Application() {
         // Both services share one repository, which wraps both DAOs of the same database.
         chatThreadRepository = ChatThreadRepository(database.chatThreadDao(), database.consultancyChatThreadDao())
         chatThreadService = ChatThreadService(chatThreadRepository, this)
-        ConsultancychatThreadService = ConsultancyChatThreadService(chatThreadRepository, this)
+        consultancychatThreadService = ConsultancyChatThreadService(chatThreadRepository, this)
     }
 
 }

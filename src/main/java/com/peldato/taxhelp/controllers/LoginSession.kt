@@ -162,8 +162,9 @@ class LoginSession {
 
         return user
     }
-    fun getPlayerIdDetails(): HashMap<String, String?> {
-        val user = HashMap<String, String?>()
+    val playerIdDetails: HashMap<String, String> @JvmName("playerIdDetails") get() = getPlayerIdDetails()
+    fun getPlayerIdDetails(): HashMap<String, String> {
+        val user = HashMap<String, String>()
         user[PLAYER_ID] = sharedPreferences.getString(PLAYER_ID, "")
 
         return user
@@ -172,10 +173,12 @@ class LoginSession {
 
     // Get Login State
     val isUserLoggedIn: Boolean
-        get() = sharedPreferences.getBoolean(IS_USER_LOGIN, false)
+        @JvmName("isUserLoggedInValue") get() = sharedPreferences.getBoolean(IS_USER_LOGIN, false)
+    fun isUserLoggedIn() = isUserLoggedIn
 
-    fun getUserDetails(): HashMap<String, String?> {
-        val user = HashMap<String, String?>()
+    val userDetails: HashMap<String, String> @JvmName("userDetails") get() = getUserDetails()
+    fun getUserDetails(): HashMap<String, String> {
+        val user = HashMap<String, String>()
         // Absent keys, including those removed by a null put, read back as empty strings.
         user[KEY_ID] = sharedPreferences.getString(KEY_ID, "")
         user[KEY_NAME] = sharedPreferences.getString(KEY_NAME, "")
