@@ -19,7 +19,7 @@ interface ChatThreadDao {
 
     // Query to get a ChatThread by API ID
     @Query("SELECT * FROM chat_thread WHERE Apiid = :apiId")
-    suspend fun getChatThreadById(apiId: String): ChatThread
+    suspend fun getChatThreadById(apiId: String): ChatThread?
 
     // Query to get the ChatThreads of a thread ID
     @Query("SELECT * FROM chat_thread WHERE threadId IN (:threadid) ORDER BY created DESC")
@@ -31,7 +31,7 @@ interface ChatThreadDao {
 
     // Query to check if a date is available in the chat thread table for a specific thread ID
     @Query("SELECT thread_date FROM chat_thread WHERE threadId= :thread_id AND thread_date =:dateCheck")
-    suspend fun checkDateAvailable(dateCheck: String, thread_id: String): String
+    suspend fun checkDateAvailable(dateCheck: String, thread_id: String): String?
 
     // Query to fetch the local chat threads with the given offline status
     @Query("SELECT * FROM chat_thread WHERE offlineStatus = :offlineStatus")

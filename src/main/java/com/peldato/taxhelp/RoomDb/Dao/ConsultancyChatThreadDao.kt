@@ -19,7 +19,7 @@ interface ConsultancyChatThreadDao {
 
     // Query to get a ChatThread by API ID
     @Query("SELECT * FROM consultancy_chat_thread WHERE Apiid = :apiId")
-    suspend fun getConsultancyChatThreadById(apiId: String): ConsultancyChatThread
+    suspend fun getConsultancyChatThreadById(apiId: String): ConsultancyChatThread?
 
     // Query to get the ChatThreads of a thread ID
     @Query("SELECT * FROM consultancy_chat_thread WHERE threadId IN (:apiIds) ORDER BY created DESC")
@@ -27,7 +27,7 @@ interface ConsultancyChatThreadDao {
 
     // Query to check if a date is available in the chat thread table for a specific thread ID
     @Query("SELECT thread_date FROM consultancy_chat_thread WHERE threadId= :thread_id AND thread_date =:dateCheck")
-    suspend fun checkConsultancyDateAvailable(dateCheck: String, thread_id: String): String
+    suspend fun checkConsultancyDateAvailable(dateCheck: String, thread_id: String): String?
 
     // Query to fetch the local chat threads with the given offline status
     @Query("SELECT * FROM consultancy_chat_thread WHERE offlineStatus = :offlineStatus")

@@ -56,7 +56,7 @@ class ChatThreadService(private val repository: ChatThreadRepository,private val
                         // Call is successful
                         val sr = response.body()?.chatList?.map {
                             ChatThread(
-                                apiid = it?.id.toString(),
+                                Apiid = it?.id.toString(),
                                 threadId = it?.thread_id.toString(),
                                 serviceId =it?.service_id.toString(),
                                 consultId =it?.consult_id.toString(),
@@ -64,13 +64,13 @@ class ChatThreadService(private val repository: ChatThreadRepository,private val
                                 receiverId = it?.receiver_id.toString(),
                                 description = it?.description.toString(),
                                 file = it?.file.toString(),
-                                localFile = it?.file.toString(),
+                                httpFile = it?.file.toString(),
                                 type = it?.type.toString(),
                                 status = it?.status.toString(),
                                 reasons = it?.reasons.toString(),
                                 created = it?.created.toString(),
                                 modified = it?.modified.toString(),
-                                threadDate = it?.thread_date.toString()
+                                thread_date = it?.thread_date.toString()
                             )
                         }
 
@@ -79,7 +79,7 @@ class ChatThreadService(private val repository: ChatThreadRepository,private val
                             // sees every synced row.
                             GlobalScope.launch(Dispatchers.Main) {
                                 sr.forEach {ex->
-                                        val existingPref = repository.getChatThreadById(ex?.apiid.toString())
+                                        val existingPref = repository.getChatThreadById(ex?.Apiid.toString())
                                         if (existingPref == null) {
                                             val existingImgChatThread: List<ChatThread> = repository.fetchLocalImgType("notImgSend")
                                             for (imgChat in existingImgChatThread) {
@@ -192,7 +192,7 @@ class ChatThreadService(private val repository: ChatThreadRepository,private val
                                             repository.insertChatThreads(sr_list)
 
                                         } else {
-                                            Log.d("BTAGG","ID ${ex?.apiid} already present in the database")
+                                            Log.d("BTAGG","ID ${ex?.Apiid} already present in the database")
                                         }
 
 
@@ -260,7 +260,7 @@ class ChatThreadService(private val repository: ChatThreadRepository,private val
                 created = chatThread.created,
                 modified = chatThread.modified,
                 offlineStatus = chatThread.offlineStatus,
-                threadDate = ""
+                thread_date = ""
             )
             repository.insertChat(threadData)
         }else{
@@ -277,7 +277,7 @@ class ChatThreadService(private val repository: ChatThreadRepository,private val
                 created = chatThread.created,
                 modified = chatThread.modified,
                 offlineStatus = chatThread.offlineStatus,
-                threadDate = currentDate
+                thread_date = currentDate
             )
             repository.insertChat(threadData)
         }
@@ -315,7 +315,7 @@ class ChatThreadService(private val repository: ChatThreadRepository,private val
                 created = chatThread.created,
                 modified = chatThread.modified,
                 offlineStatus = chatThread.offlineStatus,
-                threadDate = getCurrentDate()
+                thread_date = getCurrentDate()
             )
             repository.insertChat(threadData)
         }else{
@@ -331,7 +331,7 @@ class ChatThreadService(private val repository: ChatThreadRepository,private val
                 created = chatThread.created,
                 modified = chatThread.modified,
                 offlineStatus = chatThread.offlineStatus,
-                threadDate = ""
+                thread_date = ""
             )
             repository.insertChat(threadData)
         }

@@ -87,11 +87,11 @@ class ConsultancyChatThreadService(
                                     // A server id already in the table is skipped, so fetching the
                                     // same thread again adds no duplicates.
                                     val isDataPresent =
-                                        repository.getConsultancyChatThreadById(tempData.apiid.toString())
+                                        repository.getConsultancyChatThreadById(tempData.Apiid.toString())
                                     if (isDataPresent != null) {
                                         Log.d(
                                             "BTAGG",
-                                            "ID ${tempData.apiid} already present in the database"
+                                            "ID ${tempData.Apiid} already present in the database"
                                         )
                                         continue
                                     }
