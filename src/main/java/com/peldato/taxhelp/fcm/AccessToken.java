@@ -1,0 +1,30 @@
+package com.peldato.taxhelp.fcm;
+
+import com.google.auth.oauth2.GoogleCredentials;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+
+/**
+ * The OAuth bearer token for the FCM HTTP v1 sends, made from the service-account key
+ * assets/service-account.json. Blocks on the token request: call it off the main thread.
+ */
+public class AccessToken {
+    private static final String KEY_FILE = "assets/service-account.json";
+    private static final String MESSAGING_SCOPE = "https://www.googleapis.com/auth/firebase.messaging";
+
+    public String getAccessToken() throws IOException {
+        InputStream key = AccessToken.class.getClassLoader().getResourceAsStream(KEY_FILE);
+        if (key == null) {
+            throw new FileNotFoundException(KEY_FILE);
+        }
+        try (InputStream in = key) {
+            GoogleCredentials credentials = GoogleCredentials.fromStream(in)
+                    .createScoped(Collections.singletonList(MESSAGING_SCOPE));
+            credentials.refreshIfExpired();
+            return credentials.getAccessToken().getTokenValue();
+        }
+    }
+}
