@@ -439,23 +439,23 @@ class Chat_Screen : AppCompatActivity(), NewMessageInterface {
             CoroutineScope(Dispatchers.IO).launch {
                 // isOnline and isOffline test the same capability with opposite results, so
                 // exactly one of these two loads runs on each start.
-                val deferredCallas = async { deferredChatThreads1(this@Chat_Screen) }
+                val deferredCallas = async { fetchChatThreadsFirst(this@Chat_Screen) }
 
                 val chatThreadsId = deferredCallas.await()
                 withContext(Dispatchers.Main) {
                     // Update the UI or perform other actions with the result
-                    chatListUiOnline(this@Chat_Screen, chatThreadsId)
+                    updateChatListFirst(this@Chat_Screen, chatThreadsId)
                 }
             }
         }
         if (isOffline()) {
             CoroutineScope(Dispatchers.IO).launch {
-                val deferredCallas = async { deferredChatThreads2(this@Chat_Screen) }
+                val deferredCallas = async { fetchChatThreadsSecond(this@Chat_Screen) }
 
                 val chatThreadsId = deferredCallas.await()
                 withContext(Dispatchers.Main) {
                     // Update the UI or perform other actions with the result
-                    chatListUiOffline( this@Chat_Screen, chatThreadsId)
+                    updateChatListSecond( this@Chat_Screen, chatThreadsId)
                 }
             }
         }
@@ -489,7 +489,7 @@ class Chat_Screen : AppCompatActivity(), NewMessageInterface {
                   runOnUiThread {
                       if (intent.getStringExtra("targetPlayerId").toString() == message.name.toString()){
                           GlobalScope.launch(Dispatchers.IO) {
-                              refreshChatThreads(this@Chat_Screen)
+                              refreshChatList(this@Chat_Screen)
                           }
                       }
                   }
@@ -557,13 +557,13 @@ class Chat_Screen : AppCompatActivity(), NewMessageInterface {
         lifecycleScope.launch {
             // The insert runs in lifecycleScope, so it is cancelled if the activity is destroyed
             // before it finishes.
-            saveChatThread(data, this@Chat_Screen)
+            saveChatThreadData(data)
         }
     }
 
     private fun insertChatThreadImgData(data: ChatThreadDTO) {
         lifecycleScope.launch {
-            saveChatThreadImg(data, this@Chat_Screen)
+            insertChatThreadImgData(data, this@Chat_Screen)
         }
     }
 
@@ -1014,10 +1014,10 @@ class Chat_Screen : AppCompatActivity(), NewMessageInterface {
 
 
                         GlobalScope.launch(Dispatchers.IO) {
-                            reloadChatThreads(this@Chat_Screen)
+                            this@Chat_Screen.fetchChatThreads()
                         }
                         GlobalScope.launch(Dispatchers.IO) {
-                            reloadChatThreadImages(this@Chat_Screen)
+                            this@Chat_Screen.refreshChatList()
                         }
                     }
                 }

@@ -16,6 +16,6 @@ suspend fun insertChatThreadImgData(chatThread: ChatThreadDTO, chatScreen: Chat_
     chatScreen.typeMessage.text.clear()
     // Runs on IO in its own coroutine, so this function returns before the image data is cleared.
     GlobalScope.launch(Dispatchers.IO) {
-        clearChatImageData(chatScreen)
+        chatScreen.notifyChatImageSent()
     }
 }
