@@ -536,27 +536,27 @@ class Home : AppCompatActivity(), ConnectivityListener {
                     val responseFromAPI = response.body()
                     // Only a success value of exactly 1 counts; null or any other value shows the
                     // retry toast.
-                    if (responseFromAPI!!.getSuccess() != null && responseFromAPI.getSuccess() == 1) {
+                    if (responseFromAPI!!.success != null && responseFromAPI.success == 1) {
 // Any exception in the avatar, wallet or device checks is caught, and the header keeps its current
 // state.
 try {
-    if (response.body()?.getProfile()?.getProfile_img() != "" &&(response.body()?.getProfile()?.getProfile_img()?.lowercase()?.startsWith("https") == true || response.body()?.getProfile()?.getProfile_img()?.lowercase()?.startsWith("http") == true)) {
+    if (response.body()?.profile?.getProfile_img() != "" &&(response.body()?.profile?.getProfile_img()?.lowercase()?.startsWith("https") == true || response.body()?.profile?.getProfile_img()?.lowercase()?.startsWith("http") == true)) {
         Glide
             .with(this@Home)
-            .load(response.body()?.getProfile()?.getProfile_img())
+            .load(response.body()?.profile?.getProfile_img())
             .into(navImage)
     }
 
 
     // toString on a null amount stores the text "null".
-    login.addWalletAmt(response.body()?.getProfile()?.getWamount().toString())
+    login.addWalletAmt(response.body()?.profile?.getWamount().toString())
 
     // Both ids are turned into strings before comparing. A missing id on both sides gives "null"
     // == "null", so no alert appears. A mismatch means the server holds another device's id.
     val playerId = login.getPlayerIdDetails()
     val getPlayerIdSocket = playerId?.get("playerIdSocket")
     val getPlayerIdSocketString = getPlayerIdSocket.toString()
-    val getPlayerId = response.body()?.getProfile()?.getPlayer_id().toString()
+    val getPlayerId = response.body()?.profile?.getPlayer_id().toString()
     if (getPlayerIdSocketString != getPlayerId) {
 
 

@@ -443,22 +443,22 @@ class Profile : AppCompatActivity() {
                 response: Response<ProfileResponseModel>,
             ) {
                 if (response.isSuccessful) {
-                    val sucess = response.body()!!.getSuccess()
+                    val sucess = response.body()!!.success
                     if (sucess!=null && sucess == 1) {
                         // Every field, gender included, is filled only when the profile has a
                         // non-null name. A gender other than exactly "Male" or "Female" leaves the
                         // radio group as it was.
-                        response.body()?.getProfile()?.getName()
+                        response.body()?.profile?.getName()
                             ?.let { it1 ->
-                                name.setText(response.body()?.getProfile()?.getName())
-                                mobile.setText(response.body()?.getProfile()?.getMobile())
-                                email.setText(response.body()?.getProfile()?.getEmail())
-                                address.setText(response.body()?.getProfile()?.getAddress())
-                                pincode.setText(response.body()?.getProfile()?.getPincode())
-                                city.setText(response.body()?.getProfile()?.getCity_name())
-                                state.setText(response.body()?.getProfile()?.getState_name())
-                                dob.setText(response.body()?.getProfile()?.getDob())
-                                val gn = response.body()?.getProfile()?.getGender()
+                                name.setText(response.body()?.profile?.getName())
+                                mobile.setText(response.body()?.profile?.getMobile())
+                                email.setText(response.body()?.profile?.getEmail())
+                                address.setText(response.body()?.profile?.getAddress())
+                                pincode.setText(response.body()?.profile?.getPincode())
+                                city.setText(response.body()?.profile?.getCity_name())
+                                state.setText(response.body()?.profile?.getState_name())
+                                dob.setText(response.body()?.profile?.getDob())
+                                val gn = response.body()?.profile?.getGender()
                                 if(gn=="Male")
                                 {
                                     radioGroup.check(R.id.radioMale)
@@ -471,13 +471,13 @@ class Profile : AppCompatActivity() {
                         // This local shadows the imagename field. A server image is only displayed
                         // and is never copied into imagetostring, so a submit without a new pick
                         // sends null image data and name.
-                        val imagename = response.body()?.getProfile()?.getProfile_img()
+                        val imagename = response.body()?.profile?.getProfile_img()
 
                         if (imagename != "") {
                             // Only values starting with "http", in any case, are loaded. Empty or
                             // relative values leave the current image as it is.
                             if (imagename?.lowercase()?.startsWith("http") == true) {
-                                Glide.with(this@Profile).load(response.body()!!.getProfile()?.getProfile_img()).into(imgDisplay)
+                                Glide.with(this@Profile).load(response.body()!!.profile?.getProfile_img()).into(imgDisplay)
                             }
 
                         }
@@ -511,12 +511,12 @@ class Profile : AppCompatActivity() {
                 if (response.isSuccessful) {
                     val stateResponse = response.body()
                     if (stateResponse != null) {
-                        val sucess = stateResponse.getSuccess()
+                        val sucess = stateResponse.success
                         if (sucess != null && sucess == 1) {
                             // Null state names become "", so blank entries can appear whenever the
                             // input is empty.
                             stateNames =
-                                response.body()?.getList()?.map { it.getState_name() ?: "" } ?: emptyList()
+                                response.body()?.list?.map { it.state_name ?: "" } ?: emptyList()
 
                             // The adapter gets its own copy so that clearing it keeps the full state list
                             val adapter = ArrayAdapter<String>(

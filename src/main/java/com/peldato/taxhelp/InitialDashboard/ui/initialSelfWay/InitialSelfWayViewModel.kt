@@ -39,18 +39,18 @@ class InitialSelfWayViewModel : ViewModel() {
                 // values.
                 if (response.isSuccessful) {
                     response.body()?.let { selfWayNotificationItem ->
-                        if (selfWayNotificationItem.getSuccess() == 1) {
+                        if (selfWayNotificationItem.success == 1) {
                             // Update LiveData with full list and unique category set
-                            _notificationList.value = selfWayNotificationItem.getDocument()
+                            _notificationList.value = selfWayNotificationItem.document
                             // toSet keeps first-seen order, and rows in selfWayNameListAdp follow
                             // this order. Entries that compare equal collapse into one, so three
                             // items in categories A, B, A give two rows when the A entries are
                             // equal.
-                            _categorySet.value = selfWayNotificationItem.getDocument()
+                            _categorySet.value = selfWayNotificationItem.document
                                 .map {
                                     SelfWaySetsNotificationItem(
-                                        cate_name = it.getCate_name(),
-                                        nimage = it.getNimage()
+                                        cate_name = it.cate_name,
+                                        nimage = it.nimage
                                     )
                                 }
                                 .toSet()

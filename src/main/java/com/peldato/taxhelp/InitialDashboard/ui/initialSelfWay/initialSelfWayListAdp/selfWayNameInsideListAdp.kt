@@ -50,10 +50,10 @@ class selfWayNameInsideListAdp(private val arrayList: List<SelfWayNotificationIt
      */
     override fun onBindViewHolder(holder: ChildHolder, position: Int) {
         val ntficationItem = arrayList[position]
-        holder.selfwayText.text = ntficationItem.getNtitle()
+        holder.selfwayText.text = ntficationItem.ntitle
 
         holder.youtube_icon.setOnClickListener {
-            val videoUrl = arrayList[position].getNvideo_url()
+            val videoUrl = arrayList[position].nvideo_url
             // A null video URL becomes the text "null". That has no match, so the toast is shown.
             val videoId = extractVideoId(videoUrl.toString())
 
@@ -102,7 +102,7 @@ class selfWayNameInsideListAdp(private val arrayList: List<SelfWayNotificationIt
                 return true  // Prevent default browser action
             }
         }
-        holder.webView.loadUrl(ntficationItem.getNweb_url())
+        holder.webView.loadUrl(ntficationItem.nweb_url)
         // The preview takes no clicks of its own. Taps are meant for the blocker view on top of
         // it.
         holder.webView.isClickable = false
@@ -110,7 +110,7 @@ class selfWayNameInsideListAdp(private val arrayList: List<SelfWayNotificationIt
         // A tap on the blocker opens the same web URL full screen in SelfWayWebViewActivity.
         holder.blocker.setOnClickListener {
             val intent = Intent(context, SelfWayWebViewActivity::class.java)
-            intent.putExtra("webviewUrl",ntficationItem.getNweb_url().toString())
+            intent.putExtra("webviewUrl",ntficationItem.nweb_url.toString())
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
             // The transition applies only when the context really is an Activity.

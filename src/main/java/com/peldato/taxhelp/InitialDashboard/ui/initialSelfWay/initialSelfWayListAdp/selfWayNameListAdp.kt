@@ -45,17 +45,17 @@ class selfWayNameListAdp(private val arrayList: List<SelfWayNotificationItemInne
         if (position < uniqueCategories.size) {
             val ntficationItem = uniqueCategories[position]
 
-            if(ntficationItem.getNimage()!="" && ntficationItem.getNimage()?.lowercase()?.startsWith("https") == true || ntficationItem.getNimage()?.lowercase()?.startsWith("http") == true) {
-                Glide.with(context).load(ntficationItem.getNimage())
+            if(ntficationItem.nimage!="" && ntficationItem.nimage?.lowercase()?.startsWith("https") == true || ntficationItem.nimage?.lowercase()?.startsWith("http") == true) {
+                Glide.with(context).load(ntficationItem.nimage)
                     .into(holder.selfwayProfileGroup)
             }
             // A null category name is shown as empty text.
-            holder.selfwayText.text = (ntficationItem.getCate_name() ?: "") as CharSequence?
+            holder.selfwayText.text = (ntficationItem.cate_name ?: "") as CharSequence?
 
         holder.groupSelfwayRelativeLayout.setOnClickListener {
             // Items are matched on category name alone. For example, two set entries named "GST"
             // with different images both open every "GST" item.
-            val filteredList = arrayList.filter { it.getCate_name() == ntficationItem.getCate_name() }
+            val filteredList = arrayList.filter { it.cate_name == ntficationItem.cate_name }
             val intent = Intent(context, SelfWayRecListInsideActivity::class.java)
             // Wrapping in an ArrayList sends the list as a Serializable extra, which
             // SelfWayRecListInsideActivity casts back to ArrayList.
