@@ -74,7 +74,7 @@ class InitialHomeFragment : Fragment() {
 
 
         // Collect banner url; when received, load into ImageView
-        viewModel.getBannerUrl().observe(viewLifecycleOwner) { url ->
+        viewModel.bannerUrl.observe(viewLifecycleOwner) { url ->
             try {
                 // A null emission leaves the previous banner image in place.
                 val safeUrl = url ?: return@observe
@@ -89,12 +89,12 @@ class InitialHomeFragment : Fragment() {
         }
 
         // Error handling
-        viewModel.getErrorMessage().observe(viewLifecycleOwner) { msg ->
+        viewModel.errorMessage.observe(viewLifecycleOwner) { msg ->
             Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
         }
         // WEB_URL is a local captured by the click listener below, so the tap reads whatever value
         // was delivered most recently.
-        viewModel.getWebUrl().observe(viewLifecycleOwner){ url->
+        viewModel.webUrl.observe(viewLifecycleOwner){ url->
             try {
                 WEB_URL = url.toString()
             } catch (e:Exception){
@@ -120,7 +120,7 @@ class InitialHomeFragment : Fragment() {
         viewModel.getBanner()
 
         // Fetch service list
-        viewModel.getServiceList().observe(viewLifecycleOwner) { list ->
+        viewModel.serviceList.observe(viewLifecycleOwner) { list ->
             try {
                 if (!list.isNullOrEmpty()) {
                     val servicadapter = InitialHomeServiceHorizontialAdapter(list, requireContext())
@@ -140,7 +140,7 @@ class InitialHomeFragment : Fragment() {
         viewModel.getServices()
 
         // Fetch home consultants
-        viewModel.getConsultantListLiveData().observe(viewLifecycleOwner) { list ->
+        viewModel.consultantListLiveData.observe(viewLifecycleOwner) { list ->
             try {
                 // All three observers share one LiveData. Each keeps consultants whose own status
                 // (chat, video or call) is not "I".
@@ -164,7 +164,7 @@ class InitialHomeFragment : Fragment() {
             }
 
         }
-        viewModel.getConsultantListLiveData().observe(viewLifecycleOwner) { list ->
+        viewModel.consultantListLiveData.observe(viewLifecycleOwner) { list ->
             try {
                 if (!list.isNullOrEmpty()) {
                     val filteredList = list?.filter { item ->
@@ -186,7 +186,7 @@ class InitialHomeFragment : Fragment() {
             }
 
         }
-        viewModel.getConsultantListLiveData().observe(viewLifecycleOwner) { list ->
+        viewModel.consultantListLiveData.observe(viewLifecycleOwner) { list ->
             try {
                 if (!list.isNullOrEmpty()) {
                     val filteredList = list?.filter { item ->
