@@ -45,7 +45,7 @@ class ChatFragment : Fragment() {
         filterRecyclear.setHasFixedSize(true)
         // it!! throws if the LiveData ever holds null, because updateUI only accepts a non-null
         // list.
-        viewfilterModel.filterListChat.observe(requireActivity()) { updateUI(it!!) }
+        viewfilterModel.getFilterListChat().observe(requireActivity()) { updateUI(it!!) }
         login = LoginSession(requireContext())
         val user: HashMap<String, String>? = login.userDetails
         // A missing user or "id" entry becomes the string "null" here, through toString() on a
