@@ -132,34 +132,34 @@ class ChatSendReceivedAdapter(
             }
 
             (holder as SenderViewHolder).chatSenderTextView.setText(thread.description.toString())
-            (holder as SenderViewHolder).getTextTimeDisplay().setText(getTimeInformation(thread.created.toString()))
+            (holder as SenderViewHolder).textTimeDisplay.setText(getTimeInformation(thread.created.toString()))
 
             // Only "Read" shows the blue tick. "Unread" and any other status, including the "null"
             // text from a null status, show the double tick.
             if (thread.status.toString()=="Unread"){
-                (holder as SenderViewHolder).getDoubleTickSend().visibility = View.VISIBLE
-                (holder as SenderViewHolder).getBlueTickSend().visibility = View.GONE
+                (holder as SenderViewHolder).doubleTickSend.visibility = View.VISIBLE
+                (holder as SenderViewHolder).blueTickSend.visibility = View.GONE
             }
             else if(thread.status.toString()=="Read"){
-                (holder as SenderViewHolder).getBlueTickSend().visibility = View.VISIBLE
-                (holder as SenderViewHolder).getDoubleTickSend().visibility = View.GONE
+                (holder as SenderViewHolder).blueTickSend.visibility = View.VISIBLE
+                (holder as SenderViewHolder).doubleTickSend.visibility = View.GONE
             }
             else{
-                (holder as SenderViewHolder).getDoubleTickSend().visibility = View.VISIBLE
-                (holder as SenderViewHolder).getBlueTickSend().visibility = View.GONE
+                (holder as SenderViewHolder).doubleTickSend.visibility = View.VISIBLE
+                (holder as SenderViewHolder).blueTickSend.visibility = View.GONE
             }
             // The branch is picked from the extension of the local file path, compared
             // case-sensitively. "JPG", "jpeg", "png" or no extension at all fall through to the
             // plain-text branch, and so does a null result, which equals none of the strings.
             val fileExtension = getFileExtensionFromUrl(thread.file.toString())
             if (fileExtension.equals("jpg")) {
-                (holder as SenderViewHolder).getSendContrainlayout().visibility = View.VISIBLE
-                (holder as SenderViewHolder).getShowimages().visibility = View.VISIBLE
-                (holder as SenderViewHolder).getSendTimeStamp().visibility = View.VISIBLE
-                (holder as SenderViewHolder).getShareRight().visibility = View.VISIBLE
+                (holder as SenderViewHolder).sendContrainlayout.visibility = View.VISIBLE
+                (holder as SenderViewHolder).showimages.visibility = View.VISIBLE
+                (holder as SenderViewHolder).sendTimeStamp.visibility = View.VISIBLE
+                (holder as SenderViewHolder).shareRight.visibility = View.VISIBLE
 
                 // Handle share icon click
-                (holder as SenderViewHolder).getShareRight().setOnClickListener {
+                (holder as SenderViewHolder).shareRight.setOnClickListener {
                     val i = Intent()
                     i.action = Intent.ACTION_SEND
                     // Sharing sends the remote httpFile value as plain text, not the local file,
@@ -171,15 +171,15 @@ class ChatSendReceivedAdapter(
                 }
 
                 // Set timestamp and status indicators
-                (holder as SenderViewHolder).getSendTimeStamp().setText(getTimeInformation(thread.created.toString()))
+                (holder as SenderViewHolder).sendTimeStamp.setText(getTimeInformation(thread.created.toString()))
                 // The image bubble has its own tick views. A status other than "Read" or "Unread"
                 // leaves them as the recycled holder had them.
                 if (thread.status.toString() == "Unread") {
-                    (holder as SenderViewHolder).getImagedoubleTickSend().visibility = View.VISIBLE
-                    (holder as SenderViewHolder).getImageblueTickSend().visibility = View.GONE
+                    (holder as SenderViewHolder).ImagedoubleTickSend.visibility = View.VISIBLE
+                    (holder as SenderViewHolder).ImageblueTickSend.visibility = View.GONE
                 } else if (thread.status.toString() == "Read") {
-                    (holder as SenderViewHolder).getImageblueTickSend().visibility = View.VISIBLE
-                    (holder as SenderViewHolder).getImagedoubleTickSend().visibility = View.GONE
+                    (holder as SenderViewHolder).ImageblueTickSend.visibility = View.VISIBLE
+                    (holder as SenderViewHolder).ImagedoubleTickSend.visibility = View.GONE
                 }
 
                 // The IO coroutine only hops back to the main thread, because Picasso's into() and
@@ -192,7 +192,7 @@ class ChatSendReceivedAdapter(
                         val activity = context as Activity
                         activity.runOnUiThread {
                             // Load the image from the local storage
-                            Picasso.get().load("file://" + thread.file).into((holder as SenderViewHolder).getShowimages())
+                            Picasso.get().load("file://" + thread.file).into((holder as SenderViewHolder).showimages)
                             (holder as SenderViewHolder).chatSenderTextView.visibility = View.GONE
                             (holder as SenderViewHolder).doubleTickSend.visibility = View.GONE
                             (holder as SenderViewHolder).blueTickSend.visibility = View.GONE
@@ -264,7 +264,7 @@ class ChatSendReceivedAdapter(
                 } catch (e: Exception) {
                 }
 
-                (holder as SenderViewHolder).getSharePdf().setOnClickListener(View.OnClickListener {
+                (holder as SenderViewHolder).sharePdf.setOnClickListener(View.OnClickListener {
                     val i = Intent()
                     i.action = Intent.ACTION_SEND
                     i.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -327,7 +327,7 @@ class ChatSendReceivedAdapter(
                 } catch (e: Exception) {
                 }
 
-                (holder as SenderViewHolder).getSharewordRightIcon().setOnClickListener(View.OnClickListener {
+                (holder as SenderViewHolder).sharewordRightIcon.setOnClickListener(View.OnClickListener {
                     val i = Intent()
                     i.action = Intent.ACTION_SEND
                     i.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -387,7 +387,7 @@ class ChatSendReceivedAdapter(
                 } catch (e: Exception) {
                 }
 
-                (holder as SenderViewHolder).getShareexcelRightIcon().setOnClickListener(View.OnClickListener {
+                (holder as SenderViewHolder).shareexcelRightIcon.setOnClickListener(View.OnClickListener {
                     val i = Intent()
                     i.action = Intent.ACTION_SEND
                     i.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -423,23 +423,23 @@ class ChatSendReceivedAdapter(
 
             }
 
-            (holder as SenderViewHolder).getSendpdf().setOnClickListener(View.OnClickListener {
+            (holder as SenderViewHolder).sendpdf.setOnClickListener(View.OnClickListener {
                 // These listeners are attached on every bind whatever branch ran; a hidden
                 // attachment view simply cannot be tapped. Each opener gets the local file path,
                 // not httpFile.
                 openPdf(thread.file.toString())
             })
-            (holder as SenderViewHolder).getShowwordDoc().setOnClickListener(View.OnClickListener {
+            (holder as SenderViewHolder).showwordDoc.setOnClickListener(View.OnClickListener {
                 openWordFile(thread.file.toString())
             })
-            (holder as SenderViewHolder).getShowexcelDoc().setOnClickListener(View.OnClickListener {
+            (holder as SenderViewHolder).showexcelDoc.setOnClickListener(View.OnClickListener {
                 openExcelFile(thread.file.toString())
             })
-            (holder as SenderViewHolder).getShowimages().setOnClickListener(View.OnClickListener {
+            (holder as SenderViewHolder).showimages.setOnClickListener(View.OnClickListener {
                 val intent = Intent(context, PreviewImageActivity::class.java)
                 intent.putExtra("showimageview", thread.file.toString())
                 intent.putExtra("transitionName",
-                    ViewCompat.getTransitionName((holder as SenderViewHolder).getShowimages()))
+                    ViewCompat.getTransitionName((holder as SenderViewHolder).showimages))
 
                 // created is expected to begin with "yyyy-MM-dd HH:mm", so characters 11 to 15 are
                 // the hour and minute, e.g. "14:05". A null created fails the !! check, and a
@@ -490,20 +490,20 @@ class ChatSendReceivedAdapter(
             }
             (holder as ReciverViewHolder).chatReceiverTextView.setText(thread.description.toString())
 
-            (holder as ReciverViewHolder).getTextTimeDisplay().setText(getTimeInformation(thread.created.toString()))
+            (holder as ReciverViewHolder).textTimeDisplay.setText(getTimeInformation(thread.created.toString()))
 
             val fileExtension = getFileExtensionFromUrl(thread.file.toString())
 
             // Same extension rules as the sent branch; only these four extensions get attachment
             // views.
             if (fileExtension.equals("jpg")) {
-                (holder as ReciverViewHolder).getReceiveContrainlayout().visibility = View.VISIBLE
-                (holder as ReciverViewHolder).getReceiveshowimages().visibility = View.VISIBLE
-                (holder as ReciverViewHolder).getReceiveTimeStamp().visibility = View.VISIBLE
-                (holder as ReciverViewHolder).getShareRight().visibility = View.VISIBLE
+                (holder as ReciverViewHolder).receiveContrainlayout.visibility = View.VISIBLE
+                (holder as ReciverViewHolder).receiveshowimages.visibility = View.VISIBLE
+                (holder as ReciverViewHolder).receiveTimeStamp.visibility = View.VISIBLE
+                (holder as ReciverViewHolder).shareRight.visibility = View.VISIBLE
 
 
-                (holder as ReciverViewHolder).getShareRight().setOnClickListener(View.OnClickListener {
+                (holder as ReciverViewHolder).shareRight.setOnClickListener(View.OnClickListener {
                     val i = Intent()
                     i.action = Intent.ACTION_SEND
                     i.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -511,7 +511,7 @@ class ChatSendReceivedAdapter(
                     val ichooser = Intent.createChooser(i, null)
                     context.startActivity(ichooser)
                 })
-                (holder as ReciverViewHolder).getReceiveTimeStamp().setText(getTimeInformation(thread.created.toString()))
+                (holder as ReciverViewHolder).receiveTimeStamp.setText(getTimeInformation(thread.created.toString()))
                 // Same main-thread hop as the sent image, with the same requirement that context
                 // is an Activity.
                 GlobalScope.launch(Dispatchers.IO) {
@@ -519,7 +519,7 @@ class ChatSendReceivedAdapter(
                         val activity = context as Activity
                         activity.runOnUiThread {
                             // Load the image from the local storage
-                            Picasso.get().load("file://" + thread.file).into((holder as ReciverViewHolder).getReceiveshowimages())
+                            Picasso.get().load("file://" + thread.file).into((holder as ReciverViewHolder).receiveshowimages)
                             (holder as ReciverViewHolder).chatReceiverTextView.visibility = View.GONE
                             (holder as ReciverViewHolder).textTimeDisplay.visibility = View.GONE
                             (holder as ReciverViewHolder).receivepdf.visibility = View.GONE
@@ -547,16 +547,16 @@ class ChatSendReceivedAdapter(
                 (holder as ReciverViewHolder).shareExcelRightIcon.setVisibility(View.GONE);
                 (holder as ReciverViewHolder).receivepdf.visibility = View.VISIBLE
                 (holder as ReciverViewHolder).receivePdfText.visibility = View.VISIBLE
-                (holder as ReciverViewHolder).getReceiveshowimages().visibility = View.GONE
+                (holder as ReciverViewHolder).receiveshowimages.visibility = View.GONE
                 (holder as ReciverViewHolder).chatReceiverTextView.visibility = View.GONE
 
-                (holder as ReciverViewHolder).getTextTimeDisplay().visibility = View.GONE
-                (holder as ReciverViewHolder).getReceiveTimeStamp().visibility = View.GONE
-                (holder as ReciverViewHolder).getReceiveContrainlayout().visibility = View.GONE
-                (holder as ReciverViewHolder).getShareRight().visibility = View.GONE
-                (holder as ReciverViewHolder).getSharePdf().visibility = View.VISIBLE
+                (holder as ReciverViewHolder).textTimeDisplay.visibility = View.GONE
+                (holder as ReciverViewHolder).receiveTimeStamp.visibility = View.GONE
+                (holder as ReciverViewHolder).receiveContrainlayout.visibility = View.GONE
+                (holder as ReciverViewHolder).shareRight.visibility = View.GONE
+                (holder as ReciverViewHolder).sharePdf.visibility = View.VISIBLE
 
-                (holder as ReciverViewHolder).getSharePdf().setOnClickListener(View.OnClickListener {
+                (holder as ReciverViewHolder).sharePdf.setOnClickListener(View.OnClickListener {
                     val i = Intent()
                     i.action = Intent.ACTION_SEND
                     i.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -575,17 +575,17 @@ class ChatSendReceivedAdapter(
                         output = httpFile.substring(lastIndex + 1)
                     }
                     if (output.length < 10) {
-                        val layoutParams = (holder as ReciverViewHolder).getReceivePdfText().layoutParams
+                        val layoutParams = (holder as ReciverViewHolder).receivePdfText.layoutParams
                         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        (holder as ReciverViewHolder).getReceivePdfText().layoutParams = layoutParams
+                        (holder as ReciverViewHolder).receivePdfText.layoutParams = layoutParams
                     } else {
-                        val layoutParams = (holder as ReciverViewHolder).getReceivePdfText().layoutParams
+                        val layoutParams = (holder as ReciverViewHolder).receivePdfText.layoutParams
                         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        (holder as ReciverViewHolder).getReceivePdfText().layoutParams = layoutParams
+                        (holder as ReciverViewHolder).receivePdfText.layoutParams = layoutParams
                     }
-                    (holder as ReciverViewHolder).getReceivePdfText().setText(output)
+                    (holder as ReciverViewHolder).receivePdfText.setText(output)
                 } catch (e: java.lang.Exception) {
                 }
 
@@ -600,16 +600,16 @@ class ChatSendReceivedAdapter(
                 (holder as ReciverViewHolder).shareExcelRightIcon.setVisibility(View.GONE);
                 (holder as ReciverViewHolder).receivepdf.visibility = View.GONE
                 (holder as ReciverViewHolder).receivePdfText.visibility = View.GONE
-                (holder as ReciverViewHolder).getReceiveshowimages().visibility = View.GONE
+                (holder as ReciverViewHolder).receiveshowimages.visibility = View.GONE
                 (holder as ReciverViewHolder).chatReceiverTextView.visibility = View.GONE
 
-                (holder as ReciverViewHolder).getTextTimeDisplay().visibility = View.GONE
-                (holder as ReciverViewHolder).getReceiveTimeStamp().visibility = View.GONE
-                (holder as ReciverViewHolder).getReceiveContrainlayout().visibility = View.GONE
-                (holder as ReciverViewHolder).getShareRight().visibility = View.GONE
-                (holder as ReciverViewHolder).getSharePdf().visibility = View.GONE
+                (holder as ReciverViewHolder).textTimeDisplay.visibility = View.GONE
+                (holder as ReciverViewHolder).receiveTimeStamp.visibility = View.GONE
+                (holder as ReciverViewHolder).receiveContrainlayout.visibility = View.GONE
+                (holder as ReciverViewHolder).shareRight.visibility = View.GONE
+                (holder as ReciverViewHolder).sharePdf.visibility = View.GONE
 
-                (holder as ReciverViewHolder).getShareWordRightIcon().setOnClickListener(View.OnClickListener {
+                (holder as ReciverViewHolder).shareWordRightIcon.setOnClickListener(View.OnClickListener {
                     val i = Intent()
                     i.action = Intent.ACTION_SEND
                     i.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -625,17 +625,17 @@ class ChatSendReceivedAdapter(
                         output = httpFile.substring(lastIndex + 1)
                     }
                     if (output.length < 10) {
-                        val layoutParams = (holder as ReciverViewHolder).getReceiveworddoctexts().layoutParams
+                        val layoutParams = (holder as ReciverViewHolder).receiveworddoctexts.layoutParams
                         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        (holder as ReciverViewHolder).getReceiveworddoctexts().layoutParams = layoutParams
+                        (holder as ReciverViewHolder).receiveworddoctexts.layoutParams = layoutParams
                     } else {
-                        val layoutParams = (holder as ReciverViewHolder).getReceiveworddoctexts().layoutParams
+                        val layoutParams = (holder as ReciverViewHolder).receiveworddoctexts.layoutParams
                         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        (holder as ReciverViewHolder).getReceiveworddoctexts().layoutParams = layoutParams
+                        (holder as ReciverViewHolder).receiveworddoctexts.layoutParams = layoutParams
                     }
-                    (holder as ReciverViewHolder).getReceiveworddoctexts().setText(output)
+                    (holder as ReciverViewHolder).receiveworddoctexts.setText(output)
                 } catch (e: java.lang.Exception) {
                 }
             }
@@ -648,16 +648,16 @@ class ChatSendReceivedAdapter(
                 (holder as ReciverViewHolder).shareWordRightIcon.setVisibility(View.GONE);
                 (holder as ReciverViewHolder).receivepdf.visibility = View.GONE
                 (holder as ReciverViewHolder).receivePdfText.visibility = View.GONE
-                (holder as ReciverViewHolder).getReceiveshowimages().visibility = View.GONE
+                (holder as ReciverViewHolder).receiveshowimages.visibility = View.GONE
                 (holder as ReciverViewHolder).chatReceiverTextView.visibility = View.GONE
 
-                (holder as ReciverViewHolder).getTextTimeDisplay().visibility = View.GONE
-                (holder as ReciverViewHolder).getReceiveTimeStamp().visibility = View.GONE
-                (holder as ReciverViewHolder).getReceiveContrainlayout().visibility = View.GONE
-                (holder as ReciverViewHolder).getShareRight().visibility = View.GONE
-                (holder as ReciverViewHolder).getSharePdf().visibility = View.GONE
+                (holder as ReciverViewHolder).textTimeDisplay.visibility = View.GONE
+                (holder as ReciverViewHolder).receiveTimeStamp.visibility = View.GONE
+                (holder as ReciverViewHolder).receiveContrainlayout.visibility = View.GONE
+                (holder as ReciverViewHolder).shareRight.visibility = View.GONE
+                (holder as ReciverViewHolder).sharePdf.visibility = View.GONE
 
-                (holder as ReciverViewHolder).getShareExcelRightIcon().setOnClickListener(View.OnClickListener {
+                (holder as ReciverViewHolder).shareExcelRightIcon.setOnClickListener(View.OnClickListener {
                     val i = Intent()
                     i.action = Intent.ACTION_SEND
                     i.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -673,31 +673,31 @@ class ChatSendReceivedAdapter(
                         output = httpFile.substring(lastIndex + 1)
                     }
                     if (output.length < 10) {
-                        val layoutParams = (holder as ReciverViewHolder).getReceiveexceldoctexts().layoutParams
+                        val layoutParams = (holder as ReciverViewHolder).receiveexceldoctexts.layoutParams
                         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        (holder as ReciverViewHolder).getReceiveexceldoctexts().layoutParams = layoutParams
+                        (holder as ReciverViewHolder).receiveexceldoctexts.layoutParams = layoutParams
                     } else {
-                        val layoutParams = (holder as ReciverViewHolder).getReceiveexceldoctexts().layoutParams
+                        val layoutParams = (holder as ReciverViewHolder).receiveexceldoctexts.layoutParams
                         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        (holder as ReciverViewHolder).getReceiveexceldoctexts().layoutParams = layoutParams
+                        (holder as ReciverViewHolder).receiveexceldoctexts.layoutParams = layoutParams
                     }
-                    (holder as ReciverViewHolder).getReceiveexceldoctexts().setText(output)
+                    (holder as ReciverViewHolder).receiveexceldoctexts.setText(output)
                 } catch (e: java.lang.Exception) {
                 }
             }
             else {
-                (holder as ReciverViewHolder).getReceiveshowimages().visibility = View.GONE
+                (holder as ReciverViewHolder).receiveshowimages.visibility = View.GONE
 
                 (holder as ReciverViewHolder).chatReceiverTextView.visibility = View.VISIBLE
-                (holder as ReciverViewHolder).getTextTimeDisplay().visibility = View.VISIBLE
+                (holder as ReciverViewHolder).textTimeDisplay.visibility = View.VISIBLE
                 (holder as ReciverViewHolder).receivepdf.visibility = View.GONE
                 (holder as ReciverViewHolder).receivePdfText.visibility = View.GONE
-                (holder as ReciverViewHolder).getReceiveTimeStamp().visibility = View.GONE
-                (holder as ReciverViewHolder).getReceiveContrainlayout().visibility = View.GONE
-                (holder as ReciverViewHolder).getShareRight().visibility = View.GONE
-                (holder as ReciverViewHolder).getSharePdf().visibility = View.GONE
+                (holder as ReciverViewHolder).receiveTimeStamp.visibility = View.GONE
+                (holder as ReciverViewHolder).receiveContrainlayout.visibility = View.GONE
+                (holder as ReciverViewHolder).shareRight.visibility = View.GONE
+                (holder as ReciverViewHolder).sharePdf.visibility = View.GONE
                 (holder as ReciverViewHolder).receiveshowworddoc.setVisibility(View.GONE);
                 (holder as ReciverViewHolder).receiveworddoctexts.setVisibility(View.GONE);
                 (holder as ReciverViewHolder).shareWordRightIcon.setVisibility(View.GONE);
@@ -707,21 +707,21 @@ class ChatSendReceivedAdapter(
 
             }
 
-            (holder as ReciverViewHolder).getReceivepdf().setOnClickListener(View.OnClickListener {
+            (holder as ReciverViewHolder).receivepdf.setOnClickListener(View.OnClickListener {
                 openPdf(thread.file.toString())
             })
 
-            (holder as ReciverViewHolder).getReceiveshowworddoc().setOnClickListener(View.OnClickListener {
+            (holder as ReciverViewHolder).receiveshowworddoc.setOnClickListener(View.OnClickListener {
                 openWordFile(thread.file.toString())
             })
-            (holder as ReciverViewHolder).getReceiveshowexceldoc().setOnClickListener(View.OnClickListener {
+            (holder as ReciverViewHolder).receiveshowexceldoc.setOnClickListener(View.OnClickListener {
                 openExcelFile(thread.file.toString())
             })
-            (holder as ReciverViewHolder).getReceiveshowimages().setOnClickListener(View.OnClickListener {
+            (holder as ReciverViewHolder).receiveshowimages.setOnClickListener(View.OnClickListener {
                 val intent = Intent(context, PreviewImageActivity::class.java)
                 intent.putExtra("showimageview", thread.file.toString())
                 intent.putExtra("transitionName",
-                    ViewCompat.getTransitionName((holder as ReciverViewHolder).getReceiveshowimages()))
+                    ViewCompat.getTransitionName((holder as ReciverViewHolder).receiveshowimages))
                     // Same "HH:mm" slice as the sent preview, with the same failure on a null or
                     // short created.
                     val stringDate =thread.created!!.substring(11, 16)

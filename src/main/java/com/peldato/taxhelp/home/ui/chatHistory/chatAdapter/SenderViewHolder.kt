@@ -41,8 +41,8 @@ class SenderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val doubleTickSend = itemView.findViewById<ImageView>(R.id.textdoubleTick)
     val blueTickSend = itemView.findViewById<ImageView>(R.id.blueTickText)
 
-    val ImagedoubleTickSend = itemView.findViewById<ImageView>(R.id.imageView12)
-    val ImageblueTickSend = itemView.findViewById<ImageView>(R.id.imageView122)
+    val imagedoubleTickSend = itemView.findViewById<ImageView>(R.id.imageView12)
+    val imageblueTickSend = itemView.findViewById<ImageView>(R.id.imageView122)
 
     val sendPdfText = itemView.findViewById<TextView>(R.id.pdftexts)
 
