@@ -218,7 +218,7 @@ class InitialServicesFragment : Fragment() {
             override fun onQueryTextChange(newText: String?): Boolean {
                 // A null query is sent as "", so clearing the search filters with an empty string.
                 // Returning true marks the change as handled.
-                initialserviceViewModel.filterList(newText.orEmpty())
+                initialserviceViewModel.filterListByKeyword(newText.orEmpty())
                 return true
             }
         })
