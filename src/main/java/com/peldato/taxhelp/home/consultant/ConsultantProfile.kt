@@ -163,7 +163,7 @@ class ConsultantProfile : AppCompatActivity() {
         barChartHorizontal= findViewById(R.id.barChartHorizontal)
         // Set before the first animate() call in the profile load so the first animation already
         // uses this duration.
-        barChartHorizontal.animation_2.duration = animationDuration
+        barChartHorizontal.animation.duration = animationDuration
 
 
 
@@ -424,7 +424,7 @@ class ConsultantProfile : AppCompatActivity() {
                     )
                     // Set before animate() so the popup chart uses the same 1500 ms as the main
                     // chart.
-                    popupBarChart?.animation_2?.duration = animationDuration
+                    popupBarChart?.animation?.duration = animationDuration
                     popupBarChart?.animate(data)
 
                 }else{
@@ -615,7 +615,7 @@ class ConsultantProfile : AppCompatActivity() {
                                 )
 
                                 barChartHorizontal.animate(data)
-                                barChartHorizontal.animation_2.duration = animationDuration
+                                barChartHorizontal.animation.duration = animationDuration
                                 // ratingValues1..5 are assigned only when the overall rating is
                                 // within 1..5. The see-all dialog reads them only under the same
                                 // range check, so it never reads them unassigned.
