@@ -146,7 +146,7 @@ class InitialSelfWay : Fragment() {
                         selfWayRecycler.adapter = selfWayNameListAdp(
                             it,
                             requireContext(),
-                            set
+                            set.orEmpty()
                         )
                         noDataimg.visibility = View.GONE
                     } else {

@@ -35,7 +35,7 @@ class serviceGroupViewModel : ViewModel() {
                     if (response.body()?.success == 1) {
                         // Assigning value directly depends on the callback running on the main
                         // thread, which is Retrofit's default on Android.
-                        _serviceStatusGroupList.value = response.body()!!.list
+                        _serviceStatusGroupList.value = response.body()!!.list?.toMutableList()
                     }
 
 

@@ -21,7 +21,7 @@ import com.peldato.taxhelp.models.Service_ListModel
 import com.bumptech.glide.Glide
 
 class ServiceProviderAdapter(
-    private val arrayList: MutableList<Service_ListModel>,
+    private val arrayList: List<Service_ListModel>,
     private val context: Context,
     private val finishData: String,
     private val setBackActivity: String

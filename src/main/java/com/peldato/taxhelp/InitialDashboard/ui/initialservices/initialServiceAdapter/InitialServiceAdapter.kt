@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide
  * link; the details icon opens a fuller dialog built from the same model.
  */
 class InitialServiceAdapter(
-    private val arrayList: MutableList<Service_ListModel>,
+    private val arrayList: List<Service_ListModel>,
     private val context: Context, private val finishData: String,
     private val setBackActivity: String,
 
