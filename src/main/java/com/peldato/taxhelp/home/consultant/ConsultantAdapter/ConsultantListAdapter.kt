@@ -335,6 +335,7 @@ class ConsultantListAdapter(
                             callIntent.putExtra("swk_Service_Consultancy_id",models.id.toString())
                             callIntent.putExtra("pGateWaytypeCategory","consultancy")
                             callIntent.putExtra("gstAmts",gsts.toString().trim())
+                            callIntent.putExtra("rechargeAmt", pay_amt!!.trim())
                             // Both dialogs are dismissed after the wallet screen is started.
                             // Unlike the direct chat path, the listing activity is not finished.
                             context.startActivity(callIntent)
@@ -571,6 +572,7 @@ class ConsultantListAdapter(
                             callIntent.putExtra("swk_Service_Consultancy_id",models.id.toString())
                             callIntent.putExtra("pGateWaytypeCategory","consultancy")
                             callIntent.putExtra("gstAmts",gsts.toString().trim())
+                            callIntent.putExtra("rechargeAmt", pay_amt!!.trim())
                             context.startActivity(callIntent)
                             payAlert.dismiss()
                             // Both the summary and the amount picker close once the wallet screen
@@ -813,6 +815,7 @@ class ConsultantListAdapter(
                             callIntent.putExtra("swk_Service_Consultancy_id",models.id.toString())
                             callIntent.putExtra("pGateWaytypeCategory","consultancy")
                             callIntent.putExtra("gstAmts",gsts.toString().trim())
+                            callIntent.putExtra("rechargeAmt", pay_amt!!.trim())
                             context.startActivity(callIntent)
                             payAlert.dismiss()
                             // The amount picker was closed when "add" was tapped, so only the

@@ -710,12 +710,11 @@ class HomeConsultantHorizontialAdapter(
                                 "pGateWaytypeCategory",
                                 "consultancy"
                             )
-                            // This copy sends no "rechargeAmt" extra, so the wallet screen
-                            // receives only the payable total and the GST.
                             intent.putExtra(
                                 "gstAmts",
                                 gstAmtDisplay.toString().trim()
                             )
+                            intent.putExtra("rechargeAmt", payAmt!!.trim())
                             context.startActivity(intent)
                             paymentDiag.dismiss()
                             diagApp.dismiss()

@@ -540,6 +540,7 @@ class HorizontialCallConsultant(
                                         putExtra("swk_Service_Consultancy_id",model.id.toString())
                                         putExtra("pGateWaytypeCategory","consultancy")
                                         putExtra("gstAmts",gstamtamt.toString().trim())
+                                        putExtra("rechargeAmt",rechargeAmt.trim())
                                     }
                                     context.startActivity(intent)
                                     payDialog.dismiss()

@@ -515,8 +515,6 @@ class HorizontialVideoConsultant(private val arrayList: List<Consultancy_ListMod
                         textView28.setOnClickListener {
                             dialog1.dismiss()
                         }
-                        // This path sends payAmount and gstAmts, with no separate rechargeAmt
-                        // extra.
                         textProceedTopay.setOnClickListener {
                             val totalAmtPayment =
                                 ((payAmt!!.toDouble() + gstValue).toString()).trim()
@@ -526,6 +524,7 @@ class HorizontialVideoConsultant(private val arrayList: List<Consultancy_ListMod
                             intent.putExtra("swk_Service_Consultancy_id", model.id.toString())
                             intent.putExtra("pGateWaytypeCategory","consultancy")
                             intent.putExtra("gstAmts", gstValue.toString().trim())
+                            intent.putExtra("rechargeAmt", payAmt!!.trim())
                             context.startActivity(intent)
                             dialog1.dismiss()
                             // Closing both dialogs leaves the row visible again when the wallet
