@@ -330,7 +330,7 @@ class Servicesintakeform : AppCompatActivity(),ServiceDocumentAdapter.UploadList
                                 "Axpertzbusinessprofile_img",
                                 response.body()?.data?.profile_img.toString()
                             )
-                            intent_chat.putExtra("targetPlayerId",intent_chat.getStringExtra("targetPlayerId").toString())
+                            intent_chat.putExtra("targetPlayerId",intent.getStringExtra("targetPlayerId").toString())
 
                             val dialogLayout =
                                 LayoutInflater.from(this@Servicesintakeform)
