@@ -109,6 +109,7 @@ class consultancyChatListUser(private val arrayList: List<ChatTheadListDataModel
             )
             mainActivityIntent.putExtra("service_id", axpertzBusinessModel.getService_id())
             mainActivityIntent.putExtra("buid", axpertzBusinessModel.getBuid())
+            mainActivityIntent.putExtra("targetPlayerId", axpertzBusinessModel.getPlayer_id().toString())
             // A fixed "finish" marker under the "consultancyList" key, passed along with the
             // thread details.
             mainActivityIntent.putExtra("consultancyList","finish")
