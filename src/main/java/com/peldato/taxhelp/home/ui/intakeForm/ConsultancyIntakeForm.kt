@@ -61,6 +61,7 @@ class ConsultancyIntakeForm : AppCompatActivity() {
             val userplayerId = intent.getStringExtra("userplayerId").toString()
             val businessuserId = intent.getStringExtra("businessuserId").toString()
             val consultancyId = intent.getStringExtra("consultancyId").toString()
+            val constDesc = intent.getStringExtra("Axpertzbusinessconst_desc")
             // Only the exact categories "Video Call", "Call" and "Chat" are handled. Any other
             // value, including a missing extra, makes the click do nothing.
             if (intent.getStringExtra("ConsultantCategoryIntake").toString() == "Video Call") {
@@ -72,6 +73,7 @@ class ConsultancyIntakeForm : AppCompatActivity() {
                     intent.putExtra("consultantAmt", consultantAmt)
                     intent.putExtra("businessuserId", businessuserId)
                     intent.putExtra("consultancyId", consultancyId)
+                    intent.putExtra("Axpertzbusinessconst_desc", constDesc)
                     // CLEAR_TASK with NEW_TASK clears the whole task, making the call screen its
                     // root. Back from it cannot return here or to Home.
                     intent.flags = (Intent.FLAG_ACTIVITY_CLEAR_TASK or
@@ -98,6 +100,7 @@ class ConsultancyIntakeForm : AppCompatActivity() {
                     intent.putExtra("consultantAmt", consultantAmt)
                     intent.putExtra("businessuserId", businessuserId)
                     intent.putExtra("consultancyId", consultancyId)
+                    intent.putExtra("Axpertzbusinessconst_desc", constDesc)
                     intent.flags = (Intent.FLAG_ACTIVITY_CLEAR_TASK or
                             Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(intent)
