@@ -15,9 +15,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
 /**
- * Holds the views of activity_home; appBarHome binds the included app_bar_home layout. The code
- * does not fix the root's type, so getRoot() returns it as a plain View. drawer_layout is looked
- * up among the root's children like the others, as in activity_initial_dash_board.
+ * Holds the views of activity_home; appBarHome binds the included app_bar_home layout. The root
+ * is the DrawerLayout drawer_layout, so drawerLayout is the root itself.
  */
 public final class ActivityHomeBinding implements ViewBinding {
   @NonNull
@@ -87,11 +86,7 @@ public final class ActivityHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.drawer_layout;
-      DrawerLayout drawerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (drawerLayout == null) {
-        break missingId;
-      }
+      DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = R.id.nav_view;
       NavigationView navView = ViewBindings.findChildViewById(rootView, id);
