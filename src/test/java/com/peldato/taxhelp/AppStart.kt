@@ -4,27 +4,20 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.peldato.taxhelp.controllers.RetrofitClient
-import com.peldato.taxhelp.controllers.RetrofitPaymentGateWayClient
-import com.peldato.taxhelp.home.ui.networkSocket.webRTC.socketRepository.VideoCallSocketRepository
-import com.peldato.taxhelp.stub.StubServer
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.time.Duration
 
 /**
  * The app's start, run the way Android runs it, with Robolectric as the host (README: "Start").
- * It starts the backend stand-in and points the app's clients at it, launches the manifest's
+ * It starts the backend stand-in and points the app's clients at it (TestApp), launches the manifest's
  * MAIN/LAUNCHER activity inside the manifest's Application, lets the clock run so the app goes on by
  * itself, and launches each activity the app starts; for each screen it prints the activity's name
  * and visible texts and saves a screenshot under target/screens/. It asserts nothing.
@@ -35,12 +28,7 @@ class AppStart {
 
     @Test
     fun start() {
-        // On a device Retrofit and OkHttp see the Android runtime (and Retrofit calls back on the main thread).
-        System.setProperty("java.vm.name", "Dalvik")
-        val server = StubServer().apply { start() }
-        RetrofitClient.getClient(server.baseUrl())
-        RetrofitPaymentGateWayClient.getClient(server.paymentBaseUrl())
-        VideoCallSocketRepository.socketUrl = server.socketUrl()
+        println("Backend stand-in: " + TestApp.server.baseUrl())
         val app = RuntimeEnvironment.getApplication()
         val launcher = app.packageManager.queryIntentActivities(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0
@@ -52,24 +40,15 @@ class AppStart {
             if (target?.packageName == app.packageName) {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(target.name) as Class<Activity>
-                val activity = Robolectric.buildActivity(type, intent).setup().get()
-                run(3000)
+                val activity = TestApp.launch(type, intent)
+                TestApp.pass(3000)
                 show(activity, ++screen)
             } else {
                 println("== Leaves the app: $intent")
             }
             intent = shadowOf(app).nextStartedActivity
         }
-        server.stop()
-    }
-
-    /** Lets the main looper's clock and the app's network calls run for [millis]. */
-    private fun run(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
+        TestApp.server.stop()
     }
 
     private fun show(activity: Activity, screen: Int) {

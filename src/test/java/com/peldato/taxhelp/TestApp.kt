@@ -1,0 +1,124 @@
+package com.peldato.taxhelp
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.google.gson.JsonObject
+import com.peldato.taxhelp.controllers.ApiUtils
+import com.peldato.taxhelp.controllers.RetrofitClient
+import com.peldato.taxhelp.controllers.RetrofitPaymentGateWayClient
+import com.peldato.taxhelp.home.Home
+import com.peldato.taxhelp.home.ui.networkSocket.webRTC.socketRepository.VideoCallSocketRepository
+import com.peldato.taxhelp.stub.StubServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * What the job tests share; the host's part, as in AppStart: the backend stand-in the app is
+ * pointed at, launching the activities the app starts, letting the clock and the app's network
+ * replies run, and an account signed in through the app's own sign-in dialog.
+ */
+object TestApp {
+
+    /** The backend stand-in, started once per Robolectric sandbox, with the app's clients pointed at it. */
+    val server: StubServer by lazy {
+        // On a device Retrofit and OkHttp see the Android runtime (and Retrofit calls back on the main thread).
+        System.setProperty("java.vm.name", "Dalvik")
+        StubServer().apply {
+            start()
+            RetrofitClient.getClient(baseUrl())
+            RetrofitPaymentGateWayClient.getClient(paymentBaseUrl())
+            VideoCallSocketRepository.socketUrl = socketUrl()
+        }
+    }
+
+    private val mobiles = AtomicInteger(0)
+
+    class User(val name: String, val mobile: String, val password: String)
+
+    /** Runs the main looper (and its clock) until [done] holds, while the app's calls are answered. */
+    fun waitFor(what: String, timeoutMillis: Long = 10_000, done: () -> Boolean) {
+        server
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Lets [millis] of the app's time pass (timers, delayed posts), answering its calls meanwhile. */
+    fun pass(millis: Long) {
+        server
+        repeat((millis / 100).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T {
+        server
+        // Frames come with the clock, as on a device, so an endless animation does not hold the looper.
+        ShadowChoreographer.setPaused(true)
+        return Robolectric.buildActivity(type, intent ?: Intent(RuntimeEnvironment.getApplication(), type)).setup().get()
+    }
+
+    /**
+     * Waits until the app starts one of its own activities (system ones, like the permission
+     * prompt, are passed over), checks it is a [type] and launches it as Android would.
+     */
+    fun <T : Activity> started(type: Class<T>): T {
+        val app = RuntimeEnvironment.getApplication()
+        var intent: Intent? = null
+        waitFor("an activity of the app to start") {
+            intent = shadowOf(app).nextStartedActivity
+            intent != null && app.packageManager.resolveActivity(intent!!, 0)?.activityInfo?.packageName == app.packageName
+        }
+        assertEquals(type.name, app.packageManager.resolveActivity(intent!!, 0)!!.activityInfo.name)
+        return launch(type, intent)
+    }
+
+    fun latestDialog(): Dialog = ShadowDialog.getLatestDialog() ?: throw AssertionError("no dialog shown")
+
+    fun Dialog.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    fun Dialog.tap(id: Int) = findViewById<View>(id).performClick()
+
+    /** A new account, registered through the app's own API call (a fresh mobile number each time). */
+    fun registeredUser(name: String = "Test User"): User {
+        val mobile = "98%08d".format(System.nanoTime() % 100_000_000 / 100 * 100 + mobiles.incrementAndGet() % 100)
+        val body = JsonObject().apply {
+            addProperty("name", name)
+            addProperty("mobile", mobile)
+            addProperty("password", "secret1")
+            addProperty("referral", "na")
+        }
+        server
+        assertEquals(1, ApiUtils.apiService.doRegistration(body).execute().body()!!.success)
+        return User(name, mobile, "secret1")
+    }
+
+    /** Signs [user] in through the entry screen's sign-in dialog, as a user does, and opens Home. */
+    fun signIn(user: User = registeredUser()): Home {
+        val entry = launch(MainActivity::class.java)
+        entry.findViewById<View>(R.id.imageSingInButton).performClick()
+        val dialog = latestDialog()
+        dialog.type(R.id.editTextPhone, user.mobile)
+        dialog.type(R.id.editTextTextPassword, user.password)
+        dialog.tap(R.id.SignInimageButton2)
+        return started(Home::class.java)
+    }
+}
