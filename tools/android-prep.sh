@@ -50,3 +50,6 @@ aapt package -f -m --auto-add-overlay \
 # The R classes are compiled here, before Kotlin, so that every compiler reads aapt's ids.
 find "$gen" -name R.java > "$target/r-sources.txt"
 javac -nowarn -encoding UTF-8 -source 17 -target 17 -d "$target/classes" -cp "$3" @"$target/r-sources.txt"
+
+# Kotlin reads findViewById as the SDK's android.jar gives it (tools/AndroidNullness.java).
+java -cp "$4" "$base/tools/AndroidNullness.java" "$3" "$target/classes"

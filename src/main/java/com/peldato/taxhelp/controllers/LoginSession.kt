@@ -165,7 +165,7 @@ class LoginSession {
     val playerIdDetails: HashMap<String, String> @JvmName("playerIdDetails") get() = getPlayerIdDetails()
     fun getPlayerIdDetails(): HashMap<String, String> {
         val user = HashMap<String, String>()
-        user[PLAYER_ID] = sharedPreferences.getString(PLAYER_ID, "")
+        user[PLAYER_ID] = sharedPreferences.getString(PLAYER_ID, "")!!
 
         return user
     }
@@ -180,19 +180,19 @@ class LoginSession {
     fun getUserDetails(): HashMap<String, String> {
         val user = HashMap<String, String>()
         // Absent keys, including those removed by a null put, read back as empty strings.
-        user[KEY_ID] = sharedPreferences.getString(KEY_ID, "")
-        user[KEY_NAME] = sharedPreferences.getString(KEY_NAME, "")
-        user[KEY_Mobile] = sharedPreferences.getString(KEY_Mobile, "")
-        user[KEY_EMAIL] = sharedPreferences.getString(KEY_EMAIL, "")
-        user[KEY_ProfileImage] = sharedPreferences.getString(KEY_ProfileImage, "")
-        user[KEY_REFERALCODE] = sharedPreferences.getString(KEY_REFERALCODE, "")
-        user[KEY_REFERALPOINT] = sharedPreferences.getString(KEY_REFERALPOINT, "")
-        user[KEY_WALLETBAL] = sharedPreferences.getString(KEY_WALLETBAL, "")
-        user[KEY_PHONE] = sharedPreferences.getString(KEY_PHONE, "")
-        user[KEY_STATE] = sharedPreferences.getString(KEY_STATE, "")
-        user[CITY] = sharedPreferences.getString(CITY, "")
-        user[PINCODE] = sharedPreferences.getString(PINCODE, "")
-        user[wamount] = sharedPreferences.getString(wamount, "")
+        user[KEY_ID] = sharedPreferences.getString(KEY_ID, "")!!
+        user[KEY_NAME] = sharedPreferences.getString(KEY_NAME, "")!!
+        user[KEY_Mobile] = sharedPreferences.getString(KEY_Mobile, "")!!
+        user[KEY_EMAIL] = sharedPreferences.getString(KEY_EMAIL, "")!!
+        user[KEY_ProfileImage] = sharedPreferences.getString(KEY_ProfileImage, "")!!
+        user[KEY_REFERALCODE] = sharedPreferences.getString(KEY_REFERALCODE, "")!!
+        user[KEY_REFERALPOINT] = sharedPreferences.getString(KEY_REFERALPOINT, "")!!
+        user[KEY_WALLETBAL] = sharedPreferences.getString(KEY_WALLETBAL, "")!!
+        user[KEY_PHONE] = sharedPreferences.getString(KEY_PHONE, "")!!
+        user[KEY_STATE] = sharedPreferences.getString(KEY_STATE, "")!!
+        user[CITY] = sharedPreferences.getString(CITY, "")!!
+        user[PINCODE] = sharedPreferences.getString(PINCODE, "")!!
+        user[wamount] = sharedPreferences.getString(wamount, "")!!
         return user
     }
 
