@@ -25,7 +25,6 @@ import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import com.peldato.taxhelp.R
-import com.peldato.taxhelp.InitialDashboard.InitialDashBoardActivity
 import com.peldato.taxhelp.controllers.ApiUtils
 import com.peldato.taxhelp.controllers.LoginSession
 import com.peldato.taxhelp.customDialog.NoConnectionDialog
@@ -329,7 +328,6 @@ class Home : AppCompatActivity(), ConnectivityListener {
          // cleared and the user is sent to the initial dashboard.
          if(userDetail?.get("id").isNullOrEmpty()){
              login.logout()
-             startActivity(Intent(this,InitialDashBoardActivity::class.java))
              finish()
              Toast.makeText(this,"Kindly complete the SignUp or SignIn",Toast.LENGTH_LONG).show()
 
@@ -351,7 +349,6 @@ class Home : AppCompatActivity(), ConnectivityListener {
         }else {
 
             login.logout()
-            startActivity(Intent(this,InitialDashBoardActivity::class.java))
             finish()
             Toast.makeText(this,"Kindly complete the SignIn or SignUp",Toast.LENGTH_LONG).show()
         }
@@ -502,6 +499,7 @@ class Home : AppCompatActivity(), ConnectivityListener {
 // Handle changes in connectivity
         if (isConnected) {
             noConnectionDialog?.dismiss()
+            noConnectionDialog = null
         } else if (noConnectionDialog == null) {
             noConnectionDialog = NoConnectionDialog ( this).apply {
                 show()

@@ -38,6 +38,8 @@ class ForgotChange_Services(private val context: Context){
                     val status = response.body()!!.success
                     if(status !=1)
                     {
+                        confirmPassProgress?.visibility = View.GONE
+                        changeConfirmButt?.isEnabled = true
                         Toast.makeText(context, response.body()!!.message, Toast.LENGTH_SHORT).show()
                     }
                     else{
