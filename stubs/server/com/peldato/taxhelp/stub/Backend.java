@@ -765,6 +765,11 @@ final class Backend {
         threads.get(threadId).addProperty("bthread_status", status);
     }
 
+    /** Test hook: the OTP last sent to a mobile number (the one its forgotPasswordU reply carried). */
+    synchronized String otpSentTo(String mobile) {
+        return otps.get(mobile);
+    }
+
     // ---- Helpers ----
 
     private JsonObject customerByMobile(String mobile) {

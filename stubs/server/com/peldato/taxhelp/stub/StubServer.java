@@ -115,6 +115,11 @@ public final class StubServer {
         backend.consultantThreadStatus(threadId, status);
     }
 
+    /** The OTP the stand-in last sent to a mobile number, as its forgotPasswordU reply carried it (the user's SMS). */
+    public String otpSentTo(String mobile) {
+        return backend.otpSentTo(mobile);
+    }
+
     private MockResponse answer(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath();
         if (path.equals("/socket")) {
