@@ -38,7 +38,7 @@ class MyCustomerCareAdapter(
         holder.numberText.text = list.mobile_no.toString()
         holder.cusEmail.text = list.email.toString()
         // A blank email hides both the address and its copy button.
-        if (list.email.toString().isNullOrBlank()){
+        if (list.email.isNullOrBlank()){
             holder.copyIcon.visibility = View.GONE
             holder.cusEmail.visibility = View.GONE
         }
