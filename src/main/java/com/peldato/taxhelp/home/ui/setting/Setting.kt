@@ -30,17 +30,11 @@ class Setting : AppCompatActivity() {
 
         val textPolicy = findViewById<TextView>(R.id.textPolicy)
         textPolicy.setOnClickListener {
-            showText(textPolicy.text,
-                "Your name, mobile number, email, state, city and pincode are used for your account. " +
-                "The messages, documents and calls you share go only to the consultant or service " +
-                "provider you choose, and your wallet transactions are kept for your invoices.")
+            showText(textPolicy.text, getString(R.string.privacy_policy_text))
         }
         val textTerm = findViewById<TextView>(R.id.textTerm)
         textTerm.setOnClickListener {
-            showText(textTerm.text,
-                "Wallet top-ups are paid online with 18% GST. Services are paid from the wallet at " +
-                "the price shown; chats and calls with a consultant are charged from the wallet per " +
-                "minute at the consultant's rate, and need a balance for five minutes to start.")
+            showText(textTerm.text, getString(R.string.terms_conditions_text))
         }
 
         findViewById<TextView>(R.id.text_logout).setOnClickListener {
