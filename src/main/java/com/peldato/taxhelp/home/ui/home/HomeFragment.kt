@@ -176,6 +176,7 @@ class HomeFragment : Fragment() {
 
             }
         }
+        homeViewModel.getServiceUlN()
 
         homeViewModel.serviceList.observe(viewLifecycleOwner) {
 
