@@ -288,6 +288,7 @@ final class Backend {
             row.addProperty("rating", rating(u));
             row.addProperty("service_status", str(u, "ustatus"));
             row.addProperty("service_name", str(first, "service_name"));
+            row.addProperty("service_fees", str(first, "service_fees"));
             a.add(row);
         }
         return list("Service_list", a);
