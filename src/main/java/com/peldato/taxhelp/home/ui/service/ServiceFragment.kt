@@ -222,6 +222,7 @@ class ServiceFragment : Fragment() {
                 sortByLayout.setBackgroundResource(R.color.white)
                 LanguageLayout.setBackgroundResource(R.color.lighthex)
                 GenderLayout.setBackgroundResource(R.color.lighthex)
+                StateLayout.setBackgroundResource(R.color.lighthex)
 
 
 
@@ -235,6 +236,7 @@ class ServiceFragment : Fragment() {
                 LanguageLayout.setBackgroundResource(R.color.white)
                 sortByLayout.setBackgroundResource(R.color.lighthex)
                 GenderLayout.setBackgroundResource(R.color.lighthex)
+                StateLayout.setBackgroundResource(R.color.lighthex)
 
                 languagesByID.visibility = View.VISIBLE
                 priceByID.visibility = View.GONE
@@ -246,6 +248,7 @@ class ServiceFragment : Fragment() {
                 GenderLayout.setBackgroundResource(R.color.white)
                 sortByLayout.setBackgroundResource(R.color.lighthex)
                 LanguageLayout.setBackgroundResource(R.color.lighthex)
+                StateLayout.setBackgroundResource(R.color.lighthex)
 
                 GenderByID.visibility = View.VISIBLE
                 priceByID.visibility = View.GONE
