@@ -49,7 +49,7 @@ class ServiceDLinkAdapter(
     lateinit var login: LoginSession
     lateinit var intent: Intent
     /**
-     * This holds the wallet balance minus the fee, truncated to Int, from the last proceed tap. It
+     * This holds the wallet balance minus the fee, rounded down to Int, from the last proceed tap. It
      * is null when no balance is stored, and is set back to 0 when most of the dialogs close.
      */
     var finalAmt: Int? = 0
@@ -237,13 +237,11 @@ class ServiceDLinkAdapter(
                 // because there is no else branch.
                 val walletAmt = login.userDetails?.get("wamount")
                 var finalPayableAmt = if (!walletAmt.isNullOrEmpty()) {
-                    // Balance minus fee, truncated toward zero by toInt. For example, wallet
-                    // "250.75" and fee "300" give -49.25, which becomes -49 and opens the top-up
-                    // dialog. Wallet "299.5" and fee "300" give -0.5, which becomes 0 and takes
-                    // the sufficient-balance branch, so a shortfall under one unit counts as
-                    // enough.
+                    // Balance minus fee, rounded down. For example, wallet "250.75" and fee "300"
+                    // give -49.25, which becomes -50 and opens the top-up dialog; wallet "299.5"
+                    // gives -1, so a shortfall under one unit is still short.
                     var amountDouble: Double = walletAmt.toDouble()
-                    (amountDouble - amtInt).toInt()
+                    Math.floor(amountDouble - amtInt).toInt()
                 } else {
                     null
                 }
@@ -638,10 +636,10 @@ class ServiceDLinkAdapter(
             val walletAmt = login.userDetails?.get("wamount")
             // Same calculation as in the details dialog. For example, wallet "1000" and fee "1200"
             // give -200, which opens the top-up dialog; wallet "1200.9" and fee "1200" give 0
-            // after truncation, which opens the intake confirmation.
+            // after rounding down, which opens the intake confirmation.
             var finalPayableAmt = if (!walletAmt.isNullOrEmpty()) {
                 var amountDouble: Double = walletAmt.toDouble()
-                (amountDouble - amtInt).toInt()
+                Math.floor(amountDouble - amtInt).toInt()
             } else {
                 null
             }

@@ -235,10 +235,10 @@ class ServiceGroupListAdapter(
                     }
                 }
                 val remamt: String? = login.userDetails?.get("wamount").toString()
-                // The balance minus the price is truncated toward zero, so the fractional part of
-                // a shortfall is dropped. For example, balance 100 and price 250.5 give 100 -
-                // 250.5 = -150.5, which is stored as -150.
-                finalAmt = remamt?.let { (it.toDouble() - amount).toInt() }
+                // The balance minus the price is rounded down, so a part of a rupee short counts
+                // as a whole one. For example, balance 100 and price 250.5 give -150.5, stored as
+                // -151.
+                finalAmt = remamt?.toDoubleOrNull()?.let { Math.floor(it - amount).toInt() }
                 // A non-negative result means the wallet covers the price, so the confirmation
                 // dialog opens instead of a top-up.
                 if (finalAmt != null) {
@@ -385,9 +385,9 @@ class ServiceGroupListAdapter(
                 }
             }
             val remamt: String? = login.userDetails?.get("wamount").toString()
-            // This works like the details dialog. The balance minus the price is truncated toward
-            // zero, so -150.5 is stored as -150 and the top-up uses 150.
-            finalAmt = remamt?.let { (it.toDouble() - amount).toInt() }
+            // This works like the details dialog. The balance minus the price is rounded down,
+            // so -150.5 is stored as -151 and the top-up uses 151.
+            finalAmt = remamt?.toDoubleOrNull()?.let { Math.floor(it - amount).toInt() }
             if (finalAmt != null) {
                 // A negative result means the wallet is short by that many units.
                 if(finalAmt!! < 0){
@@ -416,7 +416,7 @@ class ServiceGroupListAdapter(
                     dialogs.show()
                     val temp: Double = abs(finalAmt!!.toDouble())
                     newrecharge.text = (temp).toString()
-                    // 18% GST on the truncated shortfall. For example, 150 gives 27 GST and a
+                    // 18% GST on the shortfall. For example, 150 gives 27 GST and a
                     // payable amount of "177.00".
                     val gst = (18.0/100) * temp
                     walletgst.text= (gst).toString()

@@ -255,10 +255,9 @@ class ServiceAdapter (private val arrayList: List<Service_ListModel>, private va
                     }
                     finalamount=amt;
                 }
-                // Wallet balance minus price, truncated toward zero by toInt. A wallet of 300.0
-                // and a price of 450.0 give -150, the shortfall branch. A shortfall under 1, such
-                // as 100.5 against 100.9, truncates to 0 and takes the enough-balance branch.
-                finalAmt = login.getUserDetails()?.get("wamount").toString()?.toDouble()?.minus(finalamount)?.toInt()
+                // Wallet balance minus price, rounded down. A wallet of 300.0 and a price of 450.0
+                // give -150, the shortfall branch; 100.5 against 100.9 gives -1, still short.
+                finalAmt = login.getUserDetails()?.get("wamount").toString()?.toDoubleOrNull()?.minus(finalamount)?.let { Math.floor(it).toInt() }
 
 
              if (finalAmt!=null) {
@@ -421,7 +420,7 @@ class ServiceAdapter (private val arrayList: List<Service_ListModel>, private va
                 }
                  finalamount=amt;
             }
-            finalAmt = login.getUserDetails()?.get("wamount").toString()?.toDouble()?.minus(finalamount!!)?.toInt()
+            finalAmt = login.getUserDetails()?.get("wamount").toString()?.toDoubleOrNull()?.minus(finalamount!!)?.let { Math.floor(it).toInt() }
             if (finalAmt!=null) {
                 // Wallet balance does not cover the service fee
                 if (finalAmt!! < 0) {
