@@ -223,7 +223,7 @@ class ServiceList : AppCompatActivity() {
                 serviceRecycler.visibility = View.VISIBLE
                 // A missing extra becomes the string "null" through toString(), so it takes the
                 // provider-list branch.
-                if(intent?.getStringExtra("checkstatus").toString()=="preServiceName"){
+                if(intent.getStringExtra("checkstatus").toString()=="preServiceName"){
                     getServices()
                 }else{
                     getServiceProvider()
@@ -275,7 +275,7 @@ class ServiceList : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         // A single consultant's services are shown without the filter
-        if(intent?.getStringExtra("checkstatus").toString()=="preServiceName"){
+        if(intent.getStringExtra("checkstatus").toString()=="preServiceName"){
             getServices()
             // Hiding the icon means the filter dialog, and so Reset, can only run in the
             // provider-list mode.

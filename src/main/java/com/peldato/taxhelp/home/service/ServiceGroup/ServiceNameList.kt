@@ -31,7 +31,7 @@ class ServiceNameList : AppCompatActivity() {
         findViewById<ImageView>(R.id.backtoscreen).setOnClickListener {
             // Only the exact value "yes" returns to the caller. A missing extra becomes "null" and
             // falls through to Home.
-            if (intent?.getStringExtra("viewAll").toString() == "yes"){
+            if (intent.getStringExtra("viewAll").toString() == "yes"){
                 finish()
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             }else{
@@ -64,7 +64,7 @@ class ServiceNameList : AppCompatActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         // Mirrors the toolbar back logic so that both exits behave the same.
-        if (intent?.getStringExtra("viewAll").toString() == "yes"){
+        if (intent.getStringExtra("viewAll").toString() == "yes"){
             finish()
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         }else{
