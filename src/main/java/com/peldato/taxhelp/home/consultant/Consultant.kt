@@ -79,9 +79,6 @@ class Consultant : AppCompatActivity() {
         val callHeading = findViewById<TextView>(R.id.callConsultantHeading)
         val videoCallHeading = findViewById<TextView>(R.id.videoCallHeading)
 
-
-        getWallet()
-
         // A missing extra becomes the string "null" through toString(), so it falls through to the
         // chat heading. The same three-way test picks the list filter below.
         if (intent.getStringExtra("HomeConsultantFilter").toString() == "videoCall") {
@@ -215,12 +212,14 @@ class Consultant : AppCompatActivity() {
 
     /**
      * Each time the screen becomes visible, the empty-state image is hidden and the list shown.
-     * The list callbacks then set the real state.
+     * The wallet and list are loaded again (a top-up may have changed the balance), and the list
+     * callbacks then set the real state.
      */
     override fun onStart() {
         super.onStart()
         noDataimg.visibility = View.GONE
         consultantRecycler.visibility = View.VISIBLE
+        getWallet()
 
     }
 
@@ -258,6 +257,8 @@ class Consultant : AppCompatActivity() {
 
                         //on below line we are storing the wallet transactions from the response.
                         walletlist = response.body()?.walletTransationList!!
+                        creditnumbers.clear()
+                        debitnumbers.clear()
 
                         Log.w("BTAG", "size-->${walletlist.size}")
 
@@ -282,8 +283,9 @@ class Consultant : AppCompatActivity() {
                             }
 
                         }
-                        // The credit and debit lists and their sums start empty at 0.0 and live as
-                        // long as the activity, so each entry counts once per wallet load.
+                        // The sums restart at 0.0 for each wallet load, so each entry counts once.
+                        creditsum = 0.0
+                        debitsum = 0.0
                         for (creditnumber in creditnumbers) {
                             creditsum = creditsum?.plus(creditnumber)
                             Log.w("BTAG", "creditnumbers $creditsum")

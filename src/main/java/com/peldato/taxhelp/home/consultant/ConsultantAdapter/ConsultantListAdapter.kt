@@ -766,11 +766,6 @@ class ConsultantListAdapter(
                     print(pay_amt)
                 })
                 add.setOnClickListener(View.OnClickListener {
-                    // In the video flow the amount picker closes before validation runs. With no
-                    // tile chosen, the toast appears after the picker is already gone, and the
-                    // later alert.dismiss() acts on a closed dialog.
-                    alert.dismiss()
-
                     val (isValidUserId,messageAmtValidate) = inputAmtValidate(pay_amt.toString())
                     if (isValidUserId) {
                         val inflater = LayoutInflater.from(context)
@@ -790,8 +785,7 @@ class ConsultantListAdapter(
                         payAlert?.window?.attributes?.windowAnimations = R.style.DialogAnimation
                         payAlert.show()
                         amt.text = pay_amt.toString()
-                        // pay_amt is non-null here because "null" was rejected just above, even
-                        // though the picker has already been dismissed.
+                        // pay_amt is non-null here because "null" was rejected just above.
                         val a = pay_amt!!.toDouble()
                         val b = 18
                         val c = b.toDouble()
@@ -818,8 +812,6 @@ class ConsultantListAdapter(
                             callIntent.putExtra("rechargeAmt", pay_amt!!.trim())
                             context.startActivity(callIntent)
                             payAlert.dismiss()
-                            // The amount picker was closed when "add" was tapped, so only the
-                            // payment summary is actually still showing here.
                             alert.dismiss()
                         })
                     } else {

@@ -46,10 +46,6 @@ class ConsultancyByProfileFragment(private val consultantId:String) : Fragment()
         consultancyRecycler.layoutManager = LinearLayoutManager(context)
         consultancyRecycler.setHasFixedSize(true)
         login = LoginSession(requireContext())
-        val details = login.userDetails
-        // The first argument becomes the text "null" when no session details are stored, because
-        // toString is called on a nullable value.
-        consultancyViewModel.getWallet(details?.get("id").toString(),"consultantProfile", consultantId)
         // Observing with viewLifecycleOwner detaches this observer at onDestroyView, before the
         // binding is cleared.
         consultancyViewModel.consultancyList.observe(viewLifecycleOwner) {
@@ -80,6 +76,16 @@ class ConsultancyByProfileFragment(private val consultantId:String) : Fragment()
         }
         consultancyViewModel.errorMessage.observe(viewLifecycleOwner) { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
         return root
+    }
+
+    /**
+     * The wallet and the list load each time the profile is shown, so a top-up made meanwhile
+     * counts. The first argument becomes the text "null" when no session details are stored,
+     * because toString is called on a nullable value.
+     */
+    override fun onStart() {
+        super.onStart()
+        consultancyViewModel.getWallet(login.userDetails?.get("id").toString(),"consultantProfile", consultantId)
     }
 
     override fun onDestroyView() {

@@ -137,10 +137,9 @@ class HorizontialVideoConsultant(private val arrayList: List<Consultancy_ListMod
                 dialog.window?.setAttributes(dialog.window?.attributes)
                 dialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
                 dialog.show()
-                // The minimum shown here is chat_rate × 5. For example, a chat_rate of 30 shows
-                // INR 150. This is the value in the text, whatever rate the button compared
-                // against.
-                textView22.text = "Minimum balance of 5 minutes (INR " + model.chat_rate.toString().toInt()*5+") is required to start chat with " +getFirstName(model.name.toString())
+                // The minimum shown is video_rate × 5, the figure the button compared against. For
+                // example, a video_rate of 30 shows INR 150.
+                textView22.text = "Minimum balance of 5 minutes (INR " + model.video_rate.toString().toInt()*5+") is required to start video call with " +getFirstName(model.name.toString())
                 // Stays null until a tile is tapped. Only the last tapped tile counts, because
                 // each listener overwrites it.
                 var payAmt:String? = null
@@ -328,16 +327,14 @@ class HorizontialVideoConsultant(private val arrayList: List<Consultancy_ListMod
             }
         }
         holder.textVideoCall.setOnClickListener {
-            // This button compares the balance against chat_rate × 5, not video_rate. For example,
-            // a chat_rate of 10 needs a balance above 50. It sends consult_charges as
-            // consultantAmt.
-            if (balanceAmt.toInt() > model.chat_rate.toString().toInt() * 5) {
+            // The text button repeats the card's check and hand-off with video_rate.
+            if (balanceAmt.toInt() > model.video_rate.toString().toInt() * 5) {
                 val intent = Intent(context, VideoCall_Activity::class.java)
                 intent.putExtra("ConsultantNameIntake", getFirstName(model.name.toString()))
                 intent.putExtra("ConsultantCategoryIntake", "Video Call")
                 intent.putExtra("userplayerId", model.player_id.toString())
                 intent.putExtra("WalletbalanceAmt", balanceAmt)
-                intent.putExtra("consultantAmt", model.consult_charges.toString())
+                intent.putExtra("consultantAmt", model.video_rate.toString())
                 intent.putExtra("businessuserId", model.user_id.toString())
                 intent.putExtra("consultancyId", model.id.toString())
                 intent.putExtra("Axpertzbusinessconst_desc", model.const_desc.toString())
@@ -376,8 +373,8 @@ class HorizontialVideoConsultant(private val arrayList: List<Consultancy_ListMod
                 dialog.window?.setAttributes(dialog.window?.attributes)
                 dialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
                 dialog.show()
-                // Same minimum-balance text as the other button: chat_rate × 5.
-                textView22.text = "Minimum balance of 5 minutes (INR " + model.chat_rate.toString().toInt()*5+") is required to start chat with " +getFirstName(model.name.toString())
+                // Same minimum-balance text as the other button: video_rate × 5.
+                textView22.text = "Minimum balance of 5 minutes (INR " + model.video_rate.toString().toInt()*5+") is required to start video call with " +getFirstName(model.name.toString())
                 // Null until a tile is tapped. Each tile listener below replaces it with that
                 // tile's amount without the rupee sign.
                 var payAmt:String? = null
