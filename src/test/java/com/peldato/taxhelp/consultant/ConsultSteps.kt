@@ -32,8 +32,13 @@ object ConsultSteps {
     fun waitForRows(recycler: RecyclerView, what: String) =
         TestApp.waitFor(what) { (recycler.adapter?.itemCount ?: 0) > 0 }
 
-    /** The app's next intent for one of its own activities (null when there is none). */
-    fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    /** The app's next started intent, passing over permission prompts (null when there is none). */
+    fun nextStarted(): Intent? {
+        var intent: Intent?
+        do intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        while (intent?.action == "android.content.pm.action.REQUEST_PERMISSIONS")
+        return intent
+    }
 
     /** Launches [type] as TestApp.launch does, keeping its controller to leave and come back to it. */
     fun <T : Activity> open(type: Class<T>, intent: Intent? = null): ActivityController<T> {
