@@ -5,10 +5,13 @@ import android.content.Intent
 import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
 import com.peldato.taxhelp.TestApp.tap
+import com.peldato.taxhelp.home.Home
 import com.peldato.taxhelp.home.ui.orderhistory.Add_money_wallet
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -31,6 +34,14 @@ object ConsultSteps {
 
     fun waitForRows(recycler: RecyclerView, what: String) =
         TestApp.waitFor(what) { (recycler.adapter?.itemCount ?: 0) > 0 }
+
+    /** Opens Home's Consultancy tab and returns the view of its page [type]. */
+    fun Home.consultancyPage(type: Class<out Fragment>): View {
+        findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.navigation_consultancy
+        TestApp.pass(200)
+        return supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_home)!!.childFragmentManager
+            .fragments[0].childFragmentManager.fragments.first { type.isInstance(it) }.requireView()
+    }
 
     /** The app's next started intent, passing over permission prompts (null when there is none). */
     fun nextStarted(): Intent? {

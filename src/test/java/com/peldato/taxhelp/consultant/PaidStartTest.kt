@@ -2,15 +2,13 @@ package com.peldato.taxhelp.consultant
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
 import com.peldato.taxhelp.TestApp.tap
 import com.peldato.taxhelp.consultant.ConsultSteps.awayAndBack
+import com.peldato.taxhelp.consultant.ConsultSteps.consultancyPage
 import com.peldato.taxhelp.consultant.ConsultSteps.nextStarted
 import com.peldato.taxhelp.consultant.ConsultSteps.open
 import com.peldato.taxhelp.consultant.ConsultSteps.payTopUp
@@ -54,9 +52,6 @@ class PaidStartTest {
         assertEquals(type.name, intent.component!!.className)
         return keys.map { intent.getStringExtra(it) }
     }
-
-    private fun <T : Fragment> FragmentActivity.page(type: Class<T>, host: FragmentActivity.() -> List<Fragment>): View =
-        host().first { type.isInstance(it) }.requireView()
 
     @Test
     fun homeStripsOfferATopUpForFiveMinutesAtEachModesRate() {
@@ -111,12 +106,8 @@ class PaidStartTest {
     fun videoCallStartsFromTheConsultancyTabAndTheHomeStripAtTheVideoRate() {
         TestApp.signIn()
         val home = open(Home::class.java)
-        home.get().findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.navigation_consultancy
-        TestApp.pass(200)
-        val rows = home.get().page(VideoCallConsultancyFragment::class.java) {
-            supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_home)!!
-                .childFragmentManager.fragments[0].childFragmentManager.fragments
-        }.findViewById<RecyclerView>(R.id.consultantRecyclerview)
+        val rows = home.get().consultancyPage(VideoCallConsultancyFragment::class.java)
+            .findViewById<RecyclerView>(R.id.consultantRecyclerview)
         waitForRows(rows, "the video consultants")
         rows.tapIn(0, R.id.consultancyVideoCall)
         assertEquals("Minimum balance of 5 minutes (INR 150) is required to start Video Call with Priya Sharma", offerText())
@@ -146,8 +137,8 @@ class PaidStartTest {
         val profile = open(ConsultantProfile::class.java, nextStarted())
         profile.get().findViewById<ViewPager>(R.id.view_pagerconsultantProfile).currentItem = 1
         TestApp.pass(200)
-        val rows = profile.get().page(ConsultancyByProfileFragment::class.java) { supportFragmentManager.fragments }
-            .findViewById<RecyclerView>(R.id.consultancy_recyclear_profile)
+        val rows = profile.get().supportFragmentManager.fragments.first { it is ConsultancyByProfileFragment }
+            .requireView().findViewById<RecyclerView>(R.id.consultancy_recyclear_profile)
         waitForRows(rows, "the consultant's consultancies")
         rows.tapIn(0, R.id.consultancyCall)
         assertEquals("Minimum balance of 5 minutes (INR 100) is required to start Call with Priya Sharma", offerText())

@@ -93,11 +93,6 @@ class ChatConsultancyFragment : Fragment() {
             Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT).show()
         }
 
-        consultancyViewModel.errorMessage.observe(viewLifecycleOwner) { errorMessage ->
-            // Show error message if any
-            Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT).show()
-        }
-
         consultancyService.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 // Returning true marks the submit as handled, so `SearchView` does not perform its
