@@ -99,8 +99,7 @@ class Invoice : AppCompatActivity() {
 
             totalAmt2.text = intent.getStringExtra("amount").toString()
 
-            // Only the integer part of the total is spelled out, and a total of 1000 or more
-            // throws.
+            // Only the integer part of the total is spelled out.
             tamounttext.text = "INR ${convertNumberToWords(total)} Rupees"
 
             amtReceived.text = "INR $total"
@@ -133,8 +132,8 @@ class Invoice : AppCompatActivity() {
 
     }
     /**
-     * Handles magnitudes below 1000 only and drops any fraction. 125.0 gives "One Hundred Twenty
-     * Five".
+     * Drops any fraction and counts in thousands, lakhs and crores. 125.0 gives "One Hundred Twenty
+     * Five", 236000.0 "Two Lakh Thirty Six Thousand".
      */
     fun convertNumberToWords(number: Double): String {
         if (number == 0.0) return "Zero"
@@ -162,7 +161,9 @@ class Invoice : AppCompatActivity() {
                 (n % 100).toDouble()
             ) else ""
 
-            else -> throw IllegalArgumentException("Number is too large for this function")
+            else -> listOf(10000000 to "Crore", 100000 to "Lakh", 1000 to "Thousand").first { n >= it.first }
+                .let { (unit, name) -> convertNumberToWords((n / unit).toDouble()) + " " + name +
+                    if (n % unit != 0) " " + convertNumberToWords((n % unit).toDouble()) else "" }
         }
     }
 

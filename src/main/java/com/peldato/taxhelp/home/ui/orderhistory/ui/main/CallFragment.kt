@@ -43,7 +43,7 @@ class CallFragment : Fragment() {
         filterRecyclear.layoutManager = LinearLayoutManager(context)
         noDataimg = _binding?.orderhistorynoData!!
         filterRecyclear.setHasFixedSize(true)
-        viewfilterModel.getFilterListCcv().observe(requireActivity()) { updateUI(it!!) }
+        viewfilterModel.getFilterListCcv().observe(requireActivity()) { updateUI(it) }
         login = LoginSession(requireContext())
         val user: HashMap<String, String>? = login.userDetails
         // With no stored user or no "id" entry, toString() on null sends the literal string "null"
@@ -53,7 +53,7 @@ class CallFragment : Fragment() {
 
 
     }
-    private fun updateUI(filteredList: List<WalletListModel>) {
+    private fun updateUI(filteredList: List<WalletListModel>?) {
         // An empty result shows the placeholder and hides the list. Any earlier adapter stays
         // attached but is not visible.
         if (!filteredList.isNullOrEmpty()) {

@@ -43,9 +43,8 @@ class ChatFragment : Fragment() {
         filterRecyclear.layoutManager = LinearLayoutManager(context)
         noDataimg = _binding?.orderhistorynoData!!
         filterRecyclear.setHasFixedSize(true)
-        // it!! throws if the LiveData ever holds null, because updateUI only accepts a non-null
-        // list.
-        viewfilterModel.getFilterListChat().observe(requireActivity()) { updateUI(it!!) }
+        // A null list (a reply without "list") shows the no-data image like an empty one.
+        viewfilterModel.getFilterListChat().observe(requireActivity()) { updateUI(it) }
         login = LoginSession(requireContext())
         val user: HashMap<String, String>? = login.userDetails
         // A missing user or "id" entry becomes the string "null" here, through toString() on a
@@ -56,8 +55,8 @@ class ChatFragment : Fragment() {
 
 
     }
-    private fun updateUI(filteredList: List<WalletListModel>) {
-    if (filteredList.isEmpty()) {
+    private fun updateUI(filteredList: List<WalletListModel>?) {
+    if (filteredList.isNullOrEmpty()) {
         noDataimg!!.visibility = View.VISIBLE
         filterRecyclear!!.visibility = View.GONE
     } else {

@@ -60,7 +60,7 @@ class ServiceFilterFragment : Fragment() {
      * An empty list shows the no-data image and hides the list with GONE, so it takes no space,
      * unlike the INVISIBLE used on the wallet tab.
      */
-    private fun updateUI(filteredList: List<WalletListModel>) {
+    private fun updateUI(filteredList: List<WalletListModel>?) {
         if (!filteredList.isNullOrEmpty()) {
             noDataimg.visibility = View.GONE
             filterRecyclear.visibility = View.VISIBLE

@@ -42,7 +42,7 @@ class VideoCallFragment : Fragment() {
         // Every emitted list goes to updateUI, which builds a fresh adapter rather than updating
         // the old one.
         viewfilterModel.getFilterListVideoCall().observe(requireActivity()) { filteredList ->
-            updateUI(filteredList!!)
+            updateUI(filteredList)
         }
         login = LoginSession(requireContext())
         // If userDetails is null, toString() turns the missing id into the text "null", and that
@@ -56,8 +56,8 @@ class VideoCallFragment : Fragment() {
         return _binding?.root
     }
 
-    private fun updateUI(filteredList: List<WalletListModel>) {
-        if (filteredList.isEmpty()) {
+    private fun updateUI(filteredList: List<WalletListModel>?) {
+        if (filteredList.isNullOrEmpty()) {
             noDataimg.visibility = View.VISIBLE  // Show the "No Data" image
             filterRecyclear.visibility = View.GONE  // Hide the RecyclerView
         } else {
