@@ -107,10 +107,11 @@ class ConsultantsTest {
         val priya = chat.profile(0, "Priya Sharma")
         val page = priya.window.decorView
         assertEquals(listOf("Chartered Accountant", "CA, B.Com", "English,Hindi,Marathi", "Exp- 12 Years",
-            "14 FC Road, Pune, 411004, Maharashtra, India", "340", "1250 mins", "2300 mins", "800 mins"),
+            "14 FC Road, Pune, 411004, Maharashtra, India", "340"),
             listOf(R.id.textprofileprofessionView11, R.id.textprofilequalificationView11, R.id.textprofilelanguageView12,
-                R.id.textexperiencelanguageView12, R.id.textprofileaddressView13, R.id.consultantprofileworkdone,
-                R.id.chatCounts, R.id.callCount, R.id.videoCallCount).map { page.text(it) })
+                R.id.textexperiencelanguageView12, R.id.textprofileaddressView13, R.id.consultantprofileworkdone).map { page.text(it) })
+        // Minutes served so far (other tests' consultations add to them).
+        assertTrue(listOf(R.id.chatCounts, R.id.callCount, R.id.videoCallCount).all { page.text(it).matches(Regex("\\d+ mins")) })
         assertTrue(page.shown(R.id.imageView10) && page.shown(R.id.barChartHorizontal) && !page.shown(R.id.ratingnot_found))
         val services = priya.tabRows(R.id.serviceRecyclerview)
         waitForRows(services, "the consultant's services")

@@ -54,8 +54,10 @@ class PaidStartTest {
     }
 
     @Test
-    fun homeStripsOfferATopUpForFiveMinutesAtEachModesRate() {
-        val home = TestApp.signIn()
+    fun homeStripsOfferATopUpForFiveMinutesAtEachModesRateAndOpenTheChatAfterIt() {
+        TestApp.signIn()
+        val controller = open(Home::class.java)
+        val home = controller.get()
         val chat = home.findViewById<RecyclerView>(R.id.consultantHomeListRecyclerview)
         waitForRows(chat, "the home consultants")
 
@@ -74,9 +76,18 @@ class PaidStartTest {
         assertEquals(listOf("500", "90.0", "590.0"),
             listOf(R.id.rechargeAmts, R.id.gstAmts, R.id.payableamts).map { summary.findViewById<TextView>(it).text.toString() })
         summary.tap(R.id.proceedTopay)
+        val topUp = nextStarted()!!
         assertEquals(listOf("590.0", "90.0", "500", "consultancy", "yes", "1"),
-            extras(com.peldato.taxhelp.home.ui.orderhistory.Add_money_wallet::class.java, "payAmount", "gstAmts",
-                "rechargeAmt", "pGateWaytypeCategory", "skiptWalletActivity", "swk_Service_Consultancy_id"))
+            listOf("payAmount", "gstAmts", "rechargeAmt", "pGateWaytypeCategory", "skiptWalletActivity",
+                "swk_Service_Consultancy_id").map { topUp.getStringExtra(it) })
+
+        val old = chat.adapter
+        controller.awayAndBack { payTopUp(topUp) }
+        reloaded(chat, old)
+        chat.tapIn(0, R.id.homeconsultancyImgChat)
+        assertEquals(listOf("500", "10", "player-101"),
+            extras(ConsultantChat_Activity::class.java, "WalletbalanceAmt", "consultantAmt", "targetPlayerId"))
+        assertTrue(home.isFinishing)
     }
 
     @Test

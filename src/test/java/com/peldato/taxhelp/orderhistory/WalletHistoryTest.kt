@@ -154,7 +154,7 @@ class WalletHistoryTest {
         fun body(vararg pairs: Pair<String, String>) = JsonObject().apply { pairs.forEach { addProperty(it.first, it.second) } }
         assertEquals(1, ApiUtils.apiService.getCreatechatThread(body("service_userid" to "101", "service_id" to "1",
             "cust_id" to user, "wallet_amt" to "")).execute().body()!!.success)
-        listOf(Triple("1", "call", "10:02:00"), Triple("2", "chat", "10:03:00"), Triple("4", "video", "10:01:00")).forEach { (id, type, end) ->
+        listOf(Triple("8", "call", "10:02:00"), Triple("2", "chat", "10:03:00"), Triple("4", "video", "10:01:00")).forEach { (id, type, end) ->
             assertEquals(1, ApiUtils.apiService.consultancyWalletCharges(body("user_id" to user, "consultancyId" to id,
                 "type" to type, "transactionId" to "Axp$type$id$user", "sstart" to "10:00:00", "eend" to end)).execute().body()!!.getSuccess())
         }
@@ -162,10 +162,10 @@ class WalletHistoryTest {
         val history = TestApp.launch(OrderHistoryTab::class.java)
         val wallet = history.tab(0, PlaceholderFragment::class.java)
         waitForRows(walletRows(wallet), "the transactions")
-        assertEquals("977.0", wallet.text(R.id.textView13))  // 2000 - 899 - 2 × 20 - 3 × 8 - 1 × 60
+        assertEquals("989.0", wallet.text(R.id.textView13))  // 2000 - 899 - 2 × 14 - 3 × 8 - 1 × 60
         assertEquals(5, walletRows(wallet).adapter!!.itemCount)
         fun tab(i: Int, type: Class<out Fragment>) = history.tab(i, type).also { t -> TestApp.waitFor("tab $i") { t.titles().isNotEmpty() } }.titles()
-        assertEquals(listOf("Deduction against  call booked with  Priya Sharma 2 min"), tab(1, CallFragment::class.java))
+        assertEquals(listOf("Deduction against  call booked with  Vikram Singh 2 min"), tab(1, CallFragment::class.java))
         assertEquals(listOf("Deduction against  chat booked with  Rahul Verma 3 min"), tab(2, ChatFragment::class.java))
         assertEquals(listOf("Deduction against Video call booked with  Karthik Iyer \n1 min"), tab(3, VideoCallFragment::class.java))
         assertEquals(listOf("To : Priya Sharma\nFor : ITR Filing"), tab(4, ServiceFilterFragment::class.java))

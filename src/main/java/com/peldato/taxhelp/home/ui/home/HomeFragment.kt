@@ -332,11 +332,6 @@ class HomeFragment : Fragment() {
         }
 
 
-        val userDetails: HashMap<String, String>? = login.getUserDetails()
-        // When the session holds no id, toString() on null sends the literal text "null" as the
-        // wallet id.
-        homeViewModel.getWallet(userDetails?.get("id").toString())
-
         consultantList.setOnClickListener {
             startActivity(Intent(context, Consultant::class.java))
             (context as? Activity)?.overridePendingTransition(
@@ -730,6 +725,16 @@ class HomeFragment : Fragment() {
         // The flag flips at once, before the fade ends, so a quick second tap on fabMain starts
         // showFabs during the hide.
         areFabsVisible = false
+    }
+
+    /**
+     * The wallet, and with it the consultant strips and their balance, load each time Home is shown,
+     * so a top-up made meanwhile counts. When the session holds no id, toString() on null sends the
+     * literal text "null" as the wallet id.
+     */
+    override fun onStart() {
+        super.onStart()
+        ViewModelProvider(this)[HomeViewModel::class.java].getWallet(login.getUserDetails()?.get("id").toString())
     }
 
     override fun onPause() {
