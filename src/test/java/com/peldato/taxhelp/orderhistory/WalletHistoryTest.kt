@@ -21,6 +21,8 @@ import com.peldato.taxhelp.consultant.ConsultSteps.waitForRows
 import com.peldato.taxhelp.controllers.ApiUtils
 import com.peldato.taxhelp.controllers.LoginSession
 import com.peldato.taxhelp.home.Home
+import com.peldato.taxhelp.home.consultant.ConsultantProfile
+import com.peldato.taxhelp.home.ui.intakeForm.Servicesintakeform
 import com.peldato.taxhelp.home.ui.orderhistory.Add_money_wallet
 import com.peldato.taxhelp.home.ui.orderhistory.Invoice
 import com.peldato.taxhelp.home.ui.orderhistory.OrderHistoryTab
@@ -142,6 +144,26 @@ class WalletHistoryTest {
             listOf(R.id.textView57, R.id.textView67, R.id.tamt, R.id.tramt78, R.id.tamttext, R.id.tgamt12, R.id.igsttotal,
                 R.id.cgstamt, R.id.sgstamt).map { invoice.text(it) })
         assertTrue(invoice.text(R.id.textView717).startsWith("INV") && invoice.text(R.id.textView68).startsWith("BRN"))
+    }
+
+    @Test
+    fun aPaidTopUpForAServiceGoesOnToItsIntakeForm() {
+        val strip = TestApp.signIn().findViewById<RecyclerView>(R.id.consultantHomeListRecyclerview)
+        waitForRows(strip, "the home consultants")
+        strip.row(0).findViewById<View>(R.id.consultantProfile).performClick()
+        val profile = TestApp.started(ConsultantProfile::class.java)
+        TestApp.pass(200)
+        val services = profile.findViewById<RecyclerView>(R.id.serviceRecyclerview)
+        waitForRows(services, "the consultant's services")
+        services.row(0).findViewById<View>(R.id.imageButton3).performClick()  // ITR Filing, 899 with no balance
+        TestApp.latestDialog().findViewById<View>(R.id.proceedTopay).performClick()
+        val topUp = nextStarted()!!
+        assertEquals(listOf("899.0", "1060.82", "services"), listOf("rechargeAmt", "payAmount", "pGateWaytypeCategory").map { topUp.getStringExtra(it) })
+        assertTrue(payTopUp(topUp).isFinishing)
+        val intake = nextStarted()!!
+        assertEquals(Servicesintakeform::class.java.name, intake.component!!.className)
+        assertEquals(listOf("101", "1", "player-101", "YesskiptIntakeForm"),
+            listOf("service_userid", "service_id", "targetPlayerId", "skiptIntakeFormNow").map { intake.getStringExtra(it) })
     }
 
     @Test
