@@ -79,17 +79,14 @@ class Consultant : AppCompatActivity() {
         val callHeading = findViewById<TextView>(R.id.callConsultantHeading)
         val videoCallHeading = findViewById<TextView>(R.id.videoCallHeading)
 
-
-        getWallet()
-
-        // A missing extra becomes the string "null" through toString(), so it falls through to the
+        // A missing extra reads as "", so it falls through to the
         // chat heading. The same three-way test picks the list filter below.
-        if (intent.getStringExtra("HomeConsultantFilter").toString() == "videoCall") {
+        if (intent.getStringExtra("HomeConsultantFilter").orEmpty() == "videoCall") {
             videoCallHeading.visibility = View.VISIBLE
             callHeading.visibility = View.GONE
             chatHeading.visibility = View.GONE
 
-        } else if (intent.getStringExtra("HomeConsultantFilter").toString() == "Call") {
+        } else if (intent.getStringExtra("HomeConsultantFilter").orEmpty() == "Call") {
             callHeading.visibility = View.VISIBLE
             videoCallHeading.visibility = View.GONE
             chatHeading.visibility = View.GONE
@@ -123,7 +120,7 @@ class Consultant : AppCompatActivity() {
                     noDataimg.visibility = View.GONE
 
                     if (intent.getStringExtra("HomeConsultantFilter")
-                            .toString() == "Call"
+                            .orEmpty() == "Call"
                     ) {
                         // A consultant whose status for the current mode is "I" is left out. Only
                         // call_status is checked in call mode, video_status in video mode and
@@ -141,7 +138,7 @@ class Consultant : AppCompatActivity() {
                                 ConsultantListAdapter(
                                     newList!!,
                                     this@Consultant,
-                                    intent.getStringExtra("HomeConsultantFilter").toString(),
+                                    intent.getStringExtra("HomeConsultantFilter").orEmpty(),
                                     balanceAmt!!
 
                                 )
@@ -150,7 +147,7 @@ class Consultant : AppCompatActivity() {
                             noDataimg.visibility = View.VISIBLE
                         }
                     } else if (intent.getStringExtra("HomeConsultantFilter")
-                            .toString() == "videoCall"
+                            .orEmpty() == "videoCall"
                     ) {
                         val newList = list?.filter { item ->
                             item.video_status != "I"
@@ -162,7 +159,7 @@ class Consultant : AppCompatActivity() {
                                 ConsultantListAdapter(
                                     newList!!,
                                     this@Consultant,
-                                    intent.getStringExtra("HomeConsultantFilter").toString(),
+                                    intent.getStringExtra("HomeConsultantFilter").orEmpty(),
                                     balanceAmt!!
 
                                 )
@@ -181,7 +178,7 @@ class Consultant : AppCompatActivity() {
                                 ConsultantListAdapter(
                                     newList!!,
                                     this@Consultant,
-                                    intent.getStringExtra("HomeConsultantFilter").toString(),
+                                    intent.getStringExtra("HomeConsultantFilter").orEmpty(),
                                     balanceAmt!!
 
                                 )
@@ -215,12 +212,14 @@ class Consultant : AppCompatActivity() {
 
     /**
      * Each time the screen becomes visible, the empty-state image is hidden and the list shown.
-     * The list callbacks then set the real state.
+     * The wallet and list are loaded again (a top-up may have changed the balance), and the list
+     * callbacks then set the real state.
      */
     override fun onStart() {
         super.onStart()
         noDataimg.visibility = View.GONE
         consultantRecycler.visibility = View.VISIBLE
+        getWallet()
 
     }
 
@@ -258,6 +257,8 @@ class Consultant : AppCompatActivity() {
 
                         //on below line we are storing the wallet transactions from the response.
                         walletlist = response.body()?.walletTransationList!!
+                        creditnumbers.clear()
+                        debitnumbers.clear()
 
                         Log.w("BTAG", "size-->${walletlist.size}")
 
@@ -282,8 +283,9 @@ class Consultant : AppCompatActivity() {
                             }
 
                         }
-                        // The credit and debit lists and their sums start empty at 0.0 and live as
-                        // long as the activity, so each entry counts once per wallet load.
+                        // The sums restart at 0.0 for each wallet load, so each entry counts once.
+                        creditsum = 0.0
+                        debitsum = 0.0
                         for (creditnumber in creditnumbers) {
                             creditsum = creditsum?.plus(creditnumber)
                             Log.w("BTAG", "creditnumbers $creditsum")
@@ -355,7 +357,7 @@ class Consultant : AppCompatActivity() {
                                 noDataimg.visibility = View.VISIBLE
                             } else {
                                 if (intent.getStringExtra("HomeConsultantFilter")
-                                        .toString() == "Call"
+                                        .orEmpty() == "Call"
                                 ) {
                                     // This uses the same status rule as the search listener, so
                                     // the first display matches what an empty search shows.
@@ -365,12 +367,12 @@ class Consultant : AppCompatActivity() {
                                     consultantRecycler.adapter = ConsultantListAdapter(
                                         newList,
                                         this@Consultant,
-                                        intent.getStringExtra("HomeConsultantFilter").toString(),
+                                        intent.getStringExtra("HomeConsultantFilter").orEmpty(),
                                         balanceAmt!!
 
                                     )
                                 }else if (intent.getStringExtra("HomeConsultantFilter")
-                                        .toString() == "videoCall"
+                                        .orEmpty() == "videoCall"
                                 ) {
                                     val newList = consultantList.filter { item ->
                                         item.video_status != "I"
@@ -378,7 +380,7 @@ class Consultant : AppCompatActivity() {
                                     consultantRecycler.adapter = ConsultantListAdapter(
                                         newList,
                                         this@Consultant,
-                                        intent.getStringExtra("HomeConsultantFilter").toString(),
+                                        intent.getStringExtra("HomeConsultantFilter").orEmpty(),
                                         balanceAmt!!
 
                                     )
@@ -390,7 +392,7 @@ class Consultant : AppCompatActivity() {
                                     consultantRecycler.adapter = ConsultantListAdapter(
                                         newList,
                                         this@Consultant,
-                                        intent.getStringExtra("HomeConsultantFilter").toString(),
+                                        intent.getStringExtra("HomeConsultantFilter").orEmpty(),
                                         balanceAmt!!
 
                                     )
