@@ -79,14 +79,14 @@ class Consultant : AppCompatActivity() {
         val callHeading = findViewById<TextView>(R.id.callConsultantHeading)
         val videoCallHeading = findViewById<TextView>(R.id.videoCallHeading)
 
-        // A missing extra reads as "", so it falls through to the
+        // A missing extra becomes the string "null" through toString(), so it falls through to the
         // chat heading. The same three-way test picks the list filter below.
-        if (intent.getStringExtra("HomeConsultantFilter").orEmpty() == "videoCall") {
+        if (intent.getStringExtra("HomeConsultantFilter").toString() == "videoCall") {
             videoCallHeading.visibility = View.VISIBLE
             callHeading.visibility = View.GONE
             chatHeading.visibility = View.GONE
 
-        } else if (intent.getStringExtra("HomeConsultantFilter").orEmpty() == "Call") {
+        } else if (intent.getStringExtra("HomeConsultantFilter").toString() == "Call") {
             callHeading.visibility = View.VISIBLE
             videoCallHeading.visibility = View.GONE
             chatHeading.visibility = View.GONE
@@ -120,7 +120,7 @@ class Consultant : AppCompatActivity() {
                     noDataimg.visibility = View.GONE
 
                     if (intent.getStringExtra("HomeConsultantFilter")
-                            .orEmpty() == "Call"
+                            .toString() == "Call"
                     ) {
                         // A consultant whose status for the current mode is "I" is left out. Only
                         // call_status is checked in call mode, video_status in video mode and
@@ -138,7 +138,7 @@ class Consultant : AppCompatActivity() {
                                 ConsultantListAdapter(
                                     newList!!,
                                     this@Consultant,
-                                    intent.getStringExtra("HomeConsultantFilter").orEmpty(),
+                                    intent.getStringExtra("HomeConsultantFilter").toString(),
                                     balanceAmt!!
 
                                 )
@@ -147,7 +147,7 @@ class Consultant : AppCompatActivity() {
                             noDataimg.visibility = View.VISIBLE
                         }
                     } else if (intent.getStringExtra("HomeConsultantFilter")
-                            .orEmpty() == "videoCall"
+                            .toString() == "videoCall"
                     ) {
                         val newList = list?.filter { item ->
                             item.video_status != "I"
@@ -159,7 +159,7 @@ class Consultant : AppCompatActivity() {
                                 ConsultantListAdapter(
                                     newList!!,
                                     this@Consultant,
-                                    intent.getStringExtra("HomeConsultantFilter").orEmpty(),
+                                    intent.getStringExtra("HomeConsultantFilter").toString(),
                                     balanceAmt!!
 
                                 )
@@ -178,7 +178,7 @@ class Consultant : AppCompatActivity() {
                                 ConsultantListAdapter(
                                     newList!!,
                                     this@Consultant,
-                                    intent.getStringExtra("HomeConsultantFilter").orEmpty(),
+                                    intent.getStringExtra("HomeConsultantFilter").toString(),
                                     balanceAmt!!
 
                                 )
@@ -357,7 +357,7 @@ class Consultant : AppCompatActivity() {
                                 noDataimg.visibility = View.VISIBLE
                             } else {
                                 if (intent.getStringExtra("HomeConsultantFilter")
-                                        .orEmpty() == "Call"
+                                        .toString() == "Call"
                                 ) {
                                     // This uses the same status rule as the search listener, so
                                     // the first display matches what an empty search shows.
@@ -367,12 +367,12 @@ class Consultant : AppCompatActivity() {
                                     consultantRecycler.adapter = ConsultantListAdapter(
                                         newList,
                                         this@Consultant,
-                                        intent.getStringExtra("HomeConsultantFilter").orEmpty(),
+                                        intent.getStringExtra("HomeConsultantFilter").toString(),
                                         balanceAmt!!
 
                                     )
                                 }else if (intent.getStringExtra("HomeConsultantFilter")
-                                        .orEmpty() == "videoCall"
+                                        .toString() == "videoCall"
                                 ) {
                                     val newList = consultantList.filter { item ->
                                         item.video_status != "I"
@@ -380,7 +380,7 @@ class Consultant : AppCompatActivity() {
                                     consultantRecycler.adapter = ConsultantListAdapter(
                                         newList,
                                         this@Consultant,
-                                        intent.getStringExtra("HomeConsultantFilter").orEmpty(),
+                                        intent.getStringExtra("HomeConsultantFilter").toString(),
                                         balanceAmt!!
 
                                     )
@@ -392,7 +392,7 @@ class Consultant : AppCompatActivity() {
                                     consultantRecycler.adapter = ConsultantListAdapter(
                                         newList,
                                         this@Consultant,
-                                        intent.getStringExtra("HomeConsultantFilter").orEmpty(),
+                                        intent.getStringExtra("HomeConsultantFilter").toString(),
                                         balanceAmt!!
 
                                     )

@@ -143,9 +143,9 @@ class ConsultantProfile : AppCompatActivity() {
 
 
         backtoscreen.setOnClickListener {
-            // A missing extra reads as "", so it takes the Home path. Only the exact value
+            // A missing extra compares as "null", so it takes the Home path. Only the exact value
             // "finish" returns to the previous screen.
-            if(intent.getStringExtra("ConsultantServiceFinish").orEmpty()=="finish"){
+            if(intent.getStringExtra("ConsultantServiceFinish").toString()=="finish"){
                 finish()
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
             }else{
@@ -821,7 +821,7 @@ class ConsultantProfile : AppCompatActivity() {
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        if(intent.getStringExtra("ConsultantServiceFinish").orEmpty()=="finish"){
+        if(intent.getStringExtra("ConsultantServiceFinish").toString()=="finish"){
             finish()
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
         }else{

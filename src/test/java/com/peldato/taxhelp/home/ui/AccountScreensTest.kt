@@ -65,7 +65,7 @@ class AccountScreensTest {
     private fun lastOutside(action: String): Intent =
         generateSequence { shadowOf(app).nextStartedActivity }.last { it.action == action }
 
-    private fun clipboard() = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+    private fun clipboard() = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
 
     @Test
     fun notificationsFromTheDrawerListTheServersNotices() {

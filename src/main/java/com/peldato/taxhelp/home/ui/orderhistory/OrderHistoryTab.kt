@@ -39,9 +39,9 @@ class OrderHistoryTab : AppCompatActivity() {
         val viewPager: ViewPager = binding.viewPager
         viewPager.adapter = sectionsPagerAdapter
 
-        // A missing extra reads as "". Anything other than "index1" stays on the first
+        // A missing extra becomes the text "null". Anything other than "index1" stays on the first
         // page and relabels the heading.
-        val orderHistoryType=intent.getStringExtra("orderHistory").orEmpty()
+        val orderHistoryType=intent.getStringExtra("orderHistory").toString()
 
         if(orderHistoryType=="index1")
         {
