@@ -130,6 +130,7 @@ class MainActivity : AppCompatActivity() , ConnectivityListener{
     override fun onConnectivityChanged(isConnected: Boolean) {
         if (isConnected) {
             noConnectionDialog?.dismiss()
+            noConnectionDialog = null
         } else {
             // Only builds a dialog when none exists yet, so repeated disconnect events do not
             // stack dialogs.

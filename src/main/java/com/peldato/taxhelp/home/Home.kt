@@ -502,6 +502,7 @@ class Home : AppCompatActivity(), ConnectivityListener {
 // Handle changes in connectivity
         if (isConnected) {
             noConnectionDialog?.dismiss()
+            noConnectionDialog = null
         } else if (noConnectionDialog == null) {
             noConnectionDialog = NoConnectionDialog ( this).apply {
                 show()
