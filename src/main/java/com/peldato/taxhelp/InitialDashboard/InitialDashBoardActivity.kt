@@ -121,10 +121,9 @@ class InitialDashBoardActivity : AppCompatActivity(), ConnectivityListener {
 
 
             } else {
-                loginSession.logout()
-                // A fresh instance of this activity is started after logout, and finish() removes
+                // logout() itself starts a fresh instance of this activity, and finish() removes
                 // the current one from the back stack.
-                startActivity(Intent(this@InitialDashBoardActivity, InitialDashBoardActivity::class.java))
+                loginSession.logout()
                 finish()
             }
 
