@@ -231,6 +231,7 @@ class InitialCallConsultancyFragment : Fragment() {
                 sortBy.setBackgroundResource(R.color.white)
                 language.setBackgroundResource(R.color.lighthex)
                 gender.setBackgroundResource(R.color.lighthex)
+                state.setBackgroundResource(R.color.lighthex)
                 sortById.visibility = View.VISIBLE
                 languageById.visibility = View.GONE
                 genderById.visibility = View.GONE
@@ -241,6 +242,7 @@ class InitialCallConsultancyFragment : Fragment() {
                 language.setBackgroundResource(R.color.white)
                 sortBy.setBackgroundResource(R.color.lighthex)
                 gender.setBackgroundResource(R.color.lighthex)
+                state.setBackgroundResource(R.color.lighthex)
                 languageById.visibility = View.VISIBLE
                 sortById.visibility = View.GONE
                 genderById.visibility = View.GONE
@@ -250,6 +252,7 @@ class InitialCallConsultancyFragment : Fragment() {
                 gender.setBackgroundResource(R.color.white)
                 sortBy.setBackgroundResource(R.color.lighthex)
                 language.setBackgroundResource(R.color.lighthex)
+                state.setBackgroundResource(R.color.lighthex)
                 genderById.visibility = View.VISIBLE
                 sortById.visibility = View.GONE
                 languageById.visibility = View.GONE
@@ -462,15 +465,13 @@ class InitialCallConsultancyFragment : Fragment() {
             applybtn.setOnClickListener {
                 // Reads a single snapshot of filteredLists, which is a different LiveData from the
                 // search's filteredList. A null value is treated as empty.
-                val result = initialconsultancyViewModel.filteredLists.value.orEmpty()
+                val result = initialconsultancyViewModel.filteredLists.value.orEmpty().filter { it.call_status != "I" }
                 if (result.isEmpty()) {
                     consultantRecycler.visibility = View.GONE
                     noDataimg.visibility = View.VISIBLE
                 } else {
                     consultantRecycler.visibility = View.VISIBLE
                     noDataimg.visibility = View.GONE
-                    // The "I" entries are dropped here too, after the emptiness check, so a
-                    // non-empty result can still render an empty adapter.
                     val filteredLists = result.filter { it.call_status != "I" }
                     consultantRecycler.adapter = InitialConsultancyAdapter(
                         filteredLists, requireContext(), "Call",""

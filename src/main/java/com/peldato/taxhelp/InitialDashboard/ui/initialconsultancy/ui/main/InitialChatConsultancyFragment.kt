@@ -331,7 +331,7 @@ class InitialChatConsultancyFragment : Fragment() {
 
                 // Apply reads whatever filteredLists holds after the radio callbacks; a null value
                 // counts as empty and shows the no-data image.
-                var data = initialconsultancyViewModel.filteredLists.value ?: emptyList()
+                var data = (initialconsultancyViewModel.filteredLists.value ?: emptyList()).filter { it.chat_status != "I" }
 
                 if(data.isEmpty())
                 {

@@ -100,9 +100,6 @@ class InitialVideoCallConsultancyFragment : Fragment() {
         initialconsultancyViewModel.errorMessage.observe(viewLifecycleOwner) { errorMessage ->
             Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT).show()
         }
-        initialconsultancyViewModel.errorMessage.observe(viewLifecycleOwner) { errorMessage ->
-            Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT).show()
-        }
         // The list follows each text change. The keyword filtering is done in the view model, and
         // its result arrives through filteredList.
         consultancyService.setOnQueryTextListener(object : SearchView.OnQueryTextListener{
@@ -442,7 +439,7 @@ class InitialVideoCallConsultancyFragment : Fragment() {
             // treated as an empty result.
             applybtn.setOnClickListener {
                 // Get the filtered list from the view model
-                val filteredOrderList = initialconsultancyViewModel.filteredLists.value ?: emptyList()
+                val filteredOrderList = (initialconsultancyViewModel.filteredLists.value ?: emptyList()).filter { it.video_status != "I" }
 
                 if (filteredOrderList.isEmpty()) {
                     // If the filtered list is empty, hide the consultant recycler view and show the no data image view
