@@ -33,6 +33,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 public final class StubServer {
@@ -45,6 +46,7 @@ public final class StubServer {
     private final Signalling signalling = new Signalling();
     private final Map<String, byte[]> images = new HashMap<>();
     private volatile Backend backend;
+    private volatile boolean down;
 
     public static void main(String[] args) throws Exception {
         StubServer stub = new StubServer();
@@ -105,6 +107,11 @@ public final class StubServer {
         gateway.setPaid(paid);
     }
 
+    /** While down (test code only), every API call is cut off unanswered, as when the server is out of reach. */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
     /** The consultant of a thread sends a text into it (as getServiceUserChat would); returns success. */
     public int consultantMessage(String threadId, String text) {
         return backend.consultantMessage(threadId, text).get("success").getAsInt();
@@ -121,6 +128,7 @@ public final class StubServer {
             return new MockResponse().withWebSocketUpgrade(signalling);
         }
         if (path.startsWith(API)) {
+            if (down) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
             JsonObject out = backend.call(path.substring(API.length()), body(request));
             return out == null ? json(404, Backend.result(0, "Unknown method")) : json(200, out);
         }
