@@ -279,12 +279,12 @@ class VideoCall_Activity : AppCompatActivity(), NewMessageInterface {
             if (isMute) {
                 isMute = false
                 rtcClient?.toggleAudio(isMute)
-                binding.micButton.setImageResource(R.drawable.ic_baseline_mic_off_24)
+                binding.micButton.setImageResource(R.drawable.ic_baseline_mic_24)
 
             } else {
                 isMute = true
                 rtcClient?.toggleAudio(isMute)
-                binding.micButton.setImageResource(R.drawable.ic_baseline_mic_24)
+                binding.micButton.setImageResource(R.drawable.ic_baseline_mic_off_24)
             }
         }
 
@@ -292,11 +292,11 @@ class VideoCall_Activity : AppCompatActivity(), NewMessageInterface {
             if (isCameraPause) {
                 isCameraPause = false
                 rtcClient?.toggleCamera(isCameraPause)
-                binding.videoButton.setImageResource(R.drawable.ic_baseline_videocam_off_24)
+                binding.videoButton.setImageResource(R.drawable.ic_baseline_videocam_24)
             } else {
                 isCameraPause = true
                 rtcClient?.toggleCamera(isCameraPause)
-                binding.videoButton.setImageResource(R.drawable.ic_baseline_videocam_24)
+                binding.videoButton.setImageResource(R.drawable.ic_baseline_videocam_off_24)
             }
         }
 
@@ -812,7 +812,7 @@ class VideoCall_Activity : AppCompatActivity(), NewMessageInterface {
             "endVideoCallConnection_Updateuser" -> {
 
                 runOnUiThread {
-                    countdownTimer.cancel()
+                    if (countDownTimerStatus) countdownTimer.cancel()
                     disconnectFlag = false
                     val inflater = LayoutInflater.from(this)
                     val alertDialog = inflater.inflate(R.layout.common_alert_msg, null)
@@ -950,7 +950,7 @@ class VideoCall_Activity : AppCompatActivity(), NewMessageInterface {
                             binding.remoteviewreconnect.visibility = View.GONE
                             disconnectFlag = false
                             val intent = Intent(this@VideoCall_Activity, Home::class.java)
-                            startActivity(intent)
+                            if (!isFinishing) startActivity(intent)
                             finish()
 
                         }

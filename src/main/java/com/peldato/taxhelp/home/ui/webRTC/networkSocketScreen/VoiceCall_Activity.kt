@@ -264,16 +264,16 @@ class VoiceCall_Activity : AppCompatActivity(), NewMessageInterface {
         binding.apply {
 
             binding.micButton.setOnClickListener {
-                // Unmuting calls toggleAudio(false) and shows the mic-off icon. Muting does the
+                // Unmuting calls toggleAudio(false) and shows the mic icon. Muting does the
                 // opposite.
                 if (context.isMute) {
                     context.isMute = false
                     rtcClient?.toggleAudio(false)
-                    micButton.setImageResource(R.drawable.ic_baseline_mic_off_24)
+                    micButton.setImageResource(R.drawable.ic_baseline_mic_24)
                 } else {
                     context.isMute = true
                     rtcClient?.toggleAudio(true)
-                    micButton.setImageResource(R.drawable.ic_baseline_mic_24)
+                    micButton.setImageResource(R.drawable.ic_baseline_mic_off_24)
                 }
             }
 
@@ -610,7 +610,7 @@ class VoiceCall_Activity : AppCompatActivity(), NewMessageInterface {
             "endVoiceCallConnection_Updateuser" -> {      // consultant disconnected the call
                 runOnUiThread {
                     disconnectVoiceFlag = false
-                    countdownTimer.cancel()
+                    if (countDownTimerStatus) countdownTimer.cancel()
 
                     val dialogLayout = LayoutInflater.from(this)
                         .inflate(R.layout.common_alert_msg, null)
@@ -719,7 +719,7 @@ class VoiceCall_Activity : AppCompatActivity(), NewMessageInterface {
                         videoCallSocketRepository?.endWebSocket()
                         defaultCallMediaPlayer.release()
                         val intent = Intent(this@VoiceCall_Activity, Home::class.java)
-                        startActivity(intent)
+                        if (!isFinishing) startActivity(intent)
                         finish()
                     }
                 }
