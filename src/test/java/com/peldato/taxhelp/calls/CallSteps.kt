@@ -163,7 +163,12 @@ class Peer(private val name: String, var answers: Boolean = true) : NewMessageIn
 
     fun types() = received.map { it.type }
 
-    fun countdowns(type: String) = received.filter { it.type == type }.map { it.videoCallTimesLeft }
+    /** The time-left texts of the first [n] countdown frames of [type], waited for on the wall clock (the app's stands). */
+    fun countdowns(type: String, n: Int): List<String?> {
+        val end = System.currentTimeMillis() + 5000
+        while (received.count { it.type == type } < n && System.currentTimeMillis() < end) Thread.sleep(10)
+        return received.filter { it.type == type }.map { it.videoCallTimesLeft }.take(n)
+    }
 
     /** Ends (or rejects) the call from this side: [type] endVideoCallConnection or endVoiceCallConnection. */
     fun hangUp(type: String) = socket.sendMessageToSocket(MessageModel(type, name, caller))

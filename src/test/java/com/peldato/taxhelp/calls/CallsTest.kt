@@ -64,7 +64,7 @@ class CallsTest {
         // ₹500 at ₹30 a minute: 16 minutes, each second shown and sent to the consultant.
         TestApp.pass(2000)
         assertEquals(listOf("0 hours, 16 minutes, 0 seconds", "0 hours, 15 minutes, 59 seconds", "0 hours, 15 minutes, 58 seconds"),
-            consultant!!.countdowns("countdown_update").take(3))
+            consultant!!.countdowns("countdown_update", 3))
         assertEquals("0 hours, 15 minutes, 58 seconds", call.findViewById<TextView>(R.id.videoCallTimeLeft).text)
         // The stand-in bills the started minutes between the wall-clock times the app sends: let one pass.
         Thread.sleep(1000)
@@ -73,7 +73,7 @@ class CallsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         TestApp.started(Home::class.java)
         assertEquals(listOf(30.0), CallSteps.debits("video"))
-        assertTrue("endVideoCallConnection_Updateuser" in consultant!!.types())
+        TestApp.waitFor("the consultant told") { "endVideoCallConnection_Updateuser" in consultant!!.types() }
     }
 
     @Test
@@ -93,13 +93,13 @@ class CallsTest {
 
         // ₹500 at ₹20 a minute: 25 minutes.
         TestApp.pass(1000)
-        assertEquals(listOf("0 hours, 25 minutes, 0 seconds", "0 hours, 24 minutes, 59 seconds"), consultant!!.countdowns("countdown_voice_update").take(2))
+        assertEquals(listOf("0 hours, 25 minutes, 0 seconds", "0 hours, 24 minutes, 59 seconds"), consultant!!.countdowns("countdown_voice_update", 2))
         assertEquals("0 hours, 24 minutes, 59 seconds", call.findViewById<TextView>(R.id.CallTimeLeft).text)
         Thread.sleep(1000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(25))
         TestApp.started(Home::class.java)
         assertEquals(listOf(20.0), CallSteps.debits("call"))
-        assertTrue("endVideoCallConnection_Updateuser" in consultant!!.types())
+        TestApp.waitFor("the consultant told") { "endVideoCallConnection_Updateuser" in consultant!!.types() }
     }
 
     @Test

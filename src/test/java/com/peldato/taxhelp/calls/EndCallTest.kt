@@ -57,7 +57,7 @@ class EndCallTest {
         assertEquals("Please wait while we disconnect the video call", call.findViewById<TextView>(R.id.remoteviewreconnect).text)
         TestApp.started(Home::class.java)
         assertEquals(listOf(30.0), CallSteps.debits("video"))
-        assertEquals(2, consultant.types().count { it == "endVideoCallConnection_Updateuser" })
+        TestApp.waitFor("the consultant told") { consultant.types().count { it == "endVideoCallConnection_Updateuser" } == 2 }
     }
 
     @Test
