@@ -47,11 +47,13 @@ class HomeTabTest {
     @After
     fun paymentsUnpaid() = TestApp.server.setPaymentsPaid(false)
 
-    private fun balance(home: Home): String? {
+    private fun homeViewModel(home: Home): HomeViewModel {
         val tab = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_home)!!
             .childFragmentManager.fragments.first()
-        return ViewModelProvider(tab)[HomeViewModel::class.java].balanceAmtLiveData.value
+        return ViewModelProvider(tab)[HomeViewModel::class.java]
     }
+
+    private fun balance(home: Home): String? = homeViewModel(home).balanceAmtLiveData.value
 
     @Test
     fun j47_theHomeTabLoadsChipsServiceAndGroupStripsConsultantsAndTheReferralAmount() {
@@ -71,7 +73,7 @@ class HomeTabTest {
     @Test
     fun j48_theBannerOpensItsLinkInChrome() {
         val home = TestApp.signIn()
-        home.list(R.id.serviceHomeListRecyclerview)
+        TestApp.waitFor("the banner") { homeViewModel(home).webUrl.value != null }
         home.findViewById<View>(R.id.imageView36).performClick()
         val link = startedIntent()
         assertEquals(Intent.ACTION_VIEW, link.action)
