@@ -71,7 +71,7 @@ class StartUpTest {
         val dashboard = guest()
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS),
             shadowOf(dashboard).lastRequestedPermission.requestedPermissions.toList())
-        val channel = app.getSystemService(NotificationManager::class.java).getNotificationChannel("Service_chat_channel_id")
+        val channel = app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel("Service_chat_channel_id")
         assertEquals("service chat", channel.name)
         assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.importance)
         assertTrue(channel.shouldVibrate() && channel.shouldShowLights())
