@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import com.google.gson.JsonObject
 import com.peldato.taxhelp.controllers.ApiUtils
+import com.peldato.taxhelp.controllers.LoginSession
 import com.peldato.taxhelp.controllers.RetrofitClient
 import com.peldato.taxhelp.controllers.RetrofitPaymentGateWayClient
 import com.peldato.taxhelp.home.Home
@@ -111,7 +112,10 @@ object TestApp {
         return User(name, mobile, "secret1")
     }
 
-    /** Signs [user] in through the entry screen's sign-in dialog, as a user does, and opens Home. */
+    /**
+     * Signs [user] in through the entry screen's sign-in dialog, as a user does, and opens Home,
+     * once Home has read the account's profile (the wallet amount the purchase checks use).
+     */
     fun signIn(user: User = registeredUser()): Home {
         val entry = launch(MainActivity::class.java)
         entry.findViewById<View>(R.id.imageSingInButton).performClick()
@@ -119,6 +123,8 @@ object TestApp {
         dialog.type(R.id.editTextPhone, user.mobile)
         dialog.type(R.id.editTextTextPassword, user.password)
         dialog.tap(R.id.SignInimageButton2)
-        return started(Home::class.java)
+        val home = started(Home::class.java)
+        waitFor("Home to read the profile") { LoginSession(home).userDetails["wamount"]!!.isNotEmpty() }
+        return home
     }
 }
