@@ -3,12 +3,12 @@ package com.peldato.taxhelp.RoomDb.ServiceImpl
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
-import android.database.Cursor
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Environment
 import android.util.Log
+import android.webkit.MimeTypeMap
 import android.widget.Toast
 
 import com.peldato.taxhelp.BackGroundServices.ChatThreadSendBGServices
@@ -51,6 +51,11 @@ class ChatThreadService(private val repository: ChatThreadRepository,private val
         // Start an asynchronous network call
         call.enqueue(object : Callback<GetChatThreadDResponseModel> {
             override fun onResponse(call: Call<GetChatThreadDResponseModel>, response: Response<GetChatThreadDResponseModel>) {
+                // Nothing to sync: the caller still gets the thread as stored locally.
+                if (!response.isSuccessful || response.body()?.success != 1 || response.body()?.chatList == null) {
+                    GlobalScope.launch(Dispatchers.Main) { continuation.resume(repository.getChatThreadsByIdsList(threadId)) }
+                    return
+                }
                 if (response.isSuccessful) {
                     if (response.body()?.success == 1) {
                         // Call is successful
@@ -104,11 +109,11 @@ class ChatThreadService(private val repository: ChatThreadRepository,private val
                                                 if (ex!!.file.toString().startsWith("https://", ignoreCase = true) ||
                                                     ex!!.file.toString().startsWith("http://", ignoreCase = true)
                                                 ) {
-                                                    // Unknown extensions fall back to Unit
-                                                    var fileExtension: Any = Unit
+                                                    // Unknown extensions get none
+                                                    var fileExtension = ""
                                                     // The extension is matched case-insensitively
-                                                    // against four endings. The same value is used in
-                                                    // the file name and as the MIME type.
+                                                    // against four endings; it names the file and
+                                                    // gives its MIME type.
                                                     if (ex!!.file.toString().endsWith(".pdf", ignoreCase = true)) {
                                                         fileExtension = ".pdf"
                                                     } else if (ex!!.file.toString().endsWith(".jpg", ignoreCase = true)) {
@@ -128,7 +133,7 @@ class ChatThreadService(private val repository: ChatThreadRepository,private val
                                                         DownloadManager.Request(Uri.parse(ex!!.file.toString()))
                                                             .setTitle("File Download")
                                                             .setDescription("Downloading...")
-                                                            .setMimeType(fileExtension.toString())
+                                                            .setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension.removePrefix(".")))
                                                             .setDestinationInExternalPublicDir(
                                                                 Environment.DIRECTORY_DOWNLOADS,
                                                                 fileName
@@ -136,51 +141,17 @@ class ChatThreadService(private val repository: ChatThreadRepository,private val
 
                                                     val downloadManager =
                                                         context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-                                                    val downloadId = downloadManager.enqueue(request)
-
-                                                    val query =
-                                                        DownloadManager.Query().setFilterById(downloadId)
-                                                    var downloadCompleted = false
-                                                    var cursor: Cursor? = null
-
-                                                    // Poll until the download has finished
-                                                    while (!downloadCompleted) {
-                                                        try {
-                                                            cursor = downloadManager.query(query)
-                                                            if (cursor != null && cursor.moveToFirst()) {
-                                                                val statusIndex =
-                                                                    cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
-                                                                if (statusIndex != -1) {
-                                                                    val status = cursor.getInt(statusIndex)
-                                                                    if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                                                                        val uriIndex =
-                                                                            cursor.getColumnIndex(
-                                                                                DownloadManager.COLUMN_LOCAL_URI
-                                                                            )
-                                                                        if (uriIndex != -1) {
-                                                                            var localUri =
-                                                                                cursor.getString(uriIndex)
-                                                                            ex!!.file =
-                                                                                "/storage/emulated/0/Download/" + getPdfFileName(
-                                                                                    localUri.toString()
-                                                                                )
-                                                                        }
-
-                                                                        downloadCompleted = true
-                                                                    }
-                                                                }
-                                                            }
-                                                        } finally {
-                                                            cursor?.close()
-                                                        }
-                                                    }
-                                                    cursor?.close()
+                                                    downloadManager.enqueue(request)
+                                                    // The row points at the file the download manager
+                                                    // writes; the download itself goes on in the
+                                                    // background.
+                                                    ex!!.file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName).path
                                                 }
                                             } catch (e: Exception) {
                                                 e.printStackTrace()
                                                 Toast.makeText(
                                                     context,
-                                                    Unit.toString(),
+                                                    e.message.toString(),
                                                     Toast.LENGTH_SHORT
                                                 ).show()
                                             }

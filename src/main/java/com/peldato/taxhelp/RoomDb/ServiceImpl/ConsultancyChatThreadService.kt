@@ -3,10 +3,10 @@ package com.peldato.taxhelp.RoomDb.ServiceImpl
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
-import android.database.Cursor
 import android.net.Uri
 import android.os.Environment
 import android.util.Log
+import android.webkit.MimeTypeMap
 import android.widget.Toast
 import com.peldato.taxhelp.BackGroundServices.ChatThreadSendBGServices
 import com.peldato.taxhelp.RoomDb.DTO.ConsultancyChatThreadDTO
@@ -56,8 +56,11 @@ class ConsultancyChatThreadService(
                     call: Call<GetChatThreadDResponseModel>,
                     response: Response<GetChatThreadDResponseModel>
                 ) {
-                    // Rows are stored only when the HTTP call succeeded and the body's success
-                    // flag is 1.
+                    // Nothing to sync: the caller still gets the thread as stored locally.
+                    if (!response.isSuccessful || response.body()?.success != 1 || response.body()?.chatList == null) {
+                        GlobalScope.launch(Dispatchers.Main) { continuation.resume(repository.getConsultancyChatThreadsByIdsList(threadId) ?: emptyList()) }
+                        return
+                    }
                     if (response.isSuccessful && response.body()?.success == 1) {
                         val updatedList = response.body()?.chatList?.map {
                             ConsultancyChatThread(
@@ -123,8 +126,9 @@ class ConsultancyChatThreadService(
                                         if (fileUrl.startsWith("https://", ignoreCase = true)|| fileUrl.startsWith("http://", ignoreCase = true)
                                         ) {
 
-                                            // Four suffixes are recognised, ignoring case, and the
-                                            // matched one is appended to the saved file name.
+                                            // Four suffixes are recognised, ignoring case: the
+                                            // matched one ends the saved file name and gives its
+                                            // MIME type.
                                             val extension =
                                                 if (tempData.file.toString().endsWith(".pdf", ignoreCase = true)) {
                                                     ".pdf"
@@ -135,7 +139,7 @@ class ConsultancyChatThreadService(
                                                 } else if (tempData.file.toString().endsWith(".xlsx", ignoreCase = true)) {
                                                     ".xlsx"
                                                 }else{
-                                                    Unit
+                                                    ""
                                                 }
 
                                                 // The millisecond timestamp keeps names distinct,
@@ -146,7 +150,7 @@ class ConsultancyChatThreadService(
                                                 val request = DownloadManager.Request(Uri.parse(tempData.file.toString()))
                                                     .setTitle("File Download")
                                                     .setDescription("Downloading...")
-                                                    .setMimeType("$extension")
+                                                    .setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.removePrefix(".")))
                                                     .setDestinationInExternalPublicDir(
                                                         Environment.DIRECTORY_DOWNLOADS,
                                                         fileName
@@ -154,43 +158,10 @@ class ConsultancyChatThreadService(
 
                                                 val downloadManager =
                                                     context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-                                                val downloadId = downloadManager.enqueue(request)
-
-                                                val query = DownloadManager.Query().setFilterById(downloadId)
-
-                                                // Poll the download until it completes successfully
-                                                var loading = true
-                                                var cursor: Cursor? = null
-                                                // The loop ends only when the status is
-                                                // STATUS_SUCCESSFUL. Each pass runs a fresh query
-                                                // and closes its cursor in finally.
-                                                while (loading) {
-                                                    try {
-                                                        cursor = downloadManager.query(query)
-                                                        if (cursor != null && cursor.moveToFirst()) {
-                                                            val statusIndex =
-                                                                cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
-                                                            if (statusIndex != -1 && cursor.getInt(statusIndex) == DownloadManager.STATUS_SUCCESSFUL) {
-                                                                val uriIndex =
-                                                                    cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)
-                                                                if (uriIndex != -1) {
-                                                                    val localUri = cursor.getString(uriIndex)
-                                                                    val internalPdfPath =
-                                                                        "/storage/emulated/0/Download/${
-                                                                            getPdfFileName(
-                                                                                localUri.toString()
-                                                                            )
-                                                                        }"
-                                                                    tempData.file = internalPdfPath
-                                                                }
-                                                                loading = false
-                                                            }
-                                                        }
-                                                    } finally {
-                                                        cursor?.close()
-                                                    }
-                                                }
-                                                cursor?.close()
+                                                downloadManager.enqueue(request)
+                                                // The row points at the file the download manager
+                                                // writes; the download goes on in the background.
+                                                tempData.file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName).path
 
                                         }
                                     } catch (e: Exception) {
@@ -200,7 +171,7 @@ class ConsultancyChatThreadService(
 
                                         Toast.makeText(
                                             context,
-                                            Unit.toString(),
+                                            e.message.toString(),
                                             Toast.LENGTH_SHORT
                                         ).show()
                                     }

@@ -5,6 +5,7 @@ import android.os.Looper
 import com.peldato.taxhelp.controllers.AppController
 import com.peldato.taxhelp.fcm.AccessToken
 import com.peldato.taxhelp.models.MessageModel
+import org.json.JSONObject
 import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
 import java.net.URL
@@ -27,14 +28,14 @@ suspend fun Chat_Screen.notifyChatImageSent() {
             val bodyData = """
                             {
                                 "message": {
-                                    "token": "$tokeN",
+                                    "token": ${JSONObject.quote(tokeN.toString())},
                                     "notification": {
-                                         "body" : "Service :$servicename${"\n"}  Document Send",
-                                        "title": "$senDername"
+                                         "body" : ${JSONObject.quote("Service :$servicename\n  Document Send")},
+                                        "title": ${JSONObject.quote(senDername.toString())}
                                     },
                                     "data": {
-                                         "body" : "Service :$recEivername${"\n"}  Document Send",
-                                        "title": "${login.userDetails?.get("name")}",
+                                         "body" : ${JSONObject.quote("Service :$recEivername\n  Document Send")},
+                                        "title": ${JSONObject.quote(login.userDetails?.get("name").toString())},
                                         "channel_id":"Service_chat_channel_id",
                                         "click_action": "ServiceChatUserList_Activity"
                                     }

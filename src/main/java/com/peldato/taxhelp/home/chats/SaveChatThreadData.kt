@@ -6,6 +6,7 @@ import com.peldato.taxhelp.RoomDb.Entity.ChatThread
 import com.peldato.taxhelp.controllers.AppController
 import com.peldato.taxhelp.fcm.AccessToken
 import com.peldato.taxhelp.models.MessageModel
+import org.json.JSONObject
 import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
 import java.net.URL
@@ -37,14 +38,14 @@ suspend fun Chat_Screen.saveChatThreadData(chatThread: ChatThread) {
                 val bodyData = """
                             {
                                 "message": {
-                                    "token": "$tokeN",
+                                    "token": ${JSONObject.quote(tokeN.toString())},
                                     "notification": {
-                                         "body" : "Service :$servicename${"\n"}  ${chatThread.description}",
-                                        "title": "$senDername"
+                                         "body" : ${JSONObject.quote("Service :$servicename\n  ${chatThread.description}")},
+                                        "title": ${JSONObject.quote(senDername.toString())}
                                     },
                                     "data": {
-                                         "body" : "Service :$recEivername${"\n"}  ${chatThread.description}",
-                                        "title": "${login.userDetails?.get("name")}",
+                                         "body" : ${JSONObject.quote("Service :$recEivername\n  ${chatThread.description}")},
+                                        "title": ${JSONObject.quote(login.userDetails?.get("name").toString())},
                                         "channel_id":"Service_chat_channel_id",
                                         "click_action": "ServiceChatUserList_Activity"
                                     }

@@ -45,7 +45,7 @@ class ChatSendReceivedAdapter(
     var axpbUserName:String
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var userid: String? = null
+    var userid: String? = LoginSession(context).userDetails?.get("id").toString()
     /**
      * These are the view type codes returned by getItemViewType. onCreateViewHolder treats any
      * code other than ITEM_REciver as a sent row.
@@ -76,9 +76,7 @@ class ChatSendReceivedAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-    // A row is drawn as sent when its senderId equals userid, and userid is only assigned in
-    // onCreateViewHolder. Before the first holder is created userid is null, so at that point only
-    // a null senderId matches.
+    // A row is drawn as sent when its senderId equals userid, the signed-in user's id.
     return  if ((arrayList.get(position) as ChatThread).senderId==userid){
         ITEM_SENDER
     }else{
@@ -315,7 +313,7 @@ class ChatSendReceivedAdapter(
                             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                             (holder as SenderViewHolder).wordtexts.layoutParams = layoutParams
                         } else {
-                            val layoutParams = (holder as SenderViewHolder).sendPdfText.layoutParams
+                            val layoutParams = (holder as SenderViewHolder).wordtexts.layoutParams
                             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                             (holder as SenderViewHolder).wordtexts.layoutParams = layoutParams
@@ -620,7 +618,7 @@ class ChatSendReceivedAdapter(
                 try {
                     val httpFile: String = thread.httpFile.toString()
                     val lastIndex: Int = httpFile.lastIndexOf("/")
-                    var output: String = "No PDF name found"
+                    var output: String = "No Word Document name found"
                     if (lastIndex != -1 && lastIndex < httpFile.length - 1) {
                         output = httpFile.substring(lastIndex + 1)
                     }
@@ -668,7 +666,7 @@ class ChatSendReceivedAdapter(
                 try {
                     val httpFile: String = thread.httpFile.toString()
                     val lastIndex: Int = httpFile.lastIndexOf("/")
-                    var output: String = "No PDF name found"
+                    var output: String = "No Excel Document name found"
                     if (lastIndex != -1 && lastIndex < httpFile.length - 1) {
                         output = httpFile.substring(lastIndex + 1)
                     }

@@ -145,9 +145,9 @@ class Servicesintakeform : AppCompatActivity(),ServiceDocumentAdapter.UploadList
     }
 
     private fun checkPermission(): Boolean {
-        // From S_V2 on, media access is checked through READ_MEDIA_IMAGES; below it, through
+        // From TIRAMISU on, media access is checked through READ_MEDIA_IMAGES; below it, through
         // READ_EXTERNAL_STORAGE. CAMERA is required in both cases.
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return ContextCompat.checkSelfPermission(
                 this@Servicesintakeform,
                 Manifest.permission.READ_MEDIA_IMAGES
@@ -170,7 +170,7 @@ class Servicesintakeform : AppCompatActivity(),ServiceDocumentAdapter.UploadList
     }
 
     private fun requestPermission() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(
                 this, arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -180,6 +180,7 @@ class Servicesintakeform : AppCompatActivity(),ServiceDocumentAdapter.UploadList
         } else {
             ActivityCompat.requestPermissions(
                 this, arrayOf(
+                    Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.CAMERA
                 ), PICK_IMAGE_REQUEST_CODE
             )

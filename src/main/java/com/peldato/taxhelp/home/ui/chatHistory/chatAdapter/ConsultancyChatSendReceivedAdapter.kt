@@ -54,6 +54,7 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
         // before the next layout.
         this.arrayList = arrayList
         this.axpbUserName = axpbUserName
+        this.userid = LoginSession(context).getUserDetails()?.get("id").toString()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -74,7 +75,7 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
     }
 
     override fun getItemViewType(position: Int): Int {
-        // userid is only assigned in onCreateViewHolder. A row whose senderId equals it uses the
+        // userid is the signed-in user's id. A row whose senderId equals it uses the
         // sent layout, and every other row uses the received layout. If the session has no user or
         // no "id", toString() on null gives the text "null", so only a senderId of "null" would
         // match.
@@ -224,6 +225,14 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                     (holder as SenderViewHolder).sendContrainlayout.visibility = View.GONE
                     (holder as SenderViewHolder).shareRight.visibility = View.GONE
                     (holder as SenderViewHolder).sharePdf.visibility = View.VISIBLE
+                    (holder as SenderViewHolder).sendPdfText.text = thread.type.toString()
+                    if (thread.status.toString().equals("Unread")) {
+                        (holder as SenderViewHolder).doubTickPdf.visibility = View.VISIBLE
+                        (holder as SenderViewHolder).blueTickPdf.visibility = View.GONE
+                    } else if (thread.status.toString().equals("Read")) {
+                        (holder as SenderViewHolder).blueTickPdf.visibility = View.VISIBLE
+                        (holder as SenderViewHolder).doubTickPdf.visibility = View.GONE
+                    }
                     (holder as SenderViewHolder).sharePdf.setOnClickListener {
                         val shareintent = Intent()
                         shareintent.setAction(Intent.ACTION_SEND)
@@ -604,7 +613,7 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                         val wordDocName = if (lastSlashIndex != -1 && lastSlashIndex < fileUrl.length - 1) {
                             fileUrl.substring(lastSlashIndex + 1)
                         }else{
-                            "No PDF name found"
+                            "No Word Document name found"
                         }
 
                         if (wordDocName.toString().length < 10) {
@@ -662,7 +671,7 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                         val exceldocname = if (lastSlashIndex != -1 && lastSlashIndex < fileUrl.length - 1) {
                             fileUrl.substring(lastSlashIndex + 1)
                         } else{
-                            "No PDF name found"
+                            "No Excel Document name found"
                         }
 
                         if (exceldocname.toString().length < 10) {

@@ -45,6 +45,8 @@ class SenderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val imageblueTickSend = itemView.findViewById<ImageView>(R.id.imageView122)
 
     val sendPdfText = itemView.findViewById<TextView>(R.id.pdftexts)
+    val doubTickPdf = itemView.findViewById<ImageView>(R.id.textdoubleTickpdf)
+    val blueTickPdf = itemView.findViewById<ImageView>(R.id.blueTickTextpdf)
 
     val dateHeaderCardView = itemView.findViewById<CardView>(R.id.dateHeader)
 
