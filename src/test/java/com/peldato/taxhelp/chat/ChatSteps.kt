@@ -35,6 +35,7 @@ import okhttp3.WebSocketListener
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.ByteArrayInputStream
@@ -203,9 +204,12 @@ object ChatSteps {
         }
     }
 
-    /** Answers the activity's pending request for a result (picker, camera) with [data]. */
+    /** The requests for a result (pickers, camera, permission prompts) [activity] made since the last call. */
+    fun requests(activity: Activity): List<ShadowActivity.IntentForResult> =
+        generateSequence { shadowOf(activity).nextStartedActivityForResult }.filter { it.requestCode >= 0 }.toList()
+
+    /** Answers the activity's latest request for a result (picker, camera) with [data]. */
     fun answer(activity: Activity, data: Intent) {
-        val request = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data)
+        shadowOf(activity).receiveResult(requests(activity).last().intent, Activity.RESULT_OK, data)
     }
 }
