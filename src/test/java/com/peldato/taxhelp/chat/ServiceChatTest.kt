@@ -21,6 +21,7 @@ import com.peldato.taxhelp.TestApp.type
 import com.peldato.taxhelp.controllers.ApiUtils
 import com.peldato.taxhelp.controllers.AppController
 import com.peldato.taxhelp.controllers.LoginSession
+import com.peldato.taxhelp.home.Home
 import com.peldato.taxhelp.home.chats.Chat_Screen
 import com.peldato.taxhelp.home.chats.PreviewImageActivity
 import com.peldato.taxhelp.home.chats.chatAdapterSendReceived.ReciverViewHolder
@@ -233,11 +234,25 @@ class ServiceChatTest {
     }
 
     @Test
-    fun confirmingTheWorkCompletedClosesTheThreadAndOpensTheChatHistory() {
+    fun workTheConsultantMarkedCompletedIsConfirmedFromItsChatAndClosesTheThread() {
         val intent = ChatSteps.boughtService()
-        val chat = TestApp.launch(Chat_Screen::class.java, intent)
-        chat.findViewById<View>(R.id.workdoneTextview).performClick()
-        TestApp.latestDialog().tap(R.id.confirms_text)
+        TestApp.server.consultantThreadStatus(intent.getStringExtra("thread_id")!!, "Completed")
+        // Opened again from the chat history, whose row carries the consultant's status.
+        val home = TestApp.launch(Home::class.java)
+        home.findViewById<View>(R.id.navigation_chat).performClick()
+        val history = TestApp.launch(ChatHistoryTab::class.java, ChatSteps.startedIntent(ChatHistoryTab::class.java))
+        TestApp.waitFor("the thread in the history") {
+            history.findViewById<RecyclerView?>(R.id.chatuser_recyclear_list)?.let { ChatSteps.rows(it).adapter?.itemCount } == 1
+        }
+        val row = history.findViewById<RecyclerView>(R.id.chatuser_recyclear_list).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Completed", row.findViewById<TextView>(R.id.textView39).text)
+        row.findViewById<View>(R.id.fullChatconstrainLayout).performClick()
+        val chat = TestApp.launch(Chat_Screen::class.java, ChatSteps.startedIntent(Chat_Screen::class.java))
+
+        val dialog = TestApp.latestDialog()
+        assertEquals("  Because Priya Sharma has marked the ITR Filing has been completed",
+            dialog.findViewById<TextView>(R.id.serviceWorkCompletedDesc).text)
+        dialog.tap(R.id.confirms_text)
         ChatSteps.startedIntent(ChatHistoryTab::class.java)
         assertTrue(chat.isFinishing)
         assertEquals("Completed", serverThread(intent).getThread_status())
