@@ -204,12 +204,12 @@ object ChatSteps {
         }
     }
 
-    /** The requests for a result (pickers, camera, permission prompts) [activity] made since the last call. */
+    /** The requests for a result (pickers, camera, permission prompts) [activity] made since the last call, newest first. */
     fun requests(activity: Activity): List<ShadowActivity.IntentForResult> =
         generateSequence { shadowOf(activity).nextStartedActivityForResult }.filter { it.requestCode >= 0 }.toList()
 
     /** Answers the activity's latest request for a result (picker, camera) with [data]. */
     fun answer(activity: Activity, data: Intent) {
-        shadowOf(activity).receiveResult(requests(activity).last().intent, Activity.RESULT_OK, data)
+        shadowOf(activity).receiveResult(requests(activity).first().intent, Activity.RESULT_OK, data)
     }
 }

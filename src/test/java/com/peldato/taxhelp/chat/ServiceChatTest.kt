@@ -77,6 +77,7 @@ class ServiceChatTest {
         assertEquals("ITR Filing", chat.findViewById<TextView>(R.id.textView37).text)
         TestApp.waitFor("the consultant's message") { chat.list().adapter?.itemCount == 1 }
 
+        Thread.sleep(1000)
         chat.send("Here it is")
         TestApp.waitFor("the user's message saved") { chat.list().adapter?.itemCount == 2 }
         ChatSteps.runSends()
@@ -85,15 +86,15 @@ class ServiceChatTest {
         val today = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(Date())
         val stored = runBlocking { AppController.chatThreadRepository.getChatThreadsByIdsList(threadId) }
         assertEquals(setOf("Hello, please send Form 16", "Here it is"), stored.map { it.description }.toSet())
+        // Oldest first: the consultant's message under the day's date, then the user's own on the right.
         val list = chat.list()
-        val rows = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!! }
-        val received = rows.filterIsInstance<ReciverViewHolder>().single()
-        val sent = rows.filterIsInstance<SenderViewHolder>().single()
+        val received = list.findViewHolderForAdapterPosition(0) as ReciverViewHolder
+        val sent = list.findViewHolderForAdapterPosition(1) as SenderViewHolder
         assertEquals("Hello, please send Form 16", received.chatReceiverTextView.text)
         assertEquals(View.VISIBLE, received.dateHeaderCardView.visibility)
+        assertEquals(today, received.dateTextreceiver.text)
         assertEquals("Here it is", sent.chatSenderTextView.text)
         assertEquals(View.GONE, sent.dateHeaderCardView.visibility)
-        assertEquals(today, stored.single { it.description == "Hello, please send Form 16" }.thread_date)
     }
 
     @Test

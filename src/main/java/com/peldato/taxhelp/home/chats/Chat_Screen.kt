@@ -544,7 +544,8 @@ class Chat_Screen : AppCompatActivity(), NewMessageInterface {
      */
     suspend fun updateChatList(chatThreads: List<ChatThread>) {
         withContext(Dispatchers.Main) {
-            chatlistSendRecivedadp = ChatSendReceivedAdapter(this@Chat_Screen, chatThreads, intent.getStringExtra("AxpertzbusinessuserName").toString())
+            // Room reads the thread newest first; the chat shows it oldest first, down to the newest it scrolls to.
+            chatlistSendRecivedadp = ChatSendReceivedAdapter(this@Chat_Screen, chatThreads.asReversed(), intent.getStringExtra("AxpertzbusinessuserName").toString())
             currentChatListRecyclear.adapter = chatlistSendRecivedadp
             chatlistSendRecivedadp.notifyDataSetChanged()
             if (chatThreads.size > 0){

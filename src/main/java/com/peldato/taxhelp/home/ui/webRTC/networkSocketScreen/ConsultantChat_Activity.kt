@@ -249,7 +249,8 @@ class ConsultantChat_Activity : AppCompatActivity(), NewMessageInterface {
 
     suspend fun updateChatList(chatThreads: List<ConsultancyChatThread>) {
         withContext(Dispatchers.Main) {
-            currentChatListRecyclear.adapter = ConsultancyChatSendReceivedAdapter(this@ConsultantChat_Activity, chatThreads, intent.getStringExtra("AxpertzbusinessuserName").toString())
+            // Room reads the thread newest first; the chat shows it oldest first, down to the newest it scrolls to.
+            currentChatListRecyclear.adapter = ConsultancyChatSendReceivedAdapter(this@ConsultantChat_Activity, chatThreads.asReversed(), intent.getStringExtra("AxpertzbusinessuserName").toString())
             if (chatThreads.size > 0) {
                 currentChatListRecyclear.smoothScrollToPosition(chatThreads.size - 1)
             }
