@@ -11,6 +11,8 @@ import com.peldato.taxhelp.TestApp
 import com.peldato.taxhelp.controllers.ApiUtils
 import com.peldato.taxhelp.controllers.LoginSession
 import com.peldato.taxhelp.home.Home
+import com.peldato.taxhelp.home.ui.chatHistory.chatAdapter.ReciverViewHolder
+import com.peldato.taxhelp.home.ui.chatHistory.chatAdapter.SenderViewHolder
 import com.peldato.taxhelp.home.ui.home.HomeAdapter.HomeConsultantHorizontialAdapter
 import com.peldato.taxhelp.home.ui.webRTC.networkSocketScreen.ConsultantChat_Activity
 import com.peldato.taxhelp.models.WalletListModel
@@ -71,6 +73,7 @@ class ConsultancyChatTest {
         chat.findViewById<EditText>(R.id.editTextMessageText).setText("Can I claim HRA?")
         chat.findViewById<View>(R.id.imageView21).performClick()
         TestApp.waitFor("the message saved") { chat.list().adapter?.itemCount == 1 }
+        assertTrue(chat.list().findViewHolderForAdapterPosition(0) is SenderViewHolder)
         ChatSteps.runSends()
         TestApp.pass(2000)
         TestApp.waitFor("the refresh notice") { consultant.received("answer_tUpdatereferesh_user_received").isNotEmpty() }
@@ -80,9 +83,9 @@ class ConsultancyChatTest {
         TestApp.waitFor("the consultant's answer") { chat.list().adapter?.itemCount == 2 }
         val rows = (0 until 2).map { chat.list().findViewHolderForAdapterPosition(it)!! }
         assertEquals("Yes, with rent receipts",
-            rows.filterIsInstance<com.peldato.taxhelp.home.ui.chatHistory.chatAdapter.ReciverViewHolder>().single().chatReceiverTextView.text)
+            rows.filterIsInstance<ReciverViewHolder>().single().chatReceiverTextView.text)
         assertEquals("Can I claim HRA?",
-            rows.filterIsInstance<com.peldato.taxhelp.home.ui.chatHistory.chatAdapter.SenderViewHolder>().single().chatSenderTextView.text)
+            rows.filterIsInstance<SenderViewHolder>().single().chatSenderTextView.text)
 
         Thread.sleep(1000)
         chat.findViewById<View>(R.id.consultantchatLinearclose).performClick()

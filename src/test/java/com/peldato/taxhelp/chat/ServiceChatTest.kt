@@ -86,8 +86,10 @@ class ServiceChatTest {
         val today = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(Date())
         val stored = runBlocking { AppController.chatThreadRepository.getChatThreadsByIdsList(threadId) }
         assertEquals(setOf("Hello, please send Form 16", "Here it is"), stored.map { it.description }.toSet())
-        // Oldest first: the consultant's message under the day's date, then the user's own on the right.
-        val list = chat.list()
+        // Back in the chat later, oldest first: the consultant's message under the day's date, then the user's own on the right.
+        val again = TestApp.launch(Chat_Screen::class.java, intent)
+        TestApp.waitFor("the thread") { again.list().adapter?.itemCount == 2 }
+        val list = again.list()
         val received = list.findViewHolderForAdapterPosition(0) as ReciverViewHolder
         val sent = list.findViewHolderForAdapterPosition(1) as SenderViewHolder
         assertEquals("Hello, please send Form 16", received.chatReceiverTextView.text)

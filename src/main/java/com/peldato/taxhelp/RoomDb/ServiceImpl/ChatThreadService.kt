@@ -38,8 +38,8 @@ import retrofit2.Response
 
 class ChatThreadService(private val repository: ChatThreadRepository,private val context: Context) : ChatThreadServiceInterface {
     /**
-     * Suspends until the Retrofit callback resumes the continuation. On success it returns the
-     * thread as stored locally after syncing; on network failure it returns an empty list.
+     * Suspends until the Retrofit callback resumes the continuation. It returns the thread as stored
+     * locally, after syncing when the reply has a list; on network failure it returns an empty list.
      */
     override suspend fun getChatThreads(threadId:String): List<ChatThread> =suspendCoroutine { continuation ->
         val apiService = ApiUtils.getApiService()

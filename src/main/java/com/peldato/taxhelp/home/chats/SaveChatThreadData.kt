@@ -38,14 +38,14 @@ suspend fun Chat_Screen.saveChatThreadData(chatThread: ChatThread) {
                 val bodyData = """
                             {
                                 "message": {
-                                    "token": ${JSONObject.quote(tokeN.toString())},
+                                    "token": ${JSONObject.quote("$tokeN")},
                                     "notification": {
                                          "body" : ${JSONObject.quote("Service :$servicename\n  ${chatThread.description}")},
-                                        "title": ${JSONObject.quote(senDername.toString())}
+                                        "title": ${JSONObject.quote("$senDername")}
                                     },
                                     "data": {
                                          "body" : ${JSONObject.quote("Service :$recEivername\n  ${chatThread.description}")},
-                                        "title": ${JSONObject.quote(login.userDetails?.get("name").toString())},
+                                        "title": ${JSONObject.quote("${login.userDetails?.get("name")}")},
                                         "channel_id":"Service_chat_channel_id",
                                         "click_action": "ServiceChatUserList_Activity"
                                     }
