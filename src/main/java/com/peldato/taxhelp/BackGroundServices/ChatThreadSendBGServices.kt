@@ -43,7 +43,7 @@ class ChatThreadSendBGServices : Service() {
             // Needs a non-null intent. Extras are checked in order: pdf service chat, pdf
             // consultancy chat, text consultancy chat, then plain service chat. A missing extra
             // compares unequal, so it falls through to the next check.
-            if(intent!!.getStringExtra("SendImgPdfData") == "completed"){
+            if(intent!!.getStringExtra("SendImgPdfData").equals("completed")){
                 // A missing string extra becomes the literal text "null" through toString(), both
                 // here and in every payload field.
                 val path = intent.getStringExtra("file").toString()
@@ -79,7 +79,7 @@ class ChatThreadSendBGServices : Service() {
                         Log.w("BTAGG", " " + t.message)
                     }
                 })
-            }else if(intent.getStringExtra("SendImgConsultancyPdfData") == "completedd"){
+            }else if(intent.getStringExtra("SendImgConsultancyPdfData").equals("completedd")){
                 val path = intent.getStringExtra("file").toString()
                 val fileData = File(path).readText()
                 ApiUtils.apiService.getConsultancyServiceUserChat(JsonObject().apply {
@@ -109,7 +109,7 @@ class ChatThreadSendBGServices : Service() {
                         Log.w("BTAGG", " " + t.message)
                     }
                 })
-            }else if(intent.getStringExtra("SendImgConsultancyData") == "completed"){
+            }else if(intent.getStringExtra("SendImgConsultancyData").equals("completed")){
                 ApiUtils.apiService.getConsultancyServiceUserChat(JsonObject().apply {
                     addProperty("receiver_id", intent.getStringExtra("buid").toString())
                     addProperty("service_id", intent.getStringExtra("service_id").toString())

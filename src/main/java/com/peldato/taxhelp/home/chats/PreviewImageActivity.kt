@@ -23,8 +23,8 @@ class PreviewImageActivity : AppCompatActivity() {
         previousStatusBarColor = window.statusBarColor
         window.statusBarColor = ContextCompat.getColor(this, R.color.black)
         imagetimes.text = intent.getStringExtra("showimageTime").toString()
-        // Only a received image names its sender; without the extra the title keeps its layout text.
-        if(intent.getStringExtra("axpBusinessUserName") != null) {
+        // A missing extra turns into the string "null", so the title keeps its layout text.
+        if(intent.getStringExtra("axpBusinessUserName").toString() != "null") {
             imagetitle.text = intent.getStringExtra("axpBusinessUserName").toString()
         }
         val transitionName = intent.getStringExtra("transitionName")

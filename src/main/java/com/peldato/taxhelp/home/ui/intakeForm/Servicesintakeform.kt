@@ -134,7 +134,7 @@ class Servicesintakeform : AppCompatActivity(),ServiceDocumentAdapter.UploadList
 
         // With this flag the chat thread is created as soon as the screen is built, without
         // waiting for a tap.
-        if (intent.getStringExtra("skiptIntakeFormNow")=="YesskiptIntakeForm"){
+        if (intent.getStringExtra("skiptIntakeFormNow").toString()=="YesskiptIntakeForm"){
             getCreatechatThread(
                 intent.getStringExtra("service_userid").toString(),
                 intent.getStringExtra("service_id").toString(),
