@@ -70,6 +70,7 @@ class GuestServicesTest {
     @Test
     fun searchMatchesServiceOrProviderNamesAndShowsTheNoDataImageWhenNothingMatches() {
         val list = services()
+        assertEquals(all, list.cards())
         val search = list.findViewById<SearchView>(R.id.service_search)
         search.setQuery("gst", false)
         assertEquals(listOf("GST Registration 1199", "GST Return Filing 499", "GST Return Filing 599", "GST Registration 1299"), list.cards())
