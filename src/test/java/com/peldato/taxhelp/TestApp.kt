@@ -31,8 +31,18 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 object TestApp {
 
-    /** The backend stand-in, started once per Robolectric sandbox, with the app's clients pointed at it. */
-    val server: StubServer by lazy {
+    /**
+     * The backend stand-in, started once per Robolectric sandbox, with the app's clients pointed at it.
+     * Each use also has frames come with the clock, as on a device (Robolectric resets that for each
+     * test), so an endless animation, even one an earlier test's screen left running, does not hold the looper.
+     */
+    val server: StubServer
+        get() {
+            ShadowChoreographer.setPaused(true)
+            return stub
+        }
+
+    private val stub: StubServer by lazy {
         // On a device Retrofit and OkHttp see the Android runtime (and Retrofit calls back on the main thread).
         System.setProperty("java.vm.name", "Dalvik")
         StubServer().apply {
@@ -72,8 +82,6 @@ object TestApp {
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T {
         server
-        // Frames come with the clock, as on a device, so an endless animation does not hold the looper.
-        ShadowChoreographer.setPaused(true)
         return Robolectric.buildActivity(type, intent ?: Intent(RuntimeEnvironment.getApplication(), type)).setup().get()
     }
 
