@@ -5,7 +5,11 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.EditText
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonObject
 import com.peldato.taxhelp.controllers.ApiUtils
 import com.peldato.taxhelp.controllers.LoginSession
@@ -21,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -105,6 +110,29 @@ object TestApp {
     fun Dialog.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
     fun Dialog.tap(id: Int) = findViewById<View>(id).performClick()
+
+    fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+    fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+    /**
+     * Pulls this layout down with the finger, as far as a refresh needs. Robolectric runs the
+     * spinner's view animation with the clock but, drawing nothing, never calls the view's
+     * onAnimationEnd (a draw pass does that on a device), which is where the layout starts the
+     * refresh: that call is made here once the animation has run.
+     */
+    fun SwipeRefreshLayout.pullDown() {
+        val t = SystemClock.uptimeMillis()
+        val x = width / 2f
+        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5f, 0))
+        for (y in listOf(40f, 200f, 500f, 900f)) {
+            dispatchTouchEvent(MotionEvent.obtain(t, t + y.toLong(), MotionEvent.ACTION_MOVE, x, y, 0))
+        }
+        dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 900f, 0))
+        val spinner = (0 until childCount).map { getChildAt(it) }.first { it.animation != null }
+        waitFor("the spinner to come down") { spinner.animation == null }
+        ReflectionHelpers.callInstanceMethod<Any>(spinner, "onAnimationEnd")
+    }
 
     /** A new account, registered through the app's own API call (a fresh mobile number each time). */
     fun registeredUser(name: String = "Test User"): User {

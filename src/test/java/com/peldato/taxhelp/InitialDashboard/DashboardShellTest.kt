@@ -17,12 +17,12 @@ import com.peldato.taxhelp.InitialDashboard.GuestSteps.guest
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.installViewer
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.nextStarted
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.page
-import com.peldato.taxhelp.InitialDashboard.GuestSteps.pullDown
+import com.peldato.taxhelp.TestApp.pullDown
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.rows
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.shownDialogs
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.signUpDialog
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.tab
-import com.peldato.taxhelp.InitialDashboard.GuestSteps.text
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.InitialDashboard.ui.initialconsultancy.ui.main.InitialCallConsultancyFragment
 import com.peldato.taxhelp.InitialDashboard.ui.initialconsultancy.ui.main.InitialChatConsultancyFragment
 import com.peldato.taxhelp.InitialDashboard.ui.initialconsultancy.ui.main.InitialVideoCallConsultancyFragment
@@ -154,7 +154,7 @@ class DashboardShellTest {
             root.rows(list)
             val before = root.findViewById<RecyclerView>(list).adapter
             val refresh = root as SwipeRefreshLayout
-            pullDown(refresh)
+            refresh.pullDown()
             assertTrue(refresh.isRefreshing)
             TestApp.pass(1800)
             assertTrue(refresh.isRefreshing)

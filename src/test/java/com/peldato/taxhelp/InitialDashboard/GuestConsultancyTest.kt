@@ -13,7 +13,7 @@ import com.peldato.taxhelp.InitialDashboard.GuestSteps.rows
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.shownDialogs
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.sortAndFilter
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.tab
-import com.peldato.taxhelp.InitialDashboard.GuestSteps.text
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.InitialDashboard.ui.initialconsultancy.ui.main.InitialCallConsultancyFragment
 import com.peldato.taxhelp.InitialDashboard.ui.initialconsultancy.ui.main.InitialChatConsultancyFragment
 import com.peldato.taxhelp.InitialDashboard.ui.initialconsultancy.ui.main.InitialVideoCallConsultancyFragment

@@ -11,7 +11,7 @@ import com.peldato.taxhelp.InitialDashboard.GuestSteps.rows
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.shownDialogs
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.sortAndFilter
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.tab
-import com.peldato.taxhelp.InitialDashboard.GuestSteps.text
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
 import org.junit.Assert.assertEquals

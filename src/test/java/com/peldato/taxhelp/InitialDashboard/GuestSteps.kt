@@ -9,14 +9,11 @@ import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.SplashScreen
@@ -24,7 +21,6 @@ import com.peldato.taxhelp.TestApp
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** Steps of a guest on the dashboard, shared by this package's tests. */
@@ -57,8 +53,6 @@ object GuestSteps {
         list.layout(0, 0, 20000, 20000)
         return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
     }
-
-    fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
     /** The texts a user sees under this view. */
     fun View.texts(): List<String> = when {
@@ -121,25 +115,6 @@ object GuestSteps {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             root.draw(canvas)
         }
-    }
-
-    /**
-     * Pulls [layout] down with the finger, as far as a refresh needs. Robolectric runs the
-     * spinner's view animation with the clock but, drawing nothing, never calls the view's
-     * onAnimationEnd (a draw pass does that on a device), which is where the layout starts the
-     * refresh: that call is made here once the animation has run.
-     */
-    fun pullDown(layout: SwipeRefreshLayout) {
-        val t = SystemClock.uptimeMillis()
-        val x = layout.width / 2f
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5f, 0))
-        for (y in listOf(40f, 200f, 500f, 900f)) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y.toLong(), MotionEvent.ACTION_MOVE, x, y, 0))
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 900f, 0))
-        val spinner = (0 until layout.childCount).map { layout.getChildAt(it) }.first { it.animation != null }
-        TestApp.waitFor("the spinner to come down") { spinner.animation == null }
-        ReflectionHelpers.callInstanceMethod<Any>(spinner, "onAnimationEnd")
     }
 
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -3,12 +3,13 @@ package com.peldato.taxhelp.chat
 import android.content.Intent
 import android.view.View
 import android.widget.SearchView
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
+import com.peldato.taxhelp.TestApp.pullDown
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.home.Home
 import com.peldato.taxhelp.home.chats.Chat_Screen
 import com.peldato.taxhelp.home.ui.chatHistory.ChatHistoryTab
@@ -38,8 +39,6 @@ class ChatHistoryTest {
 
     private fun View.row(position: Int = 0) = list().findViewHolderForAdapterPosition(position)!!.itemView
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     @Test
     fun theServiceChatsTabListsTheBoughtServiceWithItsUnreadMessagesSearchAndRefresh() {
         val intent = ChatSteps.boughtService()
@@ -66,9 +65,7 @@ class ChatHistoryTest {
         assertEquals(1, tab.list().adapter!!.itemCount)
 
         TestApp.server.consultantMessage(threadId, "And your PAN card")
-        val refresh = tab.findViewById<SwipeRefreshLayout>(R.id.chatswipeRefreshLayout)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
-            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        tab.findViewById<SwipeRefreshLayout>(R.id.chatswipeRefreshLayout).pullDown()
         TestApp.pass(2000)
         TestApp.waitFor("the refreshed list") { tab.row().text(R.id.newmsgCount) == "2" }
         assertEquals("And your PAN card", tab.row().text(R.id.textView378))

@@ -58,6 +58,16 @@ class ServiceChatTest {
 
     private fun Chat_Screen.status() = findViewById<TextView>(R.id.textView371).text.toString()
 
+    /** Attaches a picture from the gallery and a PDF through the attach sheet. */
+    private fun attachReceiptAndForm16(chat: Chat_Screen) {
+        chat.findViewById<View>(R.id.imageView19).performClick()
+        TestApp.latestDialog().tap(R.id.uploadgallery)
+        ChatSteps.answer(chat, Intent().setData(ChatSteps.PickedFiles.pick("receipt.jpg", byteArrayOf(1, 2, 3))))
+        chat.findViewById<View>(R.id.imageView19).performClick()
+        TestApp.latestDialog().tap(R.id.uploaddocument)
+        ChatSteps.answer(chat, Intent().setData(ChatSteps.PickedFiles.pick("form16.pdf", "%PDF-1.4".toByteArray())))
+    }
+
     private fun Chat_Screen.send(text: String) {
         findViewById<EditText>(R.id.editTextMessageText).setText(text)
         findViewById<View>(R.id.imageView21).performClick()
@@ -169,12 +179,7 @@ class ServiceChatTest {
 
         chat.findViewById<View>(R.id.imageView20).performClick()
         ChatSteps.answer(chat, Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)))
-        chat.findViewById<View>(R.id.imageView19).performClick()
-        TestApp.latestDialog().tap(R.id.uploadgallery)
-        ChatSteps.answer(chat, Intent().setData(ChatSteps.PickedFiles.pick("receipt.jpg", byteArrayOf(1, 2, 3))))
-        chat.findViewById<View>(R.id.imageView19).performClick()
-        TestApp.latestDialog().tap(R.id.uploaddocument)
-        ChatSteps.answer(chat, Intent().setData(ChatSteps.PickedFiles.pick("form16.pdf", "%PDF-1.4".toByteArray())))
+        attachReceiptAndForm16(chat)
         TestApp.waitFor("three attachments saved") { chat.list().adapter?.itemCount == 3 }
 
         val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), AppController.APP_FOLDER_NAME)
@@ -202,12 +207,7 @@ class ServiceChatTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val intent = ChatSteps.boughtService()
         val chat = TestApp.launch(Chat_Screen::class.java, intent)
-        chat.findViewById<View>(R.id.imageView19).performClick()
-        TestApp.latestDialog().tap(R.id.uploadgallery)
-        ChatSteps.answer(chat, Intent().setData(ChatSteps.PickedFiles.pick("receipt.jpg", byteArrayOf(1, 2, 3))))
-        chat.findViewById<View>(R.id.imageView19).performClick()
-        TestApp.latestDialog().tap(R.id.uploaddocument)
-        ChatSteps.answer(chat, Intent().setData(ChatSteps.PickedFiles.pick("form16.pdf", "%PDF-1.4".toByteArray())))
+        attachReceiptAndForm16(chat)
         ChatSteps.runSends()
         TestApp.pass(1000)
         ChatSteps.runSends()

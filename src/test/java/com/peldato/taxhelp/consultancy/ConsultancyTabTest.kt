@@ -13,7 +13,7 @@ import com.peldato.taxhelp.TestApp
 import com.peldato.taxhelp.TestApp.tap
 import com.peldato.taxhelp.consultant.ConsultSteps.consultancyPage
 import com.peldato.taxhelp.consultant.ConsultSteps.row
-import com.peldato.taxhelp.consultant.ConsultSteps.text
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.consultant.ConsultSteps.waitForRows
 import com.peldato.taxhelp.home.ui.consultancy.ui.main.CallConsultancyFragment
 import com.peldato.taxhelp.home.ui.consultancy.ui.main.ChatConsultancyFragment

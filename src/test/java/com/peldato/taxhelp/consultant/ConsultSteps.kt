@@ -30,8 +30,6 @@ object ConsultSteps {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
-
     fun waitForRows(recycler: RecyclerView, what: String) =
         TestApp.waitFor(what) { (recycler.adapter?.itemCount ?: 0) > 0 }
 

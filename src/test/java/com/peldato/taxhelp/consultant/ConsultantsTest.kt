@@ -15,7 +15,7 @@ import com.peldato.taxhelp.TestApp.tap
 import com.peldato.taxhelp.consultant.ConsultSteps.nextStarted
 import com.peldato.taxhelp.consultant.ConsultSteps.open
 import com.peldato.taxhelp.consultant.ConsultSteps.row
-import com.peldato.taxhelp.consultant.ConsultSteps.text
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.consultant.ConsultSteps.waitForRows
 import com.peldato.taxhelp.home.Home
 import com.peldato.taxhelp.home.consultant.Consultant

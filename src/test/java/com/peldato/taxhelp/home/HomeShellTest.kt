@@ -24,7 +24,7 @@ import com.peldato.taxhelp.home.HomeSteps.appIntents
 import com.peldato.taxhelp.home.HomeSteps.drawerItem
 import com.peldato.taxhelp.home.HomeSteps.nextAppIntent
 import com.peldato.taxhelp.home.HomeSteps.offlineSheets
-import com.peldato.taxhelp.home.HomeSteps.text
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.home.consultant.ConsultantProfile
 import com.peldato.taxhelp.home.profile.Profile
 import com.peldato.taxhelp.home.ui.DeepLink.ServiceDeepLinkActivity

@@ -47,8 +47,6 @@ object HomeSteps {
         return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
-    fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
-
     /** The offline sheets (NoConnectionDialog) showing over [activity]. */
     fun offlineSheets(activity: Activity): List<Dialog> = ShadowDialog.getShownDialogs().filter { dialog ->
         var context = dialog.context

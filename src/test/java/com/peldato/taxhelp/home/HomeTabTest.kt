@@ -14,11 +14,11 @@ import com.peldato.taxhelp.TestApp
 import com.peldato.taxhelp.home.ServiceSteps.list
 import com.peldato.taxhelp.home.ServiceSteps.opens
 import com.peldato.taxhelp.home.ServiceSteps.payTopUp
-import com.peldato.taxhelp.home.ServiceSteps.pullDown
+import com.peldato.taxhelp.TestApp.pullDown
 import com.peldato.taxhelp.home.ServiceSteps.row
 import com.peldato.taxhelp.home.ServiceSteps.servicesTab
 import com.peldato.taxhelp.home.ServiceSteps.startedIntent
-import com.peldato.taxhelp.home.ServiceSteps.text
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.home.consultant.Consultant
 import com.peldato.taxhelp.home.consultant.ConsultantProfile
 import com.peldato.taxhelp.home.service.ServiceGroup.ServiceListGroup
@@ -55,6 +55,14 @@ class HomeTabTest {
 
     private fun balance(home: Home): String? = homeViewModel(home).balanceAmtLiveData.value
 
+    /** Taps the first service chip and returns its sheet's list once the matching services are in. */
+    private fun firstChipSheet(home: Home): RecyclerView {
+        home.list(R.id.statustHomeListRecyclerview).row(0).findViewById<View>(R.id.serviceStatusName).performClick()
+        val sheet = TestApp.latestDialog().findViewById<RecyclerView>(R.id.serviceNameRecyclerview)
+        TestApp.waitFor("the matching services") { sheet.adapter != null }
+        return sheet
+    }
+
     @Test
     fun j47_theHomeTabLoadsChipsServiceAndGroupStripsConsultantsAndTheReferralAmount() {
         val home = TestApp.signIn()
@@ -84,9 +92,7 @@ class HomeTabTest {
     @Test
     fun j49_aServiceChipShowsTheServicesOfThatName() {
         val home = TestApp.signIn()
-        home.list(R.id.statustHomeListRecyclerview).row(0).findViewById<View>(R.id.serviceStatusName).performClick()
-        val sheet = TestApp.latestDialog().findViewById<RecyclerView>(R.id.serviceNameRecyclerview)
-        TestApp.waitFor("the matching services") { sheet.adapter != null }
+        val sheet = firstChipSheet(home)
         assertEquals(listOf("Priya Sharma", "Karthik Iyer"), (0 until sheet.adapter!!.itemCount).map { sheet.row(it).text(R.id.textView10) })
         assertEquals("ITR Filing", sheet.row(1).text(R.id.textView8))
     }
@@ -161,9 +167,7 @@ class HomeTabTest {
     @Test
     fun j32_pullToRefreshReloadsTheBalanceAfterATopUpAndAPurchase() {
         val home = TestApp.signIn()
-        home.list(R.id.statustHomeListRecyclerview).row(0).findViewById<View>(R.id.serviceStatusName).performClick()
-        val sheet = TestApp.latestDialog().findViewById<RecyclerView>(R.id.serviceNameRecyclerview)
-        TestApp.waitFor("the matching services") { sheet.adapter != null }
+        val sheet = firstChipSheet(home)
         sheet.row(0).findViewById<View>(R.id.imageButton3).performClick()
         TestApp.latestDialog().findViewById<View>(R.id.proceedTopay).performClick()
         val wallet = TestApp.started(Add_money_wallet::class.java)

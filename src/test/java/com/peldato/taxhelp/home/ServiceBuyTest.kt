@@ -14,7 +14,7 @@ import com.peldato.taxhelp.home.ServiceSteps.payTopUp
 import com.peldato.taxhelp.home.ServiceSteps.row
 import com.peldato.taxhelp.home.ServiceSteps.servicesTab
 import com.peldato.taxhelp.home.ServiceSteps.startedIntent
-import com.peldato.taxhelp.home.ServiceSteps.text
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.home.ui.DeepLink.ServiceDeepLinkActivity
 import com.peldato.taxhelp.home.ui.intakeForm.Servicesintakeform
 import com.peldato.taxhelp.home.ui.orderhistory.Add_money_wallet

@@ -3,12 +3,9 @@ package com.peldato.taxhelp.home
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
@@ -26,10 +23,6 @@ object ServiceSteps {
         adapter.bindViewHolder(holder, pos)
         return holder.itemView
     }
-
-    fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
-
-    fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
     /** Waits until the list has [count] rows (or, with null, any) and returns it. */
     fun Activity.list(id: Int, count: Int? = null): RecyclerView {
@@ -60,18 +53,6 @@ object ServiceSteps {
     }
 
     fun Intent.opens(type: Class<*>): Intent = apply { assertEquals(type.name, component?.className) }
-
-    /** A downward swipe on the pull-to-refresh layout, as a finger makes it. */
-    fun SwipeRefreshLayout.pullDown() {
-        val t = SystemClock.uptimeMillis()
-        fun touch(action: Int, y: Float) = MotionEvent.obtain(t, t, action, 100f, y, 0).also { dispatchTouchEvent(it) }
-        touch(MotionEvent.ACTION_DOWN, 10f)
-        for (y in 30..600 step 30) touch(MotionEvent.ACTION_MOVE, y.toFloat())
-        touch(MotionEvent.ACTION_UP, 600f)
-        // Robolectric runs the spinner's animation but never calls View.onAnimationEnd, where the
-        // layout calls its refresh listener on a device: that step is taken here, as a device takes it.
-        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(getChildAt(1))
-    }
 
     /** Pays the open top-up screen with the gateway stand-in switched to paid, as test code may. */
     fun payTopUp(wallet: Activity) {

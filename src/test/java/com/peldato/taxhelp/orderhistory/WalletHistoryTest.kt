@@ -16,7 +16,7 @@ import com.peldato.taxhelp.TestApp
 import com.peldato.taxhelp.consultant.ConsultSteps.nextStarted
 import com.peldato.taxhelp.consultant.ConsultSteps.payTopUp
 import com.peldato.taxhelp.consultant.ConsultSteps.row
-import com.peldato.taxhelp.consultant.ConsultSteps.text
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.consultant.ConsultSteps.waitForRows
 import com.peldato.taxhelp.controllers.ApiUtils
 import com.peldato.taxhelp.controllers.LoginSession

@@ -24,7 +24,7 @@ import com.peldato.taxhelp.home.HomeSteps.appIntents
 import com.peldato.taxhelp.home.HomeSteps.drawerItem
 import com.peldato.taxhelp.home.HomeSteps.nextAppIntent
 import com.peldato.taxhelp.home.HomeSteps.rows
-import com.peldato.taxhelp.home.HomeSteps.text
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.home.consultant.ConsultantProfile
 import com.peldato.taxhelp.home.ui.Document.MyDocumentActivity
 import com.peldato.taxhelp.home.ui.customerCare.Customer_Care_Activity
