@@ -69,6 +69,8 @@ class ConsultancyChatTest {
         TestApp.waitFor("the countdown") { chat.timeLeft().startsWith("0 hours, 5 minutes") }
         TestApp.waitFor("the countdown at the consultant") { consultant.received("countdown_chat_update").isNotEmpty() }
         val threadId = chat.thread_id!!
+        // The user writes once the chat shows its (empty) history, as the thread's first load lands.
+        TestApp.waitFor("the chat's history") { chat.list().adapter != null }
 
         chat.findViewById<EditText>(R.id.editTextMessageText).setText("Can I claim HRA?")
         chat.findViewById<View>(R.id.imageView21).performClick()
