@@ -15,6 +15,7 @@ import com.peldato.taxhelp.controllers.ApiUtils
 import com.peldato.taxhelp.controllers.LoginSession
 import com.peldato.taxhelp.controllers.RetrofitClient
 import com.peldato.taxhelp.controllers.RetrofitPaymentGateWayClient
+import com.peldato.taxhelp.fcm.AccessToken
 import com.peldato.taxhelp.home.Home
 import com.peldato.taxhelp.home.ui.networkSocket.webRTC.socketRepository.VideoCallSocketRepository
 import com.peldato.taxhelp.stub.StubServer
@@ -26,7 +27,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import java.security.KeyPairGenerator
 import java.time.Duration
+import java.util.Base64
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -55,7 +59,28 @@ object TestApp {
             RetrofitClient.getClient(baseUrl())
             RetrofitPaymentGateWayClient.getClient(paymentBaseUrl())
             VideoCallSocketRepository.socketUrl = socketUrl()
+            AccessToken.sendUrl = pushSendUrl()
+            serviceAccountKey(tokenUrl())
         }
+    }
+
+    /**
+     * A throwaway service-account key made for this run, naming the stand-in as its token address, put
+     * where AccessToken reads it (assets/service-account.json on the class path); no key ships.
+     */
+    private fun serviceAccountKey(tokenUrl: String) {
+        val key = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair().private
+        val json = JsonObject().apply {
+            addProperty("type", "service_account")
+            addProperty("project_id", "stand-in")
+            addProperty("private_key_id", "run-key")
+            addProperty("private_key", "-----BEGIN PRIVATE KEY-----\n" + Base64.getEncoder().encodeToString(key.encoded) + "\n-----END PRIVATE KEY-----\n")
+            addProperty("client_email", "app@stand-in.iam.gserviceaccount.com")
+            addProperty("client_id", "1")
+            addProperty("token_uri", tokenUrl)
+        }
+        val classPath = File(TestApp::class.java.classLoader.getResource("robolectric.properties")!!.toURI()).parentFile
+        File(classPath, "assets/service-account.json").apply { parentFile.mkdirs() }.writeText(json.toString())
     }
 
     private val mobiles = AtomicInteger(0)

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's server (and, under /payment/, for its payment gateway) on one loopback port:
  * the REST API under /Api_New/index.php/<method>, the gateway's /payment/initiateLink, the WebSocket
- * at /socket, generated images under /images/<name>.png and uploads under /files/. The app's start and
- * the tests start it in-process; main runs it alone: port from the first argument, default any free one.
+ * at /socket, FCM's push send and Google's token endpoint (Fcm), generated images under /images/<name>.png
+ * and uploads under /files/. The app's start and the tests start it in-process; main runs it alone:
+ * port from the first argument, default any free one.
  */
 package com.peldato.taxhelp.stub;
 
@@ -22,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
@@ -44,6 +46,7 @@ public final class StubServer {
     private final MockWebServer server = new MockWebServer();
     private final PaymentGateway gateway = new PaymentGateway();
     private final Signalling signalling = new Signalling();
+    private final Fcm fcm = new Fcm();
     private final Map<String, byte[]> images = new HashMap<>();
     private volatile Backend backend;
     private volatile boolean down;
@@ -102,6 +105,21 @@ public final class StubServer {
         return "ws://127.0.0.1:" + server.getPort() + "/socket";
     }
 
+    /** The address that replaces FCM's send endpoint (the app's AccessToken.sendUrl). */
+    public String pushSendUrl() {
+        return root() + "v1/projects/stand-in/messages:send";
+    }
+
+    /** The token address a service-account key names (its token_uri), answered here. */
+    public String tokenUrl() {
+        return root() + "token";
+    }
+
+    /** The pushes the app has sent so far, each FCM's "message" object: token, notification, data. */
+    public List<JsonObject> pushes() {
+        return fcm.pushes();
+    }
+
     /** The gateway answers unpaid until test code switches it to paid. */
     public void setPaymentsPaid(boolean paid) {
         gateway.setPaid(paid);
@@ -139,6 +157,14 @@ public final class StubServer {
         }
         if (path.equals("/payment/initiateLink")) {
             return json(200, gateway.initiateLink(body(request)));
+        }
+        if (path.equals("/token")) {
+            JsonObject token = fcm.token(body(request));
+            return json(token.has("error") ? 400 : 200, token);
+        }
+        if (path.matches("/v1/projects/[^/]+/messages:send")) {
+            JsonObject sent = fcm.send(request.getHeader("Authorization"), body(request));
+            return json(sent.has("error") ? sent.getAsJsonObject("error").get("code").getAsInt() : 200, sent);
         }
         if (path.startsWith("/images/") && path.endsWith(".png")) {
             return bytes(image(path), "image/png");

@@ -12,6 +12,9 @@ import java.util.Collections;
  * assets/service-account.json. Blocks on the token request: call it off the main thread.
  */
 public class AccessToken {
+    /** Where the pushes are sent (FCM HTTP v1); a setting, so a host can point it elsewhere. */
+    public static String sendUrl = "https://fcm.googleapis.com/v1/projects/YOUR_PROJECT_ID/messages:send";
+
     private static final String KEY_FILE = "assets/service-account.json";
     private static final String MESSAGING_SCOPE = "https://www.googleapis.com/auth/firebase.messaging";
 

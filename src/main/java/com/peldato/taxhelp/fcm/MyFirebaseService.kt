@@ -66,8 +66,8 @@ class MyFirebaseService : FirebaseMessagingService() {
                         .addAction(R.drawable.button_rounded_corners_green, "View", onCall)
                         .setColor(Color.rgb(214, 10, 37))
                 }
-                // notificationManagerCall must be assigned before a chat message arrives, or these
-                // calls throw.
+                // A push can start the process before any screen has set the manager.
+                notificationManagerCall = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
                 notificationManagerCall!!.deleteNotificationChannel("miscellaneous_channel_id")
                 // Re-creating an existing channel id does not change its importance or vibration;
                 // only the name and description are updated.

@@ -53,7 +53,11 @@ class CallsTest {
     fun aPaidVideoCallRingsUntilTheConsultantAnswersShowsTheRemoteVideoAndIsChargedAtZero() {
         val home = CallSteps.paidCaller()
         consultant = Peer("player-101")
+        val pushed = TestApp.server.pushes().size
         val call = CallSteps.call(home, VideoCall_Activity::class.java)
+        TestApp.waitFor("the call's push to the consultant's device") {
+            TestApp.server.pushes().drop(pushed).any { it.get("token").asString == "player-101" && it.toString().contains("Incoming Video call") }
+        }
         val ringBack = shadowOf(VoiceCall_Activity.defaultCallMediaPlayer)
         assertEquals(ShadowMediaPlayer.State.STARTED, ringBack.state)
         answered(call, R.id.videoCallTimeLeft)

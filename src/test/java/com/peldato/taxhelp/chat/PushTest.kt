@@ -22,8 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /** Pushes this app receives (through the messaging service) and the ones it sends to the consultant's device. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,8 +39,9 @@ class PushTest {
     }
 
     @Test
-    fun aChatMessagePushShowsItsNotificationWhoseViewActionOpensTheChatHistory() {
-        TestApp.signIn()
+    fun aChatMessagePushInAProcessNoScreenHasRunShowsItsNotificationWhoseViewActionOpensTheChatHistory() {
+        // As in a process the push started: no screen has set the notification manager.
+        MyFirebaseService.notificationManagerCall = null
         push("Priya Sharma", "Service :ITR Filing\n  Your return is filed", "click_action" to "ChatHistoryTab")
 
         val shown = notifications.getNotification(1243)
@@ -79,20 +78,16 @@ class PushTest {
     }
 
     @Test
-    fun aMessageToAnOfflineConsultantIsStillSentAndItsPushEndsInTheSendersCatchWithoutAKey() {
+    fun aMessageToAnOfflineConsultantIsSentAndPushedToTheConsultantsDevice() {
         val intent = ChatSteps.boughtService()
         val chat = TestApp.launch(Chat_Screen::class.java, intent)
-        val errors = ByteArrayOutputStream()
-        val stderr = System.err
-        System.setErr(PrintStream(errors, true))
-        try {
-            chat.findViewById<EditText>(R.id.editTextMessageText).setText("Are you there?")
-            chat.findViewById<View>(R.id.imageView21).performClick()
-            TestApp.waitFor("the push attempt") { errors.toString().contains("FileNotFoundException: assets/service-account.json") }
-        } finally {
-            System.setErr(stderr)
+        chat.findViewById<EditText>(R.id.editTextMessageText).setText("Are you there?")
+        chat.findViewById<View>(R.id.imageView21).performClick()
+        TestApp.waitFor("the push") {
+            TestApp.server.pushes().any {
+                it.get("token").asString == "player-101" && it.getAsJsonObject("notification").get("body").asString.endsWith("Are you there?")
+            }
         }
-        assertTrue(errors.toString().contains("saveChatThreadData"))
         ChatSteps.runSends()
         TestApp.waitFor("the message on the server") {
             ApiUtils.apiService.getChatThreadD(JsonObject().apply { addProperty("thread_id", intent.getStringExtra("thread_id")) })

@@ -43,7 +43,7 @@ suspend fun Chat_Screen.notifyChatImageSent() {
                             }
                         """.trimIndent()
 
-            val FirebaseApiEndpoint = "https://fcm.googleapis.com/v1/projects/YOUR_PROJECT_ID/messages:send"
+            val FirebaseApiEndpoint = AccessToken.sendUrl
 
             val url = URL(FirebaseApiEndpoint)
 //                          make our connection

@@ -53,7 +53,7 @@ suspend fun Chat_Screen.saveChatThreadData(chatThread: ChatThread) {
                             }
                         """.trimIndent()
 
-                val FirebaseApiEndpoint = "https://fcm.googleapis.com/v1/projects/YOUR_PROJECT_ID/messages:send"
+                val FirebaseApiEndpoint = AccessToken.sendUrl
 
                 val url = URL(FirebaseApiEndpoint)
 //                          make our connection

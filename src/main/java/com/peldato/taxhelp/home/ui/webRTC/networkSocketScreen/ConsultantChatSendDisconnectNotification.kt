@@ -33,7 +33,7 @@ fun sendDisconnectConsultancyChatNotification(activity : ConsultantChat_Activity
                             }
                         """.trimIndent()
 
-        val url = URL("https://fcm.googleapis.com/v1/projects/YOUR_PROJECT_ID/messages:send")
+        val url = URL(AccessToken.sendUrl)
         val connection = url.openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true

@@ -244,7 +244,7 @@ class VideoCall_Activity : AppCompatActivity(), NewMessageInterface {
                         """.trimIndent()
 
                 val url =
-                    URL("https://fcm.googleapis.com/v1/projects/YOUR_PROJECT_ID/messages:send")
+                    URL(AccessToken.sendUrl)
                 val connection = url.openConnection() as HttpURLConnection
                 connection.requestMethod = "POST"
                 connection.doOutput = true
@@ -355,7 +355,7 @@ class VideoCall_Activity : AppCompatActivity(), NewMessageInterface {
 
                         var accesToken = AccessToken()
                         val url =
-                            URL("https://fcm.googleapis.com/v1/projects/YOUR_PROJECT_ID/messages:send")
+                            URL(AccessToken.sendUrl)
                         val connection = url.openConnection() as HttpURLConnection
                         connection.requestMethod = "POST"
                         connection.doOutput = true

@@ -229,7 +229,7 @@ class VoiceCall_Activity : AppCompatActivity(), NewMessageInterface {
                 payload.add("message", messageJson)
                 val sendNotification = payload.toString()
 
-                val url = URL("https://fcm.googleapis.com/v1/projects/YOUR_FIREBASE_PROJECT_ID/messages:send")
+                val url = URL(AccessToken.sendUrl)
                 val urlConnection = url.openConnection() as HttpURLConnection
                 urlConnection.requestMethod = "POST"
                 urlConnection.doOutput = true
@@ -325,7 +325,7 @@ class VoiceCall_Activity : AppCompatActivity(), NewMessageInterface {
                             payload.add("message", messageJson)
                             val sendNotification = payload.toString()
 
-                            val url = URL("https://fcm.googleapis.com/v1/projects/YOUR_FIREBASE_PROJECT_ID/messages:send")
+                            val url = URL(AccessToken.sendUrl)
                             val urlConnection = url.openConnection() as HttpURLConnection
                             urlConnection.requestMethod = "POST"
                             urlConnection.doOutput = true
