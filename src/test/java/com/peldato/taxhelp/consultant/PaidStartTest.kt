@@ -66,7 +66,7 @@ class PaidStartTest {
         home.findViewById<RecyclerView>(R.id.consultantHomeListRecyclerviews).tapIn(0, R.id.homeconsultancyTextVideoCall)
         assertEquals("Minimum balance of 5 minutes (INR 150) is required to start video call with Priya", offerText())
         home.findViewById<RecyclerView>(R.id.consultantHomeListRecyclerviewss).tapIn(0, R.id.homeconsultancyImgCall)
-        assertEquals("Minimum balance of 5 minutes (INR 100) is required to start chat with Priya", offerText())
+        assertEquals("Minimum balance of 5 minutes (INR 100) is required to start call with Priya", offerText())
 
         TestApp.latestDialog().tap(R.id.proceedConsultancyTopay)
         assertEquals("Please Choose The Amount", ShadowToast.getTextOfLatestToast())

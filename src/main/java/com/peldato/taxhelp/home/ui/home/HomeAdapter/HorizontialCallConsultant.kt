@@ -321,7 +321,7 @@ class HorizontialCallConsultant(
                 // The message is filled after show(); the dialog is already visible and the text
                 // updates in place. With consult_charges 20 it reads "INR 100". The consultant
                 // name is reduced to its first word.
-                messages.setText("Minimum balance of 5 minutes (INR "+model.consult_charges.toString().toInt()*5+") is required to start chat with "+getFirstName(model.name.toString()))
+                messages.setText("Minimum balance of 5 minutes (INR "+model.consult_charges.toString().toInt()*5+") is required to start call with "+getFirstName(model.name.toString()))
                 // This cancel only closes the amount dialog. The payment summary has its own
                 // cancel, bound to a separate view of the same id in another layout.
                 cancel.setOnClickListener{dialog.dismiss() }
@@ -557,7 +557,7 @@ class HorizontialCallConsultant(
 
 
 
-                    messages.setText("Minimum balance of 5 minutes (INR "+model.consult_charges.toString().toInt()*5+") is required to start chat with "+getFirstName(model.name.toString()))
+                    messages.setText("Minimum balance of 5 minutes (INR "+model.consult_charges.toString().toInt()*5+") is required to start call with "+getFirstName(model.name.toString()))
                     cancel.setOnClickListener{dialog.dismiss() }
                 }else {
                     val intent = Intent(context, VoiceCall_Activity::class.java)
