@@ -507,6 +507,7 @@ class VideoCall_Activity : AppCompatActivity(), NewMessageInterface {
 
                             frameCount++
                             val currentTime = System.currentTimeMillis()
+                            if (lastFrameTimestamp == 0L) lastFrameTimestamp = currentTime
 
                             if (currentTime - lastFrameTimestamp >= 1000) {
                                 frameRate = frameCount.toFloat()
