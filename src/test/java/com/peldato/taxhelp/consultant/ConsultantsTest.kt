@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J74-J82: the consultants of one mode, their search, and a consultant's profile. */
+/** J74-J83: the consultants of one mode, their search, and a consultant's profile with its similar consultants. */
 @RunWith(RobolectricTestRunner::class)
 class ConsultantsTest {
 
@@ -128,6 +128,17 @@ class ConsultantsTest {
         assertTrue(!meera.shown(R.id.imageView10) && meera.shown(R.id.ratingnot_found) && !meera.shown(R.id.barChartHorizontal))
         val arjun = list(R.id.relativeLayout377).profile(3, "Arjun Reddy").window.decorView
         TestApp.waitFor("Arjun's consultancies") { arjun.shown(R.id.consultancyDoData) }
+    }
+
+    @Test
+    fun profileShowsSimilarConsultantsAndATapOpensThatProfile() {
+        val similar = list(R.id.relativeLayout26).profile(0, "Priya Sharma").findViewById<RecyclerView>(R.id.consultantprofileHomeListRecyclerview)
+        waitForRows(similar, "the similar consultants")
+        assertEquals(listOf("Priya", "20", "Rahul", "15"), listOf(0, 1).flatMap { position ->
+            listOf(R.id.consultant_similar_Name, R.id.consultant_similar_Amount).map { similar.row(position).text(it) } })
+        similar.row(1).findViewById<View>(R.id.consultant_similar_Profile).performClick()
+        val rahul = open(ConsultantProfile::class.java, nextStarted()).get()
+        TestApp.waitFor("Rahul's profile") { rahul.window.decorView.text(R.id.textprofileView10) == "Rahul Verma" }
     }
 
     @Test

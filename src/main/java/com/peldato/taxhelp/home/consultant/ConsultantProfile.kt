@@ -26,6 +26,7 @@ import com.peldato.taxhelp.controllers.ApiUtils
 import com.peldato.taxhelp.controllers.LoginSession
 import com.peldato.taxhelp.home.Home
 import com.peldato.taxhelp.home.consultant.ConsultantAdapter.ConsultantRatingAdapter
+import com.peldato.taxhelp.home.consultant.ConsultantAdapter.ConsultantSimilarProfileListAdapter
 import com.peldato.taxhelp.home.consultant.ui.main.SectionsPagerAdapter
 import com.peldato.taxhelp.models.BusinessProfileResponseModel
 import com.peldato.taxhelp.models.ConsultancyResponseModel
@@ -140,6 +141,9 @@ class ConsultantProfile : AppCompatActivity() {
 
         // Initialize LoginSession
         login = LoginSession(this)
+
+        //loading similar consultants
+        getHomeConsultantList()
 
 
         backtoscreen.setOnClickListener {
@@ -683,6 +687,7 @@ class ConsultantProfile : AppCompatActivity() {
 
                         consultantList.clear()
                         consultantList.addAll(dashboardConsultant)
+                        findViewById<RecyclerView>(R.id.consultantprofileHomeListRecyclerview).adapter = ConsultantSimilarProfileListAdapter(consultantList, this@ConsultantProfile)
 
                     } else {
                         Toast.makeText(this@ConsultantProfile, "Please Try Again", Toast.LENGTH_SHORT).show()
