@@ -130,6 +130,32 @@ class ServiceChatTest {
     }
 
     @Test
+    fun theChatOpenedAgainShowsTheConsultantsReplyWhenToldToRefresh() {
+        val intent = ChatSteps.boughtService()
+        val threadId = intent.getStringExtra("thread_id")!!
+        // Opened while the consultant is away (its socket retried every 4 s), then left between two retries.
+        val first = org.robolectric.Robolectric.buildActivity(Chat_Screen::class.java, intent).setup()
+        val socket = first.get().videoCallSocketRepository
+        TestApp.waitFor("a retry") { first.get().videoCallSocketRepository !== socket }
+        TestApp.pass(2000)
+        first.get().onBackPressed()
+        first.pause().stop().destroy()
+        consultant = ChatSteps.Consultant("player-101")
+        val chat = TestApp.launch(Chat_Screen::class.java, intent)
+        consultant!!.answerPresence()
+        TestApp.waitFor("the consultant online") { chat.status() == "Online" }
+        TestApp.waitFor("the chat's history") { chat.list().adapter != null }
+        // The left chat's next retry falls due.
+        TestApp.pass(4000)
+
+        assertEquals(1, TestApp.server.consultantMessage(threadId, "Form 16 received, filing today"))
+        consultant!!.send("refreshAxpertzUpdate", chat.userName)
+        TestApp.waitFor("the consultant's reply") { chat.list().adapter?.itemCount == 1 }
+        assertEquals("Form 16 received, filing today",
+            (chat.list().findViewHolderForAdapterPosition(0) as ReciverViewHolder).chatReceiverTextView.text)
+    }
+
+    @Test
     fun typingAndPresenceGoBothWaysOverTheSocket() {
         consultant = ChatSteps.Consultant("player-101")
         val chat = TestApp.launch(Chat_Screen::class.java, ChatSteps.boughtService())

@@ -497,12 +497,12 @@ class Chat_Screen : AppCompatActivity(), NewMessageInterface {
             "call_chat_response" -> {
                 // If the peer is not connected, the socket is closed and re-initialised 4000 ms
                 // later. The peer's next answer re-enters this branch, so the retry repeats every
-                // four seconds until the peer is reachable.
+                // four seconds until the peer is reachable or this screen is destroyed.
                 if (message.data == "user is not online Chat"){
                     runOnUiThread {
                         videoCallSocketRepository?.endWebSocket()
                         Handler(Looper.getMainLooper()).postDelayed({
-                            init()
+                            if (!isDestroyed) init()
                         }, 4000)
                     }
                 }else{
