@@ -32,6 +32,7 @@ class PushTest {
 
     /** A push as Firebase delivers it: its notification part and its data as the intent's extras. */
     private fun push(title: String?, body: String?, vararg data: Pair<String, String>) {
+        TestApp.server // frames come with the clock, as in the tests' other steps
         val intent = Intent(app, MyFirebaseService::class.java)
         if (title != null) intent.putExtra("gcm.notification.title", title).putExtra("gcm.notification.body", body)
         data.forEach { intent.putExtra(it.first, it.second) }
