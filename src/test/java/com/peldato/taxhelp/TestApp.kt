@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.net.URI
 import java.security.KeyPairGenerator
 import java.time.Duration
 import java.util.Base64
@@ -60,15 +61,17 @@ object TestApp {
             RetrofitPaymentGateWayClient.getClient(paymentBaseUrl())
             VideoCallSocketRepository.socketUrl = socketUrl()
             AccessToken.sendUrl = pushSendUrl()
-            serviceAccountKey(tokenUrl())
+            // One key per stand-in: each Robolectric sandbox runs its own.
+            AccessToken.keyFile = "assets/service-account-${URI(baseUrl()).port}.json"
+            serviceAccountKey(tokenUrl(), AccessToken.keyFile)
         }
     }
 
     /**
      * A throwaway service-account key made for this run, naming the stand-in as its token address, put
-     * where AccessToken reads it (assets/service-account.json on the class path); no key ships.
+     * where AccessToken reads it ([name] on the class path) and deleted when the run ends; no key ships.
      */
-    private fun serviceAccountKey(tokenUrl: String) {
+    private fun serviceAccountKey(tokenUrl: String, name: String) {
         val key = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair().private
         val json = JsonObject().apply {
             addProperty("type", "service_account")
@@ -80,7 +83,7 @@ object TestApp {
             addProperty("token_uri", tokenUrl)
         }
         val classPath = File(TestApp::class.java.classLoader.getResource("robolectric.properties")!!.toURI()).parentFile
-        File(classPath, "assets/service-account.json").apply { parentFile.mkdirs() }.writeText(json.toString())
+        File(classPath, name).apply { parentFile.mkdirs(); deleteOnExit() }.writeText(json.toString())
     }
 
     private val mobiles = AtomicInteger(0)

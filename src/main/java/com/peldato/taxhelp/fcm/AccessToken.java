@@ -15,13 +15,14 @@ public class AccessToken {
     /** Where the pushes are sent (FCM HTTP v1); a setting, so a host can point it elsewhere. */
     public static String sendUrl = "https://fcm.googleapis.com/v1/projects/YOUR_PROJECT_ID/messages:send";
 
-    private static final String KEY_FILE = "assets/service-account.json";
+    /** The service-account key's name on the class path; a setting like sendUrl. */
+    public static String keyFile = "assets/service-account.json";
     private static final String MESSAGING_SCOPE = "https://www.googleapis.com/auth/firebase.messaging";
 
     public String getAccessToken() throws IOException {
-        InputStream key = AccessToken.class.getClassLoader().getResourceAsStream(KEY_FILE);
+        InputStream key = AccessToken.class.getClassLoader().getResourceAsStream(keyFile);
         if (key == null) {
-            throw new FileNotFoundException(KEY_FILE);
+            throw new FileNotFoundException(keyFile);
         }
         try (InputStream in = key) {
             GoogleCredentials credentials = GoogleCredentials.fromStream(in)
