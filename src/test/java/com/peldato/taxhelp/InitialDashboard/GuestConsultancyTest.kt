@@ -13,12 +13,12 @@ import com.peldato.taxhelp.InitialDashboard.GuestSteps.rows
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.shownDialogs
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.sortAndFilter
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.tab
-import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.InitialDashboard.ui.initialconsultancy.ui.main.InitialCallConsultancyFragment
 import com.peldato.taxhelp.InitialDashboard.ui.initialconsultancy.ui.main.InitialChatConsultancyFragment
 import com.peldato.taxhelp.InitialDashboard.ui.initialconsultancy.ui.main.InitialVideoCallConsultancyFragment
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
+import com.peldato.taxhelp.TestApp.text
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

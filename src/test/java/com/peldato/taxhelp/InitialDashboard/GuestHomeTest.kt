@@ -7,9 +7,9 @@ import com.peldato.taxhelp.InitialDashboard.GuestSteps.guest
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.nextStarted
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.page
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.rows
-import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
+import com.peldato.taxhelp.TestApp.text
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue

@@ -11,9 +11,9 @@ import com.peldato.taxhelp.InitialDashboard.GuestSteps.rows
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.shownDialogs
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.sortAndFilter
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.tab
-import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
+import com.peldato.taxhelp.TestApp.text
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -9,11 +9,11 @@ import com.peldato.taxhelp.InitialDashboard.GuestSteps.nextStarted
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.page
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.rows
 import com.peldato.taxhelp.InitialDashboard.GuestSteps.tab
-import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.InitialDashboard.ui.initialSelfWay.SelfWayRecListInsideActivity
 import com.peldato.taxhelp.InitialDashboard.ui.initialSelfWay.SelfWayWebViewActivity
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
+import com.peldato.taxhelp.TestApp.text
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -11,9 +11,9 @@ import com.google.android.material.tabs.TabLayout
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
 import com.peldato.taxhelp.TestApp.tap
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.consultant.ConsultSteps.consultancyPage
 import com.peldato.taxhelp.consultant.ConsultSteps.row
-import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.consultant.ConsultSteps.waitForRows
 import com.peldato.taxhelp.home.ui.consultancy.ui.main.CallConsultancyFragment
 import com.peldato.taxhelp.home.ui.consultancy.ui.main.ChatConsultancyFragment

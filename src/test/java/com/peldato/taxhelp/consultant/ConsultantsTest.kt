@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
 import com.peldato.taxhelp.TestApp.tap
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.consultant.ConsultSteps.nextStarted
 import com.peldato.taxhelp.consultant.ConsultSteps.open
 import com.peldato.taxhelp.consultant.ConsultSteps.row
-import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.consultant.ConsultSteps.waitForRows
 import com.peldato.taxhelp.home.Home
 import com.peldato.taxhelp.home.consultant.Consultant

@@ -18,13 +18,13 @@ import com.peldato.taxhelp.InitialDashboard.InitialDashBoardActivity
 import com.peldato.taxhelp.MainActivity
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.controllers.ApiUtils
 import com.peldato.taxhelp.controllers.LoginSession
 import com.peldato.taxhelp.home.HomeSteps.appIntents
 import com.peldato.taxhelp.home.HomeSteps.drawerItem
 import com.peldato.taxhelp.home.HomeSteps.nextAppIntent
 import com.peldato.taxhelp.home.HomeSteps.offlineSheets
-import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.home.consultant.ConsultantProfile
 import com.peldato.taxhelp.home.profile.Profile
 import com.peldato.taxhelp.home.ui.DeepLink.ServiceDeepLinkActivity

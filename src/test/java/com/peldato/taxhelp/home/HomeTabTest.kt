@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
+import com.peldato.taxhelp.TestApp.pullDown
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.home.ServiceSteps.list
 import com.peldato.taxhelp.home.ServiceSteps.opens
 import com.peldato.taxhelp.home.ServiceSteps.payTopUp
-import com.peldato.taxhelp.TestApp.pullDown
 import com.peldato.taxhelp.home.ServiceSteps.row
 import com.peldato.taxhelp.home.ServiceSteps.servicesTab
 import com.peldato.taxhelp.home.ServiceSteps.startedIntent
-import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.home.consultant.Consultant
 import com.peldato.taxhelp.home.consultant.ConsultantProfile
 import com.peldato.taxhelp.home.service.ServiceGroup.ServiceListGroup

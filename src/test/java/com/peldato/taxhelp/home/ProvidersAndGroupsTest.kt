@@ -6,11 +6,11 @@ import android.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.home.ServiceSteps.list
 import com.peldato.taxhelp.home.ServiceSteps.opens
 import com.peldato.taxhelp.home.ServiceSteps.row
 import com.peldato.taxhelp.home.ServiceSteps.startedIntent
-import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.home.consultant.ConsultantProfile
 import com.peldato.taxhelp.home.service.ServiceGroup.ServiceGroupInsideList
 import com.peldato.taxhelp.home.service.ServiceGroup.ServiceListGroup

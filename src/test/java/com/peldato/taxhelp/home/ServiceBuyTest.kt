@@ -8,13 +8,13 @@ import android.widget.EditText
 import android.widget.TextView
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.home.ServiceSteps.list
 import com.peldato.taxhelp.home.ServiceSteps.opens
 import com.peldato.taxhelp.home.ServiceSteps.payTopUp
 import com.peldato.taxhelp.home.ServiceSteps.row
 import com.peldato.taxhelp.home.ServiceSteps.servicesTab
 import com.peldato.taxhelp.home.ServiceSteps.startedIntent
-import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.home.ui.DeepLink.ServiceDeepLinkActivity
 import com.peldato.taxhelp.home.ui.intakeForm.Servicesintakeform
 import com.peldato.taxhelp.home.ui.orderhistory.Add_money_wallet

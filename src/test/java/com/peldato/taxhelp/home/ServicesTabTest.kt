@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
+import com.peldato.taxhelp.TestApp.pullDown
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.home.ServiceSteps.list
 import com.peldato.taxhelp.home.ServiceSteps.opens
-import com.peldato.taxhelp.TestApp.pullDown
 import com.peldato.taxhelp.home.ServiceSteps.row
 import com.peldato.taxhelp.home.ServiceSteps.servicesTab
 import com.peldato.taxhelp.home.ServiceSteps.startedIntent
-import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.home.consultant.ConsultantProfile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -13,10 +13,10 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.consultant.ConsultSteps.nextStarted
 import com.peldato.taxhelp.consultant.ConsultSteps.payTopUp
 import com.peldato.taxhelp.consultant.ConsultSteps.row
-import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.consultant.ConsultSteps.waitForRows
 import com.peldato.taxhelp.controllers.ApiUtils
 import com.peldato.taxhelp.controllers.LoginSession

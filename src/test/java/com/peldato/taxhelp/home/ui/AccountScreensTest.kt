@@ -17,6 +17,7 @@ import com.google.gson.JsonObject
 import com.peldato.taxhelp.InitialDashboard.InitialDashBoardActivity
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
+import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.controllers.ApiUtils
 import com.peldato.taxhelp.controllers.LoginSession
 import com.peldato.taxhelp.home.Home
@@ -24,7 +25,6 @@ import com.peldato.taxhelp.home.HomeSteps.appIntents
 import com.peldato.taxhelp.home.HomeSteps.drawerItem
 import com.peldato.taxhelp.home.HomeSteps.nextAppIntent
 import com.peldato.taxhelp.home.HomeSteps.rows
-import com.peldato.taxhelp.TestApp.text
 import com.peldato.taxhelp.home.consultant.ConsultantProfile
 import com.peldato.taxhelp.home.ui.Document.MyDocumentActivity
 import com.peldato.taxhelp.home.ui.customerCare.Customer_Care_Activity
