@@ -43,6 +43,7 @@ class ProvidersAndGroupsTest {
         assertEquals("Chartered Accountant", priya.text(R.id.textView11))
         assertEquals("340 orders", priya.text(R.id.textView14))
         assertEquals("Exp-12 Years", priya.text(R.id.textView11experience))
+        assertEquals("English,Hindi,Marathi", priya.text(R.id.textView11language))
         assertEquals("Maharashtra", priya.text(R.id.textView11state))
         assertEquals(View.VISIBLE, priya.findViewById<View>(R.id.imageView10).visibility)
         assertEquals(View.GONE, rows.row(6).findViewById<View>(R.id.imageView10).visibility) // "Pending"

@@ -80,6 +80,7 @@ class ServiceProviderAdapter(
 
 
         holder.experience.text = "Exp-${newUpdatedService.experience} Years"
+        holder.language.text = newUpdatedService.language
         holder.state.text = newUpdatedService.state_name.toString()
 
         // Set onClickListener
