@@ -40,10 +40,11 @@ class ChatThreadSendBGServices : Service() {
         // Runs on the IO dispatcher because the file branches read from disk before the request is
         // enqueued.
         CoroutineScope(Dispatchers.IO).launch {
-            // Needs a non-null intent. Extras are checked in order: pdf service chat, pdf
+            // A null intent sends nothing. Extras are checked in order: pdf service chat, pdf
             // consultancy chat, text consultancy chat, then plain service chat. A missing extra
             // compares unequal, so it falls through to the next check.
-            if(intent!!.getStringExtra("SendImgPdfData").equals("completed")){
+            if (intent == null) return@launch
+            if(intent.getStringExtra("SendImgPdfData").equals("completed")){
                 // A missing string extra becomes the literal text "null" through toString(), both
                 // here and in every payload field.
                 val path = intent.getStringExtra("file").toString()
