@@ -373,6 +373,8 @@ class InitialDashBoardActivity : AppCompatActivity(), ConnectivityListener {
 
 
     override fun onDestroy() {
+        noConnectionDialog?.dismiss()
+        noConnectionDialog = null
         super.onDestroy()
         // This pairs with the registerReceiver call in onCreate. Every instance that reaches
         // onCreate registers exactly once.
