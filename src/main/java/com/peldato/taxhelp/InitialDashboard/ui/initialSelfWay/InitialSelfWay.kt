@@ -197,18 +197,18 @@ class InitialSelfWay : Fragment() {
         // The manager must exist before checkForAppUpdate reads appUpdateInfo.
         appUpdateManager = AppUpdateManagerFactory.create(requireContext())
         checkForAppUpdate()
-        // This callback is tied to the activity's lifecycle rather than the view's, so each
-        // onCreateView adds one more that lasts until the activity is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), callback)
+        // This callback is tied to the view's lifecycle, so it is removed when the view is
+        // destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
 
         return _binding?.root
     }
 
     override fun onStart() {
         super.onStart()
-        // Each start resets to the list view. The observers show the placeholder again on their
-        // next empty emission.
-        noDataimg.visibility = View.GONE
+        // Each start resets to the list view. The placeholder is hidden only when the list has
+        // items; otherwise it keeps the state the observers last set.
+        if ((selfWayRecycler.adapter?.itemCount ?: 0) > 0) noDataimg.visibility = View.GONE
         selfWayRecycler.visibility = View.VISIBLE
     }
 
@@ -354,6 +354,8 @@ class InitialSelfWay : Fragment() {
         // is null.
         _binding?.selfwayRefreshLayout!!.setOnRefreshListener(null)
         _binding?.selfwayRefreshLayout?.isRefreshing = false
+        installStateUpdatedListener?.let { appUpdateManager.unregisterListener(it) }
+        installStateUpdatedListener = null
         _binding = null
         super.onDestroyView()
     }
