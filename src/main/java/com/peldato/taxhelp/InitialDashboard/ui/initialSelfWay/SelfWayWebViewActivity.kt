@@ -1,6 +1,7 @@
 package com.peldato.taxhelp.InitialDashboard.ui.initialSelfWay
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -30,16 +31,20 @@ class SelfWayWebViewActivity : AppCompatActivity() {
         mywebview.settings.setSupportMultipleWindows(true)
 
         // Every link the page follows loads inside this WebView instead of handing off to another
-        // app.
+        // app, except links to local files (file:), which are not loaded at all.
         mywebview.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                view?.loadUrl(request?.url.toString())  // Load the URL in the same WebView
+                if (!"file".equals(request?.url?.scheme, ignoreCase = true)) {
+                    view?.loadUrl(request?.url.toString())  // Load the URL in the same WebView
+                }
                 return true  // Return true to prevent the WebView from opening the default browser
             }
             // This String overload covers older API levels that never call the WebResourceRequest
             // version.
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                view?.loadUrl(url ?: "")  // Load the URL in the same WebView
+                if (!"file".equals(Uri.parse(url?.trim() ?: "").scheme, ignoreCase = true)) {
+                    view?.loadUrl(url ?: "")  // Load the URL in the same WebView
+                }
                 return true  // Prevent default browser action
             }
         }
