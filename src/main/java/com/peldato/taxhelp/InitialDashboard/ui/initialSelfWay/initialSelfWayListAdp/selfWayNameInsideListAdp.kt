@@ -83,8 +83,8 @@ class selfWayNameInsideListAdp(private val arrayList: List<SelfWayNotificationIt
         // Enable localStorage
         holder.webView.settings.domStorageEnabled = true
 
-        // Allow file access
-        holder.webView.settings.allowFileAccess = true
+        // Block file access
+        holder.webView.settings.allowFileAccess = false
 
         // Let scripts open windows
         holder.webView.settings.javaScriptCanOpenWindowsAutomatically = true
