@@ -3,6 +3,7 @@ package com.peldato.taxhelp.InitialDashboard.ui.initialconsultancy.InitialConsul
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -41,7 +42,7 @@ class InitialConsultancyAdapter (private val arrayList : List<Consultancy_ListMo
 
             val fname = data.name
             holder.username.text = getFirstName(fname.toString())
-            holder.ratingbar.rating = data.rating!!.toFloat()
+            data.rating?.let { holder.ratingbar.rating = it.toFloat() }
 
                 // A null profile_img passes this check, but its toString() gives "null", which
                 // fails the http test, so nothing is loaded.
@@ -107,7 +108,7 @@ class InitialConsultancyAdapter (private val arrayList : List<Consultancy_ListMo
             }
 
         } catch (e: Exception){
-
+            Log.e("InitialConsultancyAdapter", "Failed to bind row at position $position", e)
         }
 
     }
