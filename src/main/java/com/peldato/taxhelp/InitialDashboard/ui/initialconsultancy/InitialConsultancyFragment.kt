@@ -80,9 +80,9 @@ class InitialConsultancyFragment : Fragment() {
                     alertDialog.show()
                 }
             }
-        // With the activity as lifecycle owner, this callback stays registered as long as the
-        // activity does.
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), callback)
+        // With the view lifecycle as owner, this callback is removed when the fragment's view is
+        // destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
 
         fabMain = binding.fabMain
         fabCustomerSupport = binding.fabCustomerSupport
