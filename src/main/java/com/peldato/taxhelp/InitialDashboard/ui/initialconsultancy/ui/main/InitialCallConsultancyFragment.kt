@@ -93,7 +93,8 @@ class InitialCallConsultancyFragment : Fragment() {
                 consultantRecycler.adapter = InitialConsultancyAdapter(
                     filteredLists, requireContext(), "Call",""
                 )
-                noDataimg.visibility = View.GONE
+                noDataimg.visibility = if (filteredLists.isEmpty()) View.VISIBLE else View.GONE
+                consultantRecycler.visibility = if (filteredLists.isEmpty()) View.GONE else View.VISIBLE
                 consultancyService.visibility = View.VISIBLE
                 binding.filterIcon.visibility = View.VISIBLE
             }else{
@@ -121,8 +122,10 @@ class InitialCallConsultancyFragment : Fragment() {
             override fun onQueryTextChange(newText: String?): Boolean {
                 try {
                     // The keyword result arrives through filteredList, not consultancyList, so it
-                    // does not go through the observer above.
+                    // does not go through the observer above. The previous keystroke's observer is
+                    // removed before observing again, so only one stays.
                     initialconsultancyViewModel.filterListByKeyword(newText)
+                    initialconsultancyViewModel.filteredList.removeObservers(viewLifecycleOwner)
                     initialconsultancyViewModel.filteredList.observe(viewLifecycleOwner,{
                         if(!it.isNullOrEmpty()){
                             consultantRecycler.visibility = View.VISIBLE
@@ -215,7 +218,7 @@ class InitialCallConsultancyFragment : Fragment() {
             contentTextView.text = "Sort & Filter"
 
             removeneedCorrection.setOnClickListener {
-                dialog.hide()
+                dialog.dismiss()
             }
 
             // Initial tab state: "sort by" is highlighted (white) and the other tabs are dimmed
@@ -441,7 +444,7 @@ class InitialCallConsultancyFragment : Fragment() {
                         initialconsultancyViewModel.filterStateList("Chandigarh")
                     }
                     R.id.Dadra -> {
-                        initialconsultancyViewModel.filterStateList("Dadra  &amp; Nagar Haveli and Daman &amp; Diu")
+                        initialconsultancyViewModel.filterStateList("Dadra and Nagar Haveli and Daman and Diu")
                     }
                     R.id.Delhi -> {
                         initialconsultancyViewModel.filterStateList("Delhi")
@@ -477,7 +480,7 @@ class InitialCallConsultancyFragment : Fragment() {
                         filteredLists, requireContext(), "Call",""
                     )
                 }
-                dialog.hide()
+                dialog.dismiss()
             }
 
             resetbtn.setOnClickListener {
@@ -486,7 +489,7 @@ class InitialCallConsultancyFragment : Fragment() {
                 // Reset refetches the full list from the view model. The consultancyList observer
                 // then redraws the list.
                 initialconsultancyViewModel.getConsultancies()
-                dialog.hide()
+                dialog.dismiss()
             }
         }
         return binding.root
