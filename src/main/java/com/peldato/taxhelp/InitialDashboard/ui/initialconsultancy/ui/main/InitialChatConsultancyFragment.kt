@@ -73,7 +73,9 @@ class InitialChatConsultancyFragment : Fragment() {
                // status; for statuses "A", "I", null the adapter gets the "A" and null entries.
                val filtereddata = consultancies?.filter { (it.let { it1 -> it1.chat_status } == "I") == false } // filter based on chat_status
                consultantRecycler.adapter = filtereddata?.let { InitialConsultancyAdapter(it as MutableList<Consultancy_ListModel>,requireContext(),"Chat","") }
-               noDataimg.visibility = View.GONE
+               // When every entry is "I", the no-data image shows in place of an empty list.
+               noDataimg.visibility = if (filtereddata.isNullOrEmpty()) View.VISIBLE else View.GONE
+               consultantRecycler.visibility = if (filtereddata.isNullOrEmpty()) View.GONE else View.VISIBLE
                consultancyService.visibility = View.VISIBLE
                // The search box and filter icon are shown only when there is data, so an empty
                // list offers nothing to search or filter.
@@ -101,8 +103,10 @@ class InitialChatConsultancyFragment : Fragment() {
            override fun onQueryTextChange(newText: String?): Boolean {
                try {
                    initialconsultancyViewModel.filterListByKeyword(newText)
-                   // Observation is bound to viewLifecycleOwner, so this callback stops when the
-                   // view is destroyed; the results come from filterListByKeyword through
+                   initialconsultancyViewModel.filteredList.removeObservers(viewLifecycleOwner)
+                   // The previous keystroke's observer is removed before observing again, so only
+                   // one stays. Observation is bound to viewLifecycleOwner, so this callback stops
+                   // when the view is destroyed; the results come from filterListByKeyword through
                    // filteredList rather than as a return value.
                    initialconsultancyViewModel.filteredList.observe(
                        viewLifecycleOwner,
@@ -185,9 +189,9 @@ class InitialChatConsultancyFragment : Fragment() {
             heading.text ="Sort & Filter"
 
             closeBtn.setOnClickListener {
-                // hide() only makes the dialog invisible; each tap on the filter icon builds and
+                // dismiss() removes the dialog window; each tap on the filter icon builds and
                 // shows a new dialog.
-                dialog.hide()
+                dialog.dismiss()
             }
 
             // The Sort tab starts selected: white marks the active tab and lighthex the others.
@@ -317,9 +321,8 @@ class InitialChatConsultancyFragment : Fragment() {
                     R.id.WestBengal -> initialconsultancyViewModel.filterStateList("West Bengal")
                     R.id.AndamanandNicobarIslands -> initialconsultancyViewModel.filterStateList("Andaman and Nicobar Islands")
                     R.id.Chandigarh -> initialconsultancyViewModel.filterStateList("Chandigarh")
-                    // The string holds the characters "&amp;" as written, so the view model only
-                    // matches entries whose state contains that exact text.
-                    R.id.Dadra -> initialconsultancyViewModel.filterStateList("Dadra  &amp; Nagar Haveli and Daman &amp; Diu")
+                    // The same name as the radio label and the server's state list.
+                    R.id.Dadra -> initialconsultancyViewModel.filterStateList("Dadra and Nagar Haveli and Daman and Diu")
                     R.id.Delhi -> initialconsultancyViewModel.filterStateList("Delhi")
                     R.id.JammuandKashmir -> initialconsultancyViewModel.filterStateList("Jammu and Kashmir")
                     R.id.Lakshadweep -> initialconsultancyViewModel.filterStateList("Lakshadweep")
@@ -348,7 +351,7 @@ class InitialChatConsultancyFragment : Fragment() {
 
                 }
 
-                dialog.hide()
+                dialog.dismiss()
 
 
             }
@@ -358,7 +361,7 @@ class InitialChatConsultancyFragment : Fragment() {
                 noDataimg.visibility = View.GONE
                 consultantRecycler.visibility = View.VISIBLE
                 initialconsultancyViewModel.getConsultancies()
-                dialog.hide()
+                dialog.dismiss()
 
             }
 
