@@ -84,7 +84,9 @@ class InitialVideoCallConsultancyFragment : Fragment() {
                 // any adapter set by search or by Apply.
                 val consultantadp = InitialConsultancyAdapter(filteredConsultantList, requireContext(), "videoCall","")
                 consultantRecycler.adapter = consultantadp
-                noDataimg.visibility = View.GONE
+                // When every entry is "I", the no-data image shows in place of an empty list.
+                noDataimg.visibility = if (filteredConsultantList.isEmpty()) View.VISIBLE else View.GONE
+                consultantRecycler.visibility = if (filteredConsultantList.isEmpty()) View.GONE else View.VISIBLE
                 consultancyService.visibility = View.VISIBLE
                 _binding?.filterIcon!!.visibility = View.VISIBLE
 
@@ -106,7 +108,9 @@ class InitialVideoCallConsultancyFragment : Fragment() {
             override fun onQueryTextChange(newText: String?): Boolean {
                 try {
                     initialconsultancyViewModel.filterListByKeyword(newText)
-
+                    // The previous keystroke's observer is removed before observing again, so
+                    // only one stays.
+                    initialconsultancyViewModel.filteredList.removeObservers(viewLifecycleOwner)
                     initialconsultancyViewModel.filteredList.observe(viewLifecycleOwner) { filteredList ->
                         if (!filteredList.isNullOrEmpty()) {
                             consultantRecycler.visibility = View.VISIBLE
@@ -202,7 +206,7 @@ class InitialVideoCallConsultancyFragment : Fragment() {
             builder.setView(view)
 
             // Back press and outside taps do not close the dialog. Only the close text, Apply and
-            // Reset hide it.
+            // Reset dismiss it.
             builder.setCancelable(false)
             val dialog = builder.create()
             dialog.window?.setBackgroundDrawable(colorDrawable)
@@ -215,7 +219,7 @@ class InitialVideoCallConsultancyFragment : Fragment() {
             dialog.show()
             removeneednewcar.text = "Sort & Filter"
             dialogbtn.setOnClickListener {
-                dialog.hide()
+                dialog.dismiss()
             }
 
 
@@ -412,7 +416,7 @@ class InitialVideoCallConsultancyFragment : Fragment() {
                         initialconsultancyViewModel.filterStateList("Chandigarh")
                     }
                     R.id.Dadra -> {
-                        initialconsultancyViewModel.filterStateList("Dadra  &amp; Nagar Haveli and Daman &amp; Diu")
+                        initialconsultancyViewModel.filterStateList("Dadra and Nagar Haveli and Daman and Diu")
                     }
                     R.id.Delhi -> {
                         initialconsultancyViewModel.filterStateList("Delhi")
@@ -465,7 +469,7 @@ class InitialVideoCallConsultancyFragment : Fragment() {
                 }
 
                 // Dismiss the dialog
-                dialog.hide()
+                dialog.dismiss()
             }
 
             // Reset reloads the full list from the view model. The consultancyList observer then
@@ -474,7 +478,7 @@ class InitialVideoCallConsultancyFragment : Fragment() {
                 noDataimg.visibility = View.GONE
                 consultantRecycler.visibility = View.VISIBLE
                 initialconsultancyViewModel.getConsultancies()
-                dialog.hide()
+                dialog.dismiss()
             }
 
 
