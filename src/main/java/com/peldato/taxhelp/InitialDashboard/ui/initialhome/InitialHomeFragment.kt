@@ -260,10 +260,10 @@ class InitialHomeFragment : Fragment() {
                 }
             }
 
-        // Registered against the activity's lifecycle, so it stays enabled as long as the activity
-        // lives, independent of this fragment's view.
+        // Registered against this fragment's view lifecycle, so it is removed when the view is
+        // destroyed.
         requireActivity().getOnBackPressedDispatcher()
-            .addCallback(requireActivity(), callback)
+            .addCallback(viewLifecycleOwner, callback)
 
         // FAB behavior setup
         fabMain = binding.fabMain
