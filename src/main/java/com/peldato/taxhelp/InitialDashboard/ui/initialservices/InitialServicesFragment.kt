@@ -166,6 +166,8 @@ class InitialServicesFragment : Fragment() {
                 // With no services at all, the search box and filter icon are also hidden, so
                 // there is nothing to filter.
                 noDataimg.visibility=View.VISIBLE
+                serviceRecycler.adapter = InitialServiceAdapter(services, requireContext(),"","")
+                serviceRecycler.visibility=View.GONE
                 searchService.visibility=View.GONE
                 _binding?.filterIcon!!.visibility=View.GONE
             }else{
@@ -173,6 +175,7 @@ class InitialServicesFragment : Fragment() {
                 // the same way at every call site in this class.
                 val adapter = InitialServiceAdapter(services, requireContext(),"","")
                 serviceRecycler.adapter = adapter
+                serviceRecycler.visibility=View.VISIBLE
                 noDataimg.visibility=View.GONE
                 searchService.visibility=View.VISIBLE
                 _binding?.filterIcon!!.visibility=View.VISIBLE
@@ -476,7 +479,7 @@ class InitialServicesFragment : Fragment() {
                         initialserviceViewModel.filterStateList("Chandigarh")
 
                     }else if (i==R.id.Dadra){
-                        initialserviceViewModel.filterStateList("Dadra  &amp; Nagar Haveli and Daman &amp; Diu")
+                        initialserviceViewModel.filterStateList("Dadra and Nagar Haveli and Daman and Diu")
 
                     }else if (i==R.id.Delhi){
                         initialserviceViewModel.filterStateList("Delhi")
@@ -565,9 +568,9 @@ class InitialServicesFragment : Fragment() {
         // Check for updates
         checkForAppUpdate()
 
-        // The activity is the lifecycle owner, so the callback stays registered for the activity's
-        // lifetime, not just this fragment's view.
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), callback)
+        // The view lifecycle is the owner, so the callback is removed when this fragment's view
+        // is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
         return _binding?.root
     }
 
@@ -576,10 +579,11 @@ class InitialServicesFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        // On every start the list is shown and the no-data image is hidden, whatever the last data
-        // state was.
-        noDataimg.visibility=View.GONE
-        serviceRecycler.visibility=View.VISIBLE
+        // Until data has set an adapter, a start shows the list and hides the no-data image.
+        if (serviceRecycler.adapter == null) {
+            noDataimg.visibility=View.GONE
+            serviceRecycler.visibility=View.VISIBLE
+        }
     }
 
     override fun onPause() {
@@ -726,6 +730,7 @@ class InitialServicesFragment : Fragment() {
         // can be posted for a destroyed view.
         _binding?.serviceswipeRefreshLayout!!.setOnRefreshListener(null)
         _binding?.serviceswipeRefreshLayout?.isRefreshing = false
+        installStateUpdatedListener?.let { appUpdateManager.unregisterListener(it) }
 
         // After this, every `_binding?.x!!` in this class throws, so nothing that uses the binding
         // may run after onDestroyView.
