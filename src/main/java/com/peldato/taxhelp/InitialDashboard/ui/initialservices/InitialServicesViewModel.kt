@@ -123,9 +123,8 @@ class InitialServicesViewModel : ViewModel() {
             val filteredDataList: ArrayList<Service_ListModel> = arrayListOf()
             filteredDataList.clear()
             if (keyword.isNullOrEmpty() || list == null) {
-                // With no services loaded yet, list!! throws and the catch below only prints it,
-                // so filteredList keeps its previous value.
-                _filteredList.value = list!!
+                // With no services loaded yet, an empty list is published.
+                _filteredList.value = list ?: emptyList()
                 return
             }
 
@@ -155,7 +154,7 @@ class InitialServicesViewModel : ViewModel() {
             filteredLists.value = list.sortedByDescending { it.rating?.toDoubleOrNull() ?: 0.0 }
         } else {
             // LOW TO HIGH
-            filteredLists.value = list.sortedBy { it.rating }
+            filteredLists.value = list.sortedBy { it.rating?.toDoubleOrNull() ?: 0.0 }
         }
     }
 
