@@ -124,6 +124,8 @@ class MainActivity : AppCompatActivity() , ConnectivityListener{
     }
 
     override fun onDestroy() {
+        noConnectionDialog?.dismiss()
+        noConnectionDialog = null
         super.onDestroy()
         unregisterReceiver(connectivityReceiver)
     }
