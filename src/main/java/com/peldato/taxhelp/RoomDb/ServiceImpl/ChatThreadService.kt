@@ -39,7 +39,7 @@ import retrofit2.Response
 class ChatThreadService(private val repository: ChatThreadRepository,private val context: Context) : ChatThreadServiceInterface {
     /**
      * Suspends until the Retrofit callback resumes the continuation. It returns the thread as stored
-     * locally, after syncing when the reply has a list; on network failure it returns an empty list.
+     * locally, after syncing when the reply has a list; on network failure it returns the local rows.
      */
     override suspend fun getChatThreads(threadId:String): List<ChatThread> =suspendCoroutine { continuation ->
         val apiService = ApiUtils.getApiService()
@@ -191,8 +191,8 @@ class ChatThreadService(private val repository: ChatThreadRepository,private val
             override fun onFailure(call: Call<GetChatThreadDResponseModel>, t: Throwable) {
                 // Handle network failure
                 Log.w("BTAGG"," ${t?.message}")
-                // A network failure returns an empty list rather than the rows already cached.
-                continuation.resume(emptyList())
+                // A network failure returns the rows already stored locally.
+                GlobalScope.launch(Dispatchers.Main) { continuation.resume(repository.getChatThreadsByIdsList(threadId)) }
             }
         })
 
