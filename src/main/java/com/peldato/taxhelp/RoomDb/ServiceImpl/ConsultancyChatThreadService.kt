@@ -201,8 +201,8 @@ class ConsultancyChatThreadService(
                     t: Throwable
                 ) {
                     Log.w("BTAGG", " " + t.message)
-                    // On a network failure the caller gets an empty list, and Room is not read.
-                    continuation.resume(emptyList())
+                    // On a network failure the caller gets the thread as stored locally.
+                    GlobalScope.launch(Dispatchers.Main) { continuation.resume(repository.getConsultancyChatThreadsByIdsList(threadId) ?: emptyList()) }
                 }
             })
         }
