@@ -47,6 +47,9 @@ class ForgotChange_Services(private val context: Context){
                         context.startActivity(intent)
                         (context as Activity).finish()
                     }
+                } else {
+                    confirmPassProgress?.visibility = View.GONE
+                    changeConfirmButt?.isEnabled = true
                 }
             }
 
