@@ -197,11 +197,19 @@ class Forgot_Services(private val context: Context){
                     }
 
                 }
+                else
+                {
+                    progressforgot?.visibility = View.GONE
+                    generateOTP?.isEnabled = true
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show()
+                }
 
             }
 
             override fun onFailure(call: Call<RegistrationResponseModel?>, t: Throwable) {
                 Log.w("BTAGG", "post registration to API f ${t.message}")
+                progressforgot?.visibility = View.GONE
+                generateOTP?.isEnabled = true
             }
         })
 
@@ -255,6 +263,7 @@ class Forgot_Services(private val context: Context){
 
                     if(status !=1)
                     {
+                        reSendProgress.visibility = View.GONE
                         val model = response.body()
                         Toast.makeText(context, model?.message, Toast.LENGTH_SHORT).show()
                     }
@@ -268,11 +277,16 @@ class Forgot_Services(private val context: Context){
                     }
 
                 }
+                else
+                {
+                    reSendProgress.visibility = View.GONE
+                }
 
             }
 
             override fun onFailure(call: Call<RegistrationResponseModel?>, t: Throwable) {
                 Log.w("BTAGG", "post registration to API f ${t.message}")
+                reSendProgress.visibility = View.GONE
             }
         })
 
