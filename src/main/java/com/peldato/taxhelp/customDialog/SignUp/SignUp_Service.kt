@@ -79,6 +79,10 @@ class SignUp_Service(internal val context: Context) {
                         signUpBtn?.isEnabled = true
                         Toast.makeText(context, "Duplicate Record", Toast.LENGTH_SHORT).show()
                     }
+                } else {
+                    signUpProgress?.visibility = View.GONE
+                    signUpBtn?.isEnabled = true
+                    Toast.makeText(context, "Registration failed, please try again", Toast.LENGTH_SHORT).show()
                 }
             }
             override fun onFailure(call: Call<RegistrationResponseModel>, t: Throwable) {
