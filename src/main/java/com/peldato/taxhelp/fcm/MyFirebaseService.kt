@@ -105,10 +105,10 @@ class MyFirebaseService : FirebaseMessagingService() {
         }
     }
 
-    // Rebuilds every incoming intent as a RemoteMessage so onMessageReceived handles it in all app states
+    // Rebuilds every incoming message intent as a RemoteMessage so onMessageReceived handles it in all app states
     override fun handleIntent(intent: Intent) {
         try {
-            if (intent.extras != null) {
+            if (intent.extras != null && intent.action != "com.google.firebase.messaging.NEW_TOKEN") {
                 // Each extra becomes string data, so "click_action" is read back from data.
                 val builder: RemoteMessage.Builder = RemoteMessage.Builder(TAG)
                 for (key in (intent.extras?.keySet() as Set<String>?)!!) {
