@@ -488,6 +488,8 @@ class Home : AppCompatActivity(), ConnectivityListener {
 
         // Unregister the receiver when activity is destroyed
         unregisterReceiver(connectivityReceiver)
+        noConnectionDialog?.dismiss()
+        noConnectionDialog = null
     }
 
     /**
