@@ -55,10 +55,13 @@ suspend fun Chat_Screen.notifyChatImageSent() {
             connection.setRequestProperty("Content-Type", "application/json")
             connection.setRequestProperty("Authorization", "Bearer ${AccessToken().accessToken}")
 
+            try {
 //                          post the data
             val writer = OutputStreamWriter(connection.outputStream)
-            writer.write(bodyData)
-            writer.flush()
+            writer.use {
+                writer.write(bodyData)
+                writer.flush()
+            }
 
 //                          see what response we get from firebase
             val responseCode = connection.responseCode
@@ -66,8 +69,10 @@ suspend fun Chat_Screen.notifyChatImageSent() {
             println("Response Code: $responseCode")
             println("Response Message: ${connection.responseMessage}")
 
+            } finally {
 //                          close the connection
             connection.disconnect()
+            }
 
         } catch (e: Exception) {
             e.printStackTrace()
