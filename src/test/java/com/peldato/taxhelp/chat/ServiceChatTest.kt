@@ -170,6 +170,14 @@ class ServiceChatTest {
         TestApp.waitFor("the consultant's typing") { chat.status() == "typing..." }
         TestApp.pass(4100)
         assertEquals("Online", chat.status())
+
+        // Gone within the four seconds after typing: Offline stays.
+        consultant!!.send("tyingAxpertzUpdate", chat.userName, "typing...")
+        TestApp.waitFor("the consultant's typing") { chat.status() == "typing..." }
+        consultant!!.send("tyingAxpertzUpdate", chat.userName, "Offline")
+        TestApp.waitFor("the consultant offline") { chat.status() == "Offline" }
+        TestApp.pass(4100)
+        assertEquals("Offline", chat.status())
     }
 
     @Test

@@ -480,7 +480,7 @@ class Chat_Screen : AppCompatActivity(), NewMessageInterface {
                         chatStatus.text= "Offline"
                     }else{
                         Handler(Looper.getMainLooper()).postDelayed({
-                            chatStatus.text= "Online"
+                            if (chatStatus.text.toString() != "Offline") chatStatus.text= "Online"
                         }, 4000)
                     }
                 }
@@ -795,8 +795,8 @@ class Chat_Screen : AppCompatActivity(), NewMessageInterface {
             val name: String
 
             // The stored name comes only from the MIME type. Legacy Word and Excel types still get
-            // .docx and .xlsx names. For an unknown type, name stays empty and imagename keeps its
-            // previous value.
+            // .docx and .xlsx names. An unknown type is not stored; the dialog is dismissed with a
+            // message.
             when (mimeType) {
                 "application/pdf" -> {
                     Log.d("BTAG", "This is a PDF")
@@ -820,6 +820,9 @@ class Chat_Screen : AppCompatActivity(), NewMessageInterface {
                     Log.w("BTAG", "Unknown or unsupported file type")
 
                     name = "";
+                    Toast.makeText(this, "Unsupported file type", Toast.LENGTH_SHORT).show()
+                    uploaddialog.dismiss()
+                    return
                 }
             }
 
@@ -827,6 +830,11 @@ class Chat_Screen : AppCompatActivity(), NewMessageInterface {
             // The whole document is read into memory and Base64-encoded before it is written to
             // the sidecar file.
             val imageBase64 = getStringPdf(uri)
+            if (imageBase64 == null) {
+                Toast.makeText(this, "Failed!", Toast.LENGTH_SHORT).show()
+                uploaddialog.dismiss()
+                return
+            }
 
             imagetostring = imageBase64
             Log.w("BTAG", "Uri "+imagetostring)
@@ -919,9 +927,8 @@ class Chat_Screen : AppCompatActivity(), NewMessageInterface {
         var fis: InputStream? = null
         try {
             // filepath must not be null. The uri is read in 1024-byte chunks until read returns
-            // -1. An IOException is only logged, and whatever bytes were read up to that point are
-            // still encoded.
-            fis = contentResolver.openInputStream(filepath!!)
+            // -1. If the uri cannot be opened or read, the error is logged and null is returned.
+            fis = contentResolver.openInputStream(filepath!!) ?: return null
             val buf = ByteArray(1024)
             var n: Int
             while (true) {
@@ -931,6 +938,7 @@ class Chat_Screen : AppCompatActivity(), NewMessageInterface {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            return null
         } finally {
             try {
                 fis?.close()
