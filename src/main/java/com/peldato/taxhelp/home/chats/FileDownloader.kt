@@ -14,8 +14,8 @@ import java.util.UUID
 class FileDownloader(private val context: Context) {
 
     /**
-     * Blocks the calling thread until the download succeeds. Returns the local URI string, or
-     * "none" if that column is absent.
+     * Blocks the calling thread until the download succeeds or fails. Returns the local URI string, or
+     * "none" if that column is absent or the download did not succeed.
      */
     fun downloadFile(url: String, title: String, description: String): String {
         val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), AppController.APP_FOLDER_NAME)
@@ -48,15 +48,19 @@ class FileDownloader(private val context: Context) {
                     val statusIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
                     if (statusIndex != -1) {
                         val status = cursor.getInt(statusIndex)
-                        // Only STATUS_SUCCESSFUL ends the loop. Other statuses keep polling.
+                        // STATUS_SUCCESSFUL or STATUS_FAILED ends the loop. Other statuses keep polling.
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
                             val uriIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)
                             if (uriIndex != -1) {
                                 filePath = cursor.getString(uriIndex)
                             }
                             downloading = false
+                        } else if (status == DownloadManager.STATUS_FAILED) {
+                            downloading = false
                         }
                     }
+                } else {
+                    downloading = false
                 }
             } finally {
                 cursor?.close()
@@ -66,13 +70,14 @@ class FileDownloader(private val context: Context) {
     }
 
     /**
-     * Takes everything from the last '.' in the whole URL, including any query string. Falls back
+     * Takes everything from the last '.' in the URL, ignoring any query string or fragment. Falls back
      * to ".pdf" when the URL has no dot.
      */
     fun getFileExtensionFromUrl(url: String): String {
-        val lastDotIndex = url.lastIndexOf('.')
+        val path = url.substringBefore('?').substringBefore('#')
+        val lastDotIndex = path.lastIndexOf('.')
         return if (lastDotIndex != -1) {
-            url.substring(lastDotIndex)
+            path.substring(lastDotIndex)
         } else {
             ".pdf"
         }
