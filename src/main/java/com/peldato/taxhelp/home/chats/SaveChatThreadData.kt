@@ -66,18 +66,21 @@ suspend fun Chat_Screen.saveChatThreadData(chatThread: ChatThread) {
                 connection.setRequestProperty("Authorization", "Bearer ${AccessToken().accessToken}")
 
 //                          post the data
-                val writer = OutputStreamWriter(connection.outputStream)
-                writer.write(bodyData)
-                writer.flush()
+                try {
+                    OutputStreamWriter(connection.outputStream).use { writer ->
+                        writer.write(bodyData)
+                        writer.flush()
+                    }
 
 //                          see what response we get from firebase
-                val responseCode = connection.responseCode
+                    val responseCode = connection.responseCode
 
-                println("Response Code: $responseCode")
-                println("Response Message: ${connection.responseMessage}")
-
+                    println("Response Code: $responseCode")
+                    println("Response Message: ${connection.responseMessage}")
+                } finally {
 //                          close the connection
-                connection.disconnect()
+                    connection.disconnect()
+                }
 
             } catch (e: Exception) {
                 e.printStackTrace()
