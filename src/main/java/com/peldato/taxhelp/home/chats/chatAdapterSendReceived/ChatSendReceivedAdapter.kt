@@ -94,6 +94,7 @@ class ChatSendReceivedAdapter(
         if (holder is SenderViewHolder){
             val thread=arrayList[position]
             if (thread == null) return
+            holder.itemView.tag = thread
 
             // Recycled holders keep whatever visibility the previous row set, so both branches set
             // the header explicitly. A null thread_date turns into "null", which is not empty, so
@@ -189,6 +190,7 @@ class ChatSendReceivedAdapter(
                     try {
                         val activity = context as Activity
                         activity.runOnUiThread {
+                            if (holder.itemView.tag !== thread) return@runOnUiThread
                             // Load the image from the local storage
                             Picasso.get().load("file://" + thread.file).into((holder as SenderViewHolder).showimages)
                             (holder as SenderViewHolder).chatSenderTextView.visibility = View.GONE
@@ -203,7 +205,7 @@ class ChatSendReceivedAdapter(
                             (holder as SenderViewHolder).exceltexts.setVisibility(View.GONE);
                             (holder as SenderViewHolder).showwordDoc.setVisibility(View.GONE);
                             (holder as SenderViewHolder).sharewordRightIcon.setVisibility(View.GONE);
-                            (holder as SenderViewHolder).showexcelDoc.setVisibility(View.GONE);
+                            (holder as SenderViewHolder).wordtexts.setVisibility(View.GONE);
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -216,7 +218,7 @@ class ChatSendReceivedAdapter(
                 (holder as SenderViewHolder).exceltexts.setVisibility(View.GONE);
                 (holder as SenderViewHolder).showwordDoc.setVisibility(View.GONE);
                 (holder as SenderViewHolder).sharewordRightIcon.setVisibility(View.GONE);
-                (holder as SenderViewHolder).showexcelDoc.setVisibility(View.GONE);
+                (holder as SenderViewHolder).wordtexts.setVisibility(View.GONE);
                 (holder as SenderViewHolder).sendpdf.visibility = View.VISIBLE
                 (holder as SenderViewHolder).sendPdfText.visibility = View.VISIBLE
                 (holder as SenderViewHolder).showimages.visibility = View.GONE
@@ -407,7 +409,7 @@ class ChatSendReceivedAdapter(
                 (holder as SenderViewHolder).exceltexts.setVisibility(View.GONE);
                 (holder as SenderViewHolder).showwordDoc.setVisibility(View.GONE);
                 (holder as SenderViewHolder).sharewordRightIcon.setVisibility(View.GONE);
-                (holder as SenderViewHolder).showexcelDoc.setVisibility(View.GONE);
+                (holder as SenderViewHolder).wordtexts.setVisibility(View.GONE);
                 (holder as SenderViewHolder).showimages.visibility = View.GONE
                 (holder as SenderViewHolder).chatSenderTextView.visibility = View.VISIBLE
 
@@ -455,6 +457,7 @@ class ChatSendReceivedAdapter(
         else if (holder is ReciverViewHolder){
             val thread=arrayList[position]
             if (thread == null) return
+            holder.itemView.tag = thread
 
 
             // Same header rule as the sent row: any non-empty thread_date string, "null" included,
@@ -516,6 +519,7 @@ class ChatSendReceivedAdapter(
                     try {
                         val activity = context as Activity
                         activity.runOnUiThread {
+                            if (holder.itemView.tag !== thread) return@runOnUiThread
                             // Load the image from the local storage
                             Picasso.get().load("file://" + thread.file).into((holder as ReciverViewHolder).receiveshowimages)
                             (holder as ReciverViewHolder).chatReceiverTextView.visibility = View.GONE
@@ -758,7 +762,7 @@ class ChatSendReceivedAdapter(
     fun getFileExtensionFromUrl(url: String): String? {
         val uri = Uri.parse(url)
         val path = uri.getPath()
-        val extension = MimeTypeMap.getFileExtensionFromUrl(path)
+        val extension = path?.substringAfterLast('/')?.substringAfterLast('.', "") ?: ""
         return extension
     }
 
