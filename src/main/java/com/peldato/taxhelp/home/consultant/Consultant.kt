@@ -305,13 +305,27 @@ class Consultant : AppCompatActivity() {
                         // until the balance that every adapter needs is known.
                         getConsultantList(balanceAmt!!.toString())
 
+                    } else {
+                        progress.visibility = View.GONE
+                        Toast.makeText(
+                            this@Consultant, "Please Try Again", Toast.LENGTH_SHORT
+                        ).show()
                     }
 
+                } else {
+                    progress.visibility = View.GONE
+                    Toast.makeText(
+                        this@Consultant, "Please Try Again", Toast.LENGTH_SHORT
+                    ).show()
                 }
             }
 
             override fun onFailure(call: Call<WalletListResponeModel?>, t: Throwable) {
-
+                progress.visibility = View.GONE
+                Log.w("BTAG", "wallet request failed " + t.message)
+                Toast.makeText(
+                    this@Consultant, "Please Try Again", Toast.LENGTH_SHORT
+                ).show()
             }
         })
 
@@ -356,6 +370,7 @@ class Consultant : AppCompatActivity() {
                                 consultant_Service.visibility = View.GONE
                                 noDataimg.visibility = View.VISIBLE
                             } else {
+                                consultant_Service.visibility = View.VISIBLE
                                 if (intent.getStringExtra("HomeConsultantFilter")
                                         .toString() == "Call"
                                 ) {
@@ -371,6 +386,7 @@ class Consultant : AppCompatActivity() {
                                         balanceAmt!!
 
                                     )
+                                    noDataimg.visibility = if (newList.isEmpty()) View.VISIBLE else View.GONE
                                 }else if (intent.getStringExtra("HomeConsultantFilter")
                                         .toString() == "videoCall"
                                 ) {
@@ -384,6 +400,7 @@ class Consultant : AppCompatActivity() {
                                         balanceAmt!!
 
                                     )
+                                    noDataimg.visibility = if (newList.isEmpty()) View.VISIBLE else View.GONE
                                 }
                                 else {
                                     val newList = consultantList.filter { item ->
@@ -396,6 +413,7 @@ class Consultant : AppCompatActivity() {
                                         balanceAmt!!
 
                                     )
+                                    noDataimg.visibility = if (newList.isEmpty()) View.VISIBLE else View.GONE
                                 }
 
                             }
@@ -410,6 +428,12 @@ class Consultant : AppCompatActivity() {
                             this@Consultant, "Please Try Again", Toast.LENGTH_SHORT
                         ).show()
                     }
+                } else {
+                    progress.visibility = View.GONE
+                    noDataimg.visibility = View.VISIBLE
+                    Toast.makeText(
+                        this@Consultant, "Please Try Again", Toast.LENGTH_SHORT
+                    ).show()
                 }
             }
 
