@@ -211,6 +211,11 @@ class ConsultantProfile : AppCompatActivity() {
 
         seeall.setOnClickListener {
 
+            if (!::barChartHorizontalUps.isInitialized) {
+                Toast.makeText(this, "Please Try Again", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+
             val consultantRatingList = ArrayList<Consultancy_RatingListModel>()
             val builder = AlertDialog.Builder(this)
             val dialogView = LayoutInflater.from(this).inflate(R.layout.consultant_profilerating, null)
@@ -247,10 +252,10 @@ class ConsultantProfile : AppCompatActivity() {
 
             // ratingBarHighpopUps, conWorkDoneUps and barChartHorizontalUps are lateinit and are
             // assigned only in the success path of getConsultantProfileData. This dialog therefore
-            // relies on that response having arrived first. toFloat() also needs the rating to be
-            // numeric text.
+            // opens only after that response has arrived. A missing or non-numeric rating shows as
+            // 0 stars.
             popupName?.text=ratingBarHighpopUps
-            popupRatingBar?.rating=ratingBarHighpopUps.toFloat()
+            popupRatingBar?.rating=ratingBarHighpopUps.toFloatOrNull() ?: 0f
             popupWorkDone?.text=conWorkDoneUps
             popupBackButton?.setOnClickListener {
                 dialog?.dismiss()
@@ -386,6 +391,15 @@ class ConsultantProfile : AppCompatActivity() {
                                         dialog?.dismiss()
 
                                     }
+                                } else {
+                                    progressBarRating?.visibility = View.GONE
+                                    Toast.makeText(
+                                        this@ConsultantProfile,
+                                        "Please Try Again",
+                                        Toast.LENGTH_SHORT
+                                    ).show()
+                                    rateThisConsultantDialog?.dismiss()
+                                    dialog?.dismiss()
                                 }
                             }
                             // A network failure closes both dialogs without a toast, so the user
@@ -406,10 +420,9 @@ class ConsultantProfile : AppCompatActivity() {
             }
 
             if(barChartHorizontalUps.isNotEmpty()){
-                // The rating parsed successfully with toFloat() when the profile loaded, so
-                // toFloatOrNull() is not null here. The range is inclusive: 1 and 5 both show the
+                // A non-numeric rating counts as 0. The range is inclusive: 1 and 5 both show the
                 // chart. A rating of 0 hides the chart and shows the not-found text.
-                val isBetween1And5 = barChartHorizontalUps.toFloatOrNull()!! in 1f..5f
+                val isBetween1And5 = (barChartHorizontalUps.toFloatOrNull() ?: 0f) in 1f..5f
                 if(isBetween1And5){
                     val ratingValue1 =ratingValues1.toFloatOrNull()?:0f
                     val ratingValue2 =ratingValues2.toFloatOrNull()?:0f
@@ -572,13 +585,13 @@ class ConsultantProfile : AppCompatActivity() {
                         consultantAdddress.text= profile?.address+", "+profile?.city_name+", "+profile?.pincode+", "+profile?.state_name+", "+profile?.country_name
                         consultantAboutUs.text= profile?.about_us.toString()
                         experienceConsultant.text= "Exp- "+profile?.experience.toString()+" Years"
-                        // Requires profile and its rating to be present and numeric. !! throws on
-                        // null and toFloat() throws NumberFormatException on other text.
-                        rating.rating=profile!!.rating!!.toFloat()
+                        // Requires profile to be present. A missing or non-numeric rating shows
+                        // as 0 stars.
+                        rating.rating=profile!!.rating?.toFloatOrNull() ?: 0f
                         ratingNoProfile.text=profile.rating.toString()
                         consultantWork.text= profile.work_done.toString()
                         consultantworkdone.text= profile.work_done.toString()
-                        ratingBarHigh.rating=profile.rating!!.toFloat()
+                        ratingBarHigh.rating=profile.rating?.toFloatOrNull() ?: 0f
                         chatCountss.text= profile.chat+" mins"
                         callCounts.text= profile.call+" mins"
                         videoCallCounts.text= profile.video+" mins"
@@ -587,9 +600,9 @@ class ConsultantProfile : AppCompatActivity() {
                         conWorkDoneUps= profile.work_done.toString()
 
                         //set Data for chart
-                        barChartHorizontalUps = profile.rating!!
-                        // barChartHorizontalUps comes from rating!!, so it is never null here.
-                        // Only an empty rating skips the chart.
+                        barChartHorizontalUps = profile.rating.orEmpty()
+                        // A missing rating is stored as empty text. Only an empty rating skips the
+                        // chart.
                         if (barChartHorizontalUps.isNullOrEmpty()) {
 
                         } else {
@@ -604,10 +617,8 @@ class ConsultantProfile : AppCompatActivity() {
                             val ratingValue4 = profile.r4!!.toFloatOrNull() ?: 0f
                             val ratingValue5 = profile.r5!!.toFloatOrNull() ?: 0f
 
-                            // rating.rating above already parsed this same text with toFloat(),
-                            // which throws on non-numbers. That means ratingFloat is non-null once
-                            // this point is reached.
-                            val isBetween1And5 = ratingFloat!! in 1f..5f
+                            // A non-numeric rating counts as 0 and shows the not-found text.
+                            val isBetween1And5 = (ratingFloat ?: 0f) in 1f..5f
                             if (isBetween1And5) {
 
                                 val data = linkedMapOf(
