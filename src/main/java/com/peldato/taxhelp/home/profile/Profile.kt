@@ -217,10 +217,10 @@ class Profile : AppCompatActivity() {
 
     }
     private fun checkPermission(): Boolean {
-        // Below S_V2, READ_EXTERNAL_STORAGE is checked; from S_V2 on, READ_MEDIA_IMAGES is checked
+        // Below TIRAMISU, READ_EXTERNAL_STORAGE is checked; from TIRAMISU on, READ_MEDIA_IMAGES is checked
         // instead. Both branches also require CAMERA, so even the gallery route needs the camera
         // grant.
-        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.READ_EXTERNAL_STORAGE
@@ -241,7 +241,7 @@ class Profile : AppCompatActivity() {
         }
     }
     private fun requestPermission() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(
@@ -254,7 +254,8 @@ class Profile : AppCompatActivity() {
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(
-                    Manifest.permission.CAMERA
+                    Manifest.permission.CAMERA,
+                    Manifest.permission.READ_MEDIA_IMAGES
                 ),
                 PICK_IMAGE_REQUEST_CODE
             )
