@@ -55,7 +55,7 @@ class Profile_Services(private val context: Context) {
             override fun onResponse(
                     call: Call<UpdateProfileResponseModel?>, response: Response<UpdateProfileResponseModel?>) {
                 Log.w("BTAG", "UpdateProfile $response")
-                if (response.body()!!.success == 1) {
+                if (response.body()?.success == 1) {
                     // toString() on a null String? gives the text "null", which would then be
                     // stored in the session.
                     login.createProfileSession(etName.toString())
@@ -63,7 +63,7 @@ class Profile_Services(private val context: Context) {
 
                     Toast.makeText(context, "" + response.body()!!.message, Toast.LENGTH_SHORT).show()
                 }else{
-                    Toast.makeText(context, "" + response.body()!!.message, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, "" + (response.body()?.message ?: "Please Try Again"), Toast.LENGTH_SHORT).show()
                 }
             }
 
