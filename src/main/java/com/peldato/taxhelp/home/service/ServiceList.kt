@@ -219,6 +219,7 @@ class ServiceList : AppCompatActivity() {
                 // until the response arrives.
                 filteredList.clear()
                 serviceList.clear()
+                serviceRecycler.adapter?.notifyDataSetChanged()
                 noDataimg.visibility = View.GONE
                 serviceRecycler.visibility = View.VISIBLE
                 // A missing extra becomes the string "null" through toString(), so it takes the
@@ -236,7 +237,7 @@ class ServiceList : AppCompatActivity() {
      * Keeps providers whose gender equals the given text exactly, case included.
      */
     private fun filterGenderList(gender: String) {
-        filteredList.clear()
+        filteredList = mutableListOf()
         val filteredGenderList = serviceList.filter {
             it.gender == gender
         }
@@ -247,10 +248,10 @@ class ServiceList : AppCompatActivity() {
      * "Hindi" matches. With "English, Hindi", the second entry is " Hindi" and does not match.
      */
     private fun filterLanguageList(language: String) {
-        filteredList.clear()
+        filteredList = mutableListOf()
         // Language is stored as a comma-separated list
         val filteredLanguageList = serviceList.filter { user ->
-            user.language?.split(",")!!.contains(language)
+            user.language?.split(",")?.contains(language) == true
         }
         filteredList = filteredLanguageList.toMutableList()
     }
@@ -259,7 +260,7 @@ class ServiceList : AppCompatActivity() {
      * highest rating first.
      */
     private fun filterRating(Isselect : Boolean) {
-        filteredList.clear()
+        filteredList = mutableListOf()
         if(Isselect){
             val filteredRatingList = serviceList.sortedByDescending { it.rating}
             filteredList = filteredRatingList.toMutableList()
@@ -347,6 +348,13 @@ class ServiceList : AppCompatActivity() {
                             serviceRecycler.adapter =  ServiceProviderAdapter(serviceList,this@ServiceList,"finish","serviceFinish")
                         }
                     }
+                } else {
+                    progress.visibility = View.GONE
+                    Toast.makeText(
+                        this@ServiceList,
+                        "Please Try Again",
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
             }
 
