@@ -98,6 +98,7 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
         if (holder is SenderViewHolder) {
             // Extract the message object for the current position
             val thread = arrayList[position]
+            (holder as SenderViewHolder).showimages.tag = thread
                 // The header shows only when thread_date is non-empty. A null thread_date becomes
                 // the text "null", which is not empty, so "null" is displayed.
                 thread?.let { thread.thread_date.toString() }?.let {
@@ -148,6 +149,7 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
 
                 // Check file extension and set visibility accordingly
                 val extension = getFileExtensionFromUrl(thread.file.toString())
+                (holder as SenderViewHolder).wordtexts.visibility = View.GONE
 
                 // The comparison is exact and case-sensitive. Only "jpg" takes the image branch;
                 // "jpeg", "png" or "JPG" fall through to the plain-text branch.
@@ -186,6 +188,7 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                     GlobalScope.launch(Dispatchers.IO) {
                         try {
                             (context as Activity).runOnUiThread {
+                                if ((holder as SenderViewHolder).showimages.tag !== thread) return@runOnUiThread
                                 Picasso.get().load("file://" + thread.file).into((holder as SenderViewHolder).showimages)
                                 (holder as SenderViewHolder).chatSenderTextView.visibility = View.GONE
                                 (holder as SenderViewHolder).textTimeDisplay.visibility = View.GONE
@@ -438,6 +441,7 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
         else if(holder is ReciverViewHolder) {
             // Extract the message object for the current position
             val thread = arrayList[position]
+            (holder as ReciverViewHolder).receiveshowimages.tag = thread
                 // Same rule as the sent side: an empty thread_date hides the header, and a null
                 // one shows "null".
                 thread?.let { thread.thread_date.toString() }?.let {
@@ -495,6 +499,7 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                     GlobalScope.launch(Dispatchers.IO) {
                         try {
                             (context as Activity).runOnUiThread {
+                                if ((holder as ReciverViewHolder).receiveshowimages.tag !== thread) return@runOnUiThread
                                 Picasso.get().load("file://" + thread.file).into((holder as ReciverViewHolder).receiveshowimages)
                                 (holder as ReciverViewHolder).chatReceiverTextView.visibility = View.GONE
                                 (holder as ReciverViewHolder).textTimeDisplay.visibility = View.GONE
@@ -766,7 +771,7 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
         // plain-text branch.
         val uri = Uri.parse(url)
         val path = uri.path
-        return MimeTypeMap.getFileExtensionFromUrl(path)
+        return path?.substringAfterLast('/')?.substringAfterLast('.', "") ?: ""
     }
 
     private fun openPdf(filePath: String) {
