@@ -140,10 +140,12 @@ class ConsultancyChatFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        // Observers on viewLifecycleOwner are delivered after onStart returns, so their visibility
-        // choices override these defaults whenever data is already present.
-        noDataimg.visibility = View.GONE
-        chatUserListRecycler.visibility = View.VISIBLE
+        // Observers on viewLifecycleOwner are delivered after onStart returns only for data they
+        // have not seen yet, so an empty list that is already shown keeps its placeholder.
+        if (chatViewModel.chatThreadList.value?.isEmpty() != true) {
+            noDataimg.visibility = View.GONE
+            chatUserListRecycler.visibility = View.VISIBLE
+        }
     }
 
 }
