@@ -128,7 +128,7 @@ noDataimg = binding.noDataImageView
         Handler().postDelayed({
             chatViewModel.getChatThreadList(login.userDetails?.get("id").toString(),"service")
 
-            binding.chatswipeRefreshLayout.isRefreshing = false
+            _binding?.chatswipeRefreshLayout?.isRefreshing = false
         }, 2000)
         }
 
@@ -138,10 +138,11 @@ noDataimg = binding.noDataImageView
     override fun onStart() {
         super.onStart()
 
-        // Each start resets to the list state until the next thread-list emission sets the real
-        // visibility.
-        noDataimg.visibility = View.GONE
-        chatUserListRecycler.visibility =View.VISIBLE
+        // Each start shows the no-data image if the loaded thread list is empty; otherwise it
+        // resets to the list state until the next thread-list emission sets the real visibility.
+        val noThreads = chatViewModel.chatThreadList.value?.isEmpty() == true
+        noDataimg.visibility = if (noThreads) View.VISIBLE else View.GONE
+        chatUserListRecycler.visibility = if (noThreads) View.GONE else View.VISIBLE
     }
 
     private fun toggleSearchView() {
