@@ -65,16 +65,22 @@ class ConsultancyViewModel : ViewModel() {
                             }else{
                                 walletlist.clear()
                                 walletConsultancyList.value =response?.body()?.walletTransationList
+                                processWalletData(walletlist, type, consultantId)
 
 
 
                             }
+                        } else {
+                            errorMessage.value = "Please Try Again"
                         }
+                    } else {
+                        errorMessage.value = "Please Try Again"
                     }
                 }
 
                 override fun onFailure(call: Call<WalletListResponeModel?>, t: Throwable) {
                     Log.w("BTAGG", "post registration to API failed: ${t.message}")
+                    errorMessage.value = "Error: ${t.message}"
                 }
             })
     }
