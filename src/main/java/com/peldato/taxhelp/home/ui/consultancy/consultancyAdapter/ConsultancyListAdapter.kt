@@ -96,17 +96,16 @@ class ConsultancyListAdapter(private val arrayList:List<Consultancy_ListModel>, 
     }
 
     override fun onBindViewHolder(holder: ChildHolder, position: Int) {
-        // Everything in the bind runs inside this try. An exception partway, for example a null or
-        // non-numeric rating, stops the bind at that point, so the row keeps the fields already
+        // Everything in the bind runs inside this try. An exception partway stops the bind at
+        // that point, so the row keeps the fields already
         // set and gets none of the click listeners below. The click handlers run after this method
         // has returned, so exceptions thrown inside them are not caught here.
         try {
             val mModel = arrayList[position]
             // name.toString() turns a null name into "null", which getFirstName shows as "Null".
             holder.username.text = getFirstName(mModel.name.toString())
-            // rating must be non-null and parse as a number. Otherwise this throws, and the rest
-            // of the row is left unbound.
-            holder.ratingbar.setRating(mModel.rating!!.toFloat())
+            // A null or non-numeric rating shows as zero stars.
+            holder.ratingbar.setRating(mModel.rating?.toFloatOrNull() ?: 0f)
             // An image is loaded only for a non-empty value that starts with "http", in any case.
             // In every other case the image view keeps whatever the layout gives it.
             if (mModel.profile_img != ""){
