@@ -93,7 +93,9 @@ class CallConsultancyFragment : Fragment() {
                 // value when the list arrives, or `!!` throws.
                 val balanceAmt = consultancyViewModel.balanceAmtLiveData.value
                 consultantRecycler.adapter = ConsultancyListAdapter(nroCallAndChatList,requireContext(),"Call",balanceAmt!!)
-                noDataimg.visibility = View.GONE
+                // When every row is "I", the no-data image shows in place of an empty list.
+                noDataimg.visibility = if (nroCallAndChatList.isEmpty()) View.VISIBLE else View.GONE
+                consultantRecycler.visibility = if (nroCallAndChatList.isEmpty()) View.GONE else View.VISIBLE
                 consultancyService.visibility = View.VISIBLE
                 _binding?.filterIcon!!.visibility = View.VISIBLE
             }else{
@@ -124,7 +126,9 @@ class CallConsultancyFragment : Fragment() {
                     // Apply the filter
                     consultancyViewModel.filterListByKeyword(newText)
 
-                    // Observe the filtered LiveData
+                    // Observe the filtered LiveData. The previous keystroke's observer is removed
+                    // before observing again, so only one stays.
+                    consultancyViewModel.filteredList.removeObservers(viewLifecycleOwner)
                     consultancyViewModel.filteredList.observe(viewLifecycleOwner) { filteredList ->
                         if (filteredList != null && filteredList.isNotEmpty()) {
                             // A non-empty result can still become empty once "I" rows are removed,
@@ -223,9 +227,9 @@ class CallConsultancyFragment : Fragment() {
             filterHeading.setText("Sort & Filter")
             //close dialog
             removeneedCorrection.setOnClickListener {
-                // Each tap on the filter icon inflates and builds a new dialog. This one is only
-                // hidden.
-                alertDialog.hide()
+                // Each tap on the filter icon inflates and builds a new dialog. This one is
+                // dismissed.
+                alertDialog.dismiss()
             }
 
             // Set the initial colors
@@ -407,7 +411,7 @@ class CallConsultancyFragment : Fragment() {
                 }else if(checkedId == R.id.Chandigarh) {
                     consultancyViewModel.filterStateList("Chandigarh")
                 }else if(checkedId == R.id.Dadra) {
-                    consultancyViewModel.filterStateList("Dadra  &amp; Nagar Haveli and Daman &amp; Diu")
+                    consultancyViewModel.filterStateList("Dadra and Nagar Haveli and Daman and Diu")
                 }else if(checkedId == R.id.Delhi) {
                     consultancyViewModel.filterStateList("Delhi")
                 }else if(checkedId == R.id.JammuandKashmir) {
@@ -425,7 +429,7 @@ class CallConsultancyFragment : Fragment() {
             applybtn.setOnClickListener {
                 // Reads filteredLists, which the radio filters feed, not filteredList, which the
                 // search uses. Null is treated as empty.
-                val consultancyFiltered = consultancyViewModel.filteredLists.value ?: emptyList()
+                val consultancyFiltered = (consultancyViewModel.filteredLists.value ?: emptyList()).filter{it.call_status != "I"}
 
                 if(consultancyFiltered.isNullOrEmpty()){
                     consultantRecycler.visibility = View.GONE
@@ -433,12 +437,12 @@ class CallConsultancyFragment : Fragment() {
                 }else{
                     consultantRecycler.visibility = View.VISIBLE
                     noDataimg.visibility = View.GONE
-                    // The "I" rows are removed here too, after the emptiness check.
+                    // The "I" rows are already removed above, before the emptiness check.
                     val nroCallAndChatList = consultancyFiltered.filter{it.call_status != "I"}
                     val balanceAmt = consultancyViewModel.balanceAmtLiveData.value
                     consultantRecycler.adapter = ConsultancyListAdapter(nroCallAndChatList,requireContext(),"Call",balanceAmt!!)
                 }
-                alertDialog.hide()
+                alertDialog.dismiss()
             }
 
             //reset the filters
@@ -448,7 +452,7 @@ class CallConsultancyFragment : Fragment() {
                 noDataimg.visibility = View.GONE
                 consultantRecycler.visibility = View.VISIBLE
                 consultancyViewModel.getWallet(login.userDetails?.get("id").toString(), "", "")
-                alertDialog.hide()
+                alertDialog.dismiss()
             }
         }
         // The root is the SwipeRefreshLayout, matching the declared return type.
