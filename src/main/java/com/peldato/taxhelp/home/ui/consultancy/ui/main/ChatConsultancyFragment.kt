@@ -78,7 +78,9 @@ class ChatConsultancyFragment : Fragment() {
                 // The wallet balance must already be set when this observer fires, because `!!`
                 // throws if `balanceAmtLiveData` still holds null.
                 consultantRecycler.adapter = chatconsultancylist?.let { ConsultancyListAdapter(it, requireContext(),"Chat",consultancyViewModel.balanceAmtLiveData.value!!) }
-                noDataimg.visibility=View.GONE
+                // When every entry is "I", the no-data image shows in place of an empty list.
+                noDataimg.visibility=if (chatconsultancylist.isNullOrEmpty()) View.VISIBLE else View.GONE
+                consultantRecycler.visibility=if (chatconsultancylist.isNullOrEmpty()) View.GONE else View.VISIBLE
                 consultancyService.visibility=View.VISIBLE
                 _binding?.filterIcon!!.visibility=View.VISIBLE
             } else {
@@ -104,6 +106,9 @@ class ChatConsultancyFragment : Fragment() {
                 // Filter the list when the search text changes
                 try {
                     consultancyViewModel.filterListByKeyword(newText)
+                    // The previous keystroke's observer is removed before observing again, so
+                    // only one stays.
+                    consultancyViewModel.filteredList.removeObservers(viewLifecycleOwner)
                     consultancyViewModel.filteredList.observe(viewLifecycleOwner) { filteredList ->
                         if(!filteredList.isNullOrEmpty()){
                             consultantRecycler.visibility = View.VISIBLE
@@ -168,7 +173,7 @@ class ChatConsultancyFragment : Fragment() {
             val builder = AlertDialog.Builder(context)
             builder.setView(dialogView)
             // Back presses and outside touches do not close the dialog. Only the remove icon,
-            // Apply and Reset hide it.
+            // Apply and Reset dismiss it.
             builder.setCancelable(false)
             val alertDialog = builder.create()
             alertDialog.window?.setBackgroundDrawable(colorDrawable)
@@ -184,7 +189,7 @@ class ChatConsultancyFragment : Fragment() {
             alertDialog.show()
             filterstextview.text="Sort & Filter"
             removeIcon.setOnClickListener {
-               alertDialog.hide()
+               alertDialog.dismiss()
             }
             // The initial state highlights Sort By in white and the other tabs in lighthex,
             // matching the Sort By click handler.
@@ -398,7 +403,7 @@ class ChatConsultancyFragment : Fragment() {
 
 
                 } else if (checkedId == R.id.Dadra) {
-                    consultancyViewModel.filterStateList("Dadra  &amp; Nagar Haveli and Daman &amp; Diu")
+                    consultancyViewModel.filterStateList("Dadra and Nagar Haveli and Daman and Diu")
 
 
                 } else if (checkedId == R.id.Delhi) {
@@ -426,7 +431,7 @@ class ChatConsultancyFragment : Fragment() {
             applyfilters.setOnClickListener {
                 // A null `filteredLists` value counts as an empty result, so it shows the no-data
                 // image instead of throwing.
-                val filteredData = consultancyViewModel.filteredLists.value ?: emptyList()
+                val filteredData = (consultancyViewModel.filteredLists.value ?: emptyList()).filter { it.chat_status != "I" }
                 if (filteredData.isEmpty()) {
                     consultantRecycler.visibility = View.GONE
                     noDataimg.visibility = View.VISIBLE
@@ -435,12 +440,12 @@ class ChatConsultancyFragment : Fragment() {
                     consultantRecycler.visibility = View.VISIBLE
                     noDataimg.visibility = View.GONE
 
-                        // Chat-status filtering runs after the emptiness check. If every filtered
-                        // entry is "I", the recycler stays visible with an empty adapter.
+                        // Chat-status filtering already ran before the emptiness check, so an
+                        // all-"I" result shows the no-data image instead.
                         val astrologers=filteredData?.filter { it.chat_status != "I" }
                         consultantRecycler.adapter = astrologers?.let { ConsultancyListAdapter(it, requireContext(),"Chat",consultancyViewModel.balanceAmtLiveData.value!!) }
                 }
-                alertDialog.hide()
+                alertDialog.dismiss()
             }
 
             // Reset fetches the wallet again with empty filter arguments to restore the unfiltered
@@ -449,7 +454,7 @@ class ChatConsultancyFragment : Fragment() {
                 noDataimg.visibility = View.GONE
                 consultantRecycler.visibility = View.VISIBLE
                 consultancyViewModel.getWallet(login.userDetails?.get("id").toString(),"","")
-                alertDialog.hide()
+                alertDialog.dismiss()
             }
 
 
