@@ -84,16 +84,16 @@ class VideoCallConsultancyFragment : Fragment() {
 
             if (!list.isNullOrEmpty()) {
 
-                // The emptiness check runs on the unfiltered list. A list made only of "I" entries
-                // therefore gives an empty adapter while the search box and filter icon stay
-                // visible.
+                // A list made only of "I" entries shows the no-data image, while the search box
+                // and filter icon stay visible.
                 val filteredList = list?.filter {
                     it.video_status != "I"
                 }
 
                 consultantRecycler.adapter =
                     filteredList?.let { ConsultancyListAdapter(it,requireContext(),"videoCall",consultancyViewModel.balanceAmtLiveData.value!!) }
-                noDataimg.visibility = View.GONE
+                consultantRecycler.visibility = if (filteredList.isNullOrEmpty()) View.GONE else View.VISIBLE
+                noDataimg.visibility = if (filteredList.isNullOrEmpty()) View.VISIBLE else View.GONE
                 // Search and filter are only offered when there is data to narrow down.
                 consultancyService.visibility=View.VISIBLE
                 binding!!.filterIcon.visibility = View.VISIBLE
@@ -116,6 +116,9 @@ class VideoCallConsultancyFragment : Fragment() {
                     // The search runs on every keystroke, including an empty or null query, and
                     // the result arrives through filteredList.
                     consultancyViewModel.filterListByKeyword(newText)
+                    // The previous keystroke's observer is removed before observing again, so
+                    // only one stays.
+                    consultancyViewModel.filteredList.removeObservers(viewLifecycleOwner)
                     consultancyViewModel.filteredList.observe(viewLifecycleOwner) { list ->
 
                         if (!list.isNullOrEmpty()) {
@@ -226,7 +229,7 @@ class VideoCallConsultancyFragment : Fragment() {
             title.text = "Sort & Filter"
 
             removeNeed.setOnClickListener {
-                dialog.hide()
+                dialog.dismiss()
             }
             // The sort tab starts out selected (white) and the others unselected (lighthex). Panel
             // visibility starts as set in the layout.
@@ -465,7 +468,7 @@ class VideoCallConsultancyFragment : Fragment() {
                         consultancyViewModel.filterStateList("Chandigarh")
                     }
                     R.id.Dadra-> {
-                        consultancyViewModel.filterStateList("Dadra  &amp; Nagar Haveli and Daman &amp; Diu")
+                        consultancyViewModel.filterStateList("Dadra and Nagar Haveli and Daman and Diu")
                     }
                     R.id.Delhi-> {
                         consultancyViewModel.filterStateList("Delhi")
@@ -490,8 +493,8 @@ class VideoCallConsultancyFragment : Fragment() {
                 // Reads filteredLists, not the filteredList used by search. A null value counts as
                 // empty.
                 val filteredList =
-                    consultancyViewModel.filteredLists.value
-                        ?: emptyList()
+                    (consultancyViewModel.filteredLists.value
+                        ?: emptyList()).filter { it.video_status != "I" }
                 if (filteredList.isEmpty()) {
                     consultantRecycler.visibility = View.GONE
                     noDataimg.visibility = View.VISIBLE
@@ -499,15 +502,15 @@ class VideoCallConsultancyFragment : Fragment() {
                     consultantRecycler.visibility = View.VISIBLE
                     noDataimg.visibility = View.GONE
 
-                    // The "I" entries are removed after the emptiness check, so an all-"I" result
-                    // shows an empty list instead of the no-data image.
+                    // The "I" entries are already removed above, before the emptiness check, so an
+                    // all-"I" result shows the no-data image.
                     val filteredLists = filteredList?.filter {
                         it.video_status != "I"
                     }
                     consultantRecycler.adapter =
                         filteredLists?.let { it1 -> ConsultancyListAdapter(it1, requireContext(),"videoCall",consultancyViewModel.balanceAmtLiveData.value!!) }
                 }
-                dialog.hide()
+                dialog.dismiss()
             }
             reset.setOnClickListener {
                 // Reset reloads the full list from getWallet instead of undoing each filter.
@@ -518,7 +521,7 @@ class VideoCallConsultancyFragment : Fragment() {
                         "id"
                     ).toString(),"",""
                 )
-                dialog.hide()
+                dialog.dismiss()
             }
         }
 
