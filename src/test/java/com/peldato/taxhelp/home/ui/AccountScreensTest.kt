@@ -158,7 +158,7 @@ class AccountScreensTest {
         val asked = shadowOf(care).lastRequestedPermission
         assertEquals(205, asked.requestCode)
         assertEquals(listOf(Manifest.permission.CALL_PHONE), asked.requestedPermissions.toList())
-        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.action == Intent.ACTION_DIAL })
+        assertEquals("tel:18005550100", lastOutside(Intent.ACTION_DIAL).dataString)
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
         rows[0].findViewById<View>(R.id.callem).performClick()
         assertEquals("tel:18005550100", lastOutside(Intent.ACTION_DIAL).dataString)

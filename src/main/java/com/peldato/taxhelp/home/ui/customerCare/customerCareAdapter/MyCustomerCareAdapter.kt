@@ -50,9 +50,11 @@ class MyCustomerCareAdapter(
                 val callIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+list.mobile_no))
                 holder.callIcon.context.startActivity(callIntent)
             } else {
-                // The dialer is not opened on this tap; after the grant, the user has to tap
-                // again. The result goes to the Activity's permission callback with this request
+                // The dialer is opened on this tap as well, since ACTION_DIAL needs no permission.
+                // The result goes to the Activity's permission callback with this request
                 // code.
+                val callIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+list.mobile_no))
+                holder.callIcon.context.startActivity(callIntent)
                 ActivityCompat.requestPermissions(context, arrayOf(Manifest.permission.CALL_PHONE), REQUEST_CALL_PHONE_PERMISSION)
 
             }
