@@ -105,8 +105,10 @@ class ServiceUNLAdapter(private val arrayList: List<ServiceListModels>,
                 }
 
                 override fun onFailure(call: Call<com.peldato.taxhelp.models.ServiceResponseModel>, t: Throwable) {
-                    // Failures are only logged, and the dialog stays empty.
+                    // Failures are logged, the empty dialog is closed and a toast is shown.
                     Log.w("BTAGG","post registration to API f "+t.message)
+                    if (dialog.isShowing) dialog.dismiss()
+                    Toast.makeText(context,"Please Try Again",Toast.LENGTH_SHORT).show()
                 }
 
             })
