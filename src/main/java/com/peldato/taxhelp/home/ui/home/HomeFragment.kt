@@ -68,6 +68,7 @@ class HomeFragment : Fragment() {
 
     private lateinit var appUpdateManager: AppUpdateManager
     private var installStateUpdatedListener: InstallStateUpdatedListener? = null
+    private var voucherAnimator: ValueAnimator? = null
 
     private lateinit var fabMain: FloatingActionButton
     private lateinit var fabCustomerSupport: FloatingActionButton
@@ -225,12 +226,13 @@ class HomeFragment : Fragment() {
                     // If the session has no "refer" entry, the string template prints "null"
                     // between the rupee sign and "/-".
                     binding!!.textView15.text = "₹ ${login.getUserDetails()?.get("refer")}/-"
-                    createTextSizeAnimator(
+                    voucherAnimator?.cancel()
+                    voucherAnimator = createTextSizeAnimator(
                         voucherIcon,
                         initialTextSize,
                         maxTextSize,
                         animationDuration
-                    ).start()
+                    ).apply { start() }
                     binding!!.textView5.text = "Get"
                     binding!!.textView5.isEnabled = true
                     // All three observers below receive the same consultant list; each keeps only
@@ -254,6 +256,7 @@ class HomeFragment : Fragment() {
                     binding!!.textView5.isEnabled = false
                     binding!!.freeheading.visibility = View.INVISIBLE
                     binding!!.textView15.text = "Consultancy not available."
+                    voucherAnimator?.cancel()
                     // The fixed 16 sp size replaces whatever size the looping animator last set.
                     binding!!.textView15.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                     binding!!.textView5.text = "No Chat"
@@ -502,9 +505,9 @@ class HomeFragment : Fragment() {
                 alertDialog.show()
             }
         }
-        // The callback is tied to the activity's lifecycle, not the fragment view's, so it stays
-        // registered until the activity is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), callback)
+        // The callback is tied to the fragment view's lifecycle, so it is removed when the view is
+        // destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
 
         fabMain = binding!!.fabMain
         fabCustomerSupport = binding!!.fabCustomerSupport
@@ -591,15 +594,15 @@ class HomeFragment : Fragment() {
                 textView.textSize = animatedValue
             }
             addListener(object : Animator.AnimatorListener {
+                private var cancelled = false
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
-                    // Restarting from the end listener makes the animation loop for as long as the
-                    // view lives, so each non-empty chat emission starts one more looping animator
-                    // on textView15.
-                    this@apply.start() // Restart the animation for infinite looping effect
+                    // Restarting from the end listener makes the animation loop until it is
+                    // cancelled.
+                    if (!cancelled) this@apply.start() // Restart the animation for infinite looping effect
                 }
 
-                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationCancel(animation: Animator) { cancelled = true }
                 override fun onAnimationRepeat(animation: Animator) {}
             })
         }
@@ -751,6 +754,10 @@ class HomeFragment : Fragment() {
         binding!!.swipeRefreshLayout.setOnRefreshListener(null)
         // Stop the refreshing animation if it's active
         binding?.swipeRefreshLayout?.isRefreshing = false
+        voucherAnimator?.cancel()
+        voucherAnimator = null
+        installStateUpdatedListener?.let { appUpdateManager.unregisterListener(it) }
+        installStateUpdatedListener = null
         // Clearing the binding lets the view hierarchy be released while the fragment itself stays
         // alive.
         _binding = null
