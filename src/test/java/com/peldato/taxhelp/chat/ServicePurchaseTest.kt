@@ -1,17 +1,18 @@
 package com.peldato.taxhelp.chat
 
-import android.Manifest
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
+import com.peldato.taxhelp.controllers.ApiUtils
 import com.peldato.taxhelp.controllers.AppController
+import com.peldato.taxhelp.controllers.LoginSession
 import com.peldato.taxhelp.home.chats.Chat_Screen
 import com.peldato.taxhelp.home.chats.chatAdapterSendReceived.SenderViewHolder
 import com.peldato.taxhelp.home.ui.intakeForm.Servicesintakeform
@@ -69,7 +70,7 @@ class ServicePurchaseTest {
     }
 
     @Test
-    fun theIntakeFormAsksForItsPermissionsThenSendsThePickedDocumentIntoTheNewThread() {
+    fun theIntakeFormSendsThePickedDocumentIntoTheNewThread() {
         TestApp.signIn()
         ChatSteps.online()
         ChatSteps.deviceStorage()
@@ -81,13 +82,9 @@ class ServicePurchaseTest {
         assertEquals(listOf("Form 16", "PAN Card", "Aadhaar Card"), names.map { it.findViewById<TextView>(R.id.itemTextServiceName).text })
 
         ChatSteps.requests(form)
-        names[0].findViewById<View>(R.id.uploadPdfIcon).performClick()
-        assertArrayEquals(arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA),
-            shadowOf(form).lastRequestedPermission.requestedPermissions)
-        // The system's permission prompt, no picker.
-        assertEquals(listOf(PackageManager.ACTION_REQUEST_PERMISSIONS), ChatSteps.requests(form).map { it.intent.action })
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        // A PDF needs no permission: the first tap opens the picker.
         names[1].findViewById<View>(R.id.uploadPdfIcon).performClick()
+        assertEquals(null, shadowOf(form).lastRequestedPermission)
         val picker = shadowOf(form).peekNextStartedActivityForResult()
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
         assertEquals("application/pdf", picker.intent.type)
@@ -112,5 +109,19 @@ class ServicePurchaseTest {
         assertEquals(1, downloads.requestCount)
         val stored = runBlocking { AppController.chatThreadRepository.getChatThreadsByIdsList(chat.intent.getStringExtra("thread_id")!!) }
         assertEquals(file.path, stored.single().file)
+    }
+
+    @Test
+    fun submitTappedTwiceBuysTheServiceOnce() {
+        TestApp.signIn()
+        ChatSteps.topUp("2000")
+        val form = TestApp.launch(Servicesintakeform::class.java, ChatSteps.intakeIntent(skip = false))
+        // Two quick taps, before the first reply: one thread and one debit of the service's 899.
+        repeat(2) { form.findViewById<View>(R.id.serviceSubmitBtn).performClick() }
+        ChatSteps.startedIntent(Chat_Screen::class.java)
+        TestApp.pass(1000)
+        val user = JsonObject().apply { addProperty("user_id", LoginSession(form).userDetails["id"]); addProperty("type", "service") }
+        assertEquals(1, ApiUtils.apiService.getUserChatThreadList(user).execute().body()!!.list!!.size)
+        assertEquals("1101", ApiUtils.apiService.getProfile(user).execute().body()!!.profile!!.wamount)
     }
 }

@@ -69,6 +69,7 @@ class Servicesintakeform : AppCompatActivity(),ServiceDocumentAdapter.UploadList
     var imagename: String? = null
     var imagetostring: String? = null
     private lateinit var login: LoginSession
+    private var isCreatingThread = false
     val imageContentList: MutableList<serviceDocumentImageList> = mutableListOf()
     /**
      * Fully transparent, so only the loader layout shows behind the dialog.
@@ -132,9 +133,9 @@ class Servicesintakeform : AppCompatActivity(),ServiceDocumentAdapter.UploadList
             )
         }
 
-        // With this flag the chat thread is created as soon as the screen is built, without
+        // With this flag the chat thread is created as soon as the screen is first built, without
         // waiting for a tap.
-        if (intent.getStringExtra("skiptIntakeFormNow").toString()=="YesskiptIntakeForm"){
+        if (savedInstanceState == null && intent.getStringExtra("skiptIntakeFormNow").toString()=="YesskiptIntakeForm"){
             getCreatechatThread(
                 intent.getStringExtra("service_userid").toString(),
                 intent.getStringExtra("service_id").toString(),
@@ -290,6 +291,8 @@ class Servicesintakeform : AppCompatActivity(),ServiceDocumentAdapter.UploadList
         service_userid: String, service_id: String,
         wall_bal: String
     ) {
+        if (isCreatingThread) return
+        isCreatingThread = true
         val mAPIService: APIService = ApiUtils.apiService
         val map = JsonObject()
         map.addProperty("service_userid", service_userid)
@@ -303,6 +306,7 @@ class Servicesintakeform : AppCompatActivity(),ServiceDocumentAdapter.UploadList
                 call: Call<CreatechatThreadResponseModel?>,
                 response: retrofit2.Response<CreatechatThreadResponseModel?>,
             ) {
+                isCreatingThread = false
                 try {
                     if (response.isSuccessful) {
                         // A null body throws here, and the catch below turns that into the
@@ -406,8 +410,14 @@ class Servicesintakeform : AppCompatActivity(),ServiceDocumentAdapter.UploadList
                 call: Call<CreatechatThreadResponseModel?>,
                 t: Throwable,
             ) {
-                // Failures are only logged; the user sees no message and stays on this screen.
+                // Failures are logged and shown as a "Network Error" toast; the user stays on this screen.
+                isCreatingThread = false
                 Log.w("BTAGG", "post registration to API f " + t.message)
+                Toast.makeText(
+                    this@Servicesintakeform,
+                    "Network Error",
+                    Toast.LENGTH_SHORT
+                ).show()
             }
         })
     }
@@ -483,14 +493,10 @@ class Servicesintakeform : AppCompatActivity(),ServiceDocumentAdapter.UploadList
      * code 122.
      */
     override fun onPdfUploadRequested() {
-        if (checkPermission()) {
-            val intent = Intent(Intent.ACTION_GET_CONTENT)
-            intent.type = "application/pdf"
-            intent.addCategory(Intent.CATEGORY_OPENABLE)
-            startActivityForResult(intent, 122)
-        } else {
-            requestPermission()
-        }
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+        intent.type = "application/pdf"
+        intent.addCategory(Intent.CATEGORY_OPENABLE)
+        startActivityForResult(intent, 122)
     }
 
     override fun onImageUploadRequested() {
