@@ -18,6 +18,8 @@ import com.peldato.taxhelp.InitialDashboard.InitialDashBoardActivity
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
 import com.peldato.taxhelp.TestApp.text
+import com.peldato.taxhelp.consultant.ConsultSteps.awayAndBack
+import com.peldato.taxhelp.consultant.ConsultSteps.open
 import com.peldato.taxhelp.controllers.ApiUtils
 import com.peldato.taxhelp.controllers.LoginSession
 import com.peldato.taxhelp.home.Home
@@ -121,6 +123,19 @@ class AccountScreensTest {
         assertTrue(following.isFinishing)
         val refreshed = TestApp.started(Following::class.java)
         assertEquals(listOf("Anita Desai"), list(refreshed, R.id.followingRecyclearList, 1).map { it.text(R.id.textprofileView10s) })
+
+        // Unfollowed on the profile opened from the list: back on the list, no row is left next to the no-data image.
+        val last = open(Following::class.java)
+        list(last.get(), R.id.followingRecyclearList, 1)[0].findViewById<View>(R.id.displayprofileCircularimgs).performClick()
+        last.awayAndBack {
+            val anita = TestApp.launch(ConsultantProfile::class.java, nextAppIntent())
+            TestApp.waitFor("the follow state") { anita.findViewById<View>(R.id.imageViewun).visibility == View.VISIBLE }
+            anita.findViewById<View>(R.id.imageViewun).performClick()
+            TestApp.waitFor("the unfollow") { ShadowToast.getTextOfLatestToast() == "You have now unfollow Anita Desai" }
+            anita.onBackPressed()
+        }
+        TestApp.waitFor("the no-data image") { last.get().findViewById<View>(R.id.noDataImageView).visibility == View.VISIBLE }
+        assertEquals(0, last.get().findViewById<RecyclerView>(R.id.followingRecyclearList).adapter!!.itemCount)
     }
 
     @Test

@@ -104,11 +104,17 @@ class Following : AppCompatActivity()
                             // "serviceFinish" makes profile taps from this list add the
                             // ConsultantServiceFinish extra.
                             myFollowingRecycler.adapter = MyFollowAdapter(followingList,this@Following,"serviceFinish")
-
+                            noDataimg.visibility = if (followingList.isEmpty()) View.VISIBLE else View.GONE
+                        } else {
+                            followingList.clear()
+                            myFollowingRecycler.adapter?.notifyDataSetChanged()
+                            noDataimg.visibility = View.VISIBLE
                         }
                     } else {
                         // Any success value other than 1 is treated as having no followed
-                        // consultants.
+                        // consultants: earlier rows are cleared.
+                        followingList.clear()
+                        myFollowingRecycler.adapter?.notifyDataSetChanged()
                         noDataimg.visibility = View.VISIBLE
                     }
                 }
@@ -116,6 +122,9 @@ class Following : AppCompatActivity()
 
             override fun onFailure(call: Call<MyFollowingResponseModel>, t: Throwable) {
                 Log.w("BTAGG","post registration to API f ${t.message}")
+                if (followingList.isEmpty()) {
+                    noDataimg.visibility = View.VISIBLE
+                }
             }
         })
     }
