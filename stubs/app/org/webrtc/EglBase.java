@@ -12,4 +12,8 @@ public interface EglBase {
     }
 
     Context getEglBaseContext();
+
+    /** Nothing to free without GL. */
+    default void release() {
+    }
 }

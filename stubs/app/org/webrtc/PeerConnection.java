@@ -156,6 +156,11 @@ public class PeerConnection {
         observer.onSignalingChange(SignalingState.CLOSED);
     }
 
+    /** Closes the connection; as in the real one, it is not to be used afterwards. */
+    public void dispose() {
+        close();
+    }
+
     /** Moves the offer/answer state machine on, or returns null (state kept) when the description is out of turn. */
     private synchronized SignalingState nextState(SessionDescription.Type type, boolean local) {
         SignalingState next = null;

@@ -82,4 +82,7 @@ public class PeerConnectionFactory {
     public MediaStream createLocalMediaStream(String label) {
         return new MediaStream(label);
     }
+
+    public void dispose() {
+    }
 }

@@ -30,4 +30,7 @@ public class VideoSource {
     void addTrack(VideoTrack track) {
         tracks.add(track);
     }
+
+    public void dispose() {
+    }
 }

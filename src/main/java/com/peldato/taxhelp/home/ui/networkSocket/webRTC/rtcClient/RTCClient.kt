@@ -45,7 +45,7 @@ class RTCClient(
         .createPeerConnectionFactory()
 
     // No STUN/TURN server is known: host candidates only.
-    private val peerConnection: PeerConnection? =
+    private var peerConnection: PeerConnection? =
         peerConnectionFactory.createPeerConnection(emptyList<PeerConnection.IceServer>(), observer)
     private val localVideoSource by lazy { peerConnectionFactory.createVideoSource(false) }
     private val localAudioSource by lazy { peerConnectionFactory.createAudioSource(MediaConstraints()) }
@@ -56,6 +56,7 @@ class RTCClient(
     private var surfaceTextureHelper: SurfaceTextureHelper? = null
     private var localVideoTrack: VideoTrack? = null
     private var localAudioTrack: AudioTrack? = null
+    private var released = false
 
     /** Prepares [view] for rendering; a view that is already prepared is kept as it is. */
     fun initializeSurfaceView(view: SurfaceViewRenderer) {
@@ -151,7 +152,7 @@ class RTCClient(
         localVideoTrack?.setEnabled(!cameraPause)
     }
 
-    /** Stops the camera and closes the connection; later calls do nothing more. */
+    /** Stops the camera, closes the connection and releases its native resources; later calls do nothing more. */
     fun endCall() {
         videoCapturer?.stopCapture()
         videoCapturer?.dispose()
@@ -159,6 +160,17 @@ class RTCClient(
         surfaceTextureHelper?.dispose()
         surfaceTextureHelper = null
         peerConnection?.close()
+        if (released) return
+        released = true
+        // Disposing the connection also disposes the local stream and its tracks.
+        peerConnection?.dispose()
+        peerConnection = null
+        if (localVideoTrack != null) localVideoSource.dispose()
+        if (localAudioTrack != null) localAudioSource.dispose()
+        localVideoTrack = null
+        localAudioTrack = null
+        peerConnectionFactory.dispose()
+        eglContext.release()
     }
 
     private open class SdpLog(private val step: String) : SdpObserver {
