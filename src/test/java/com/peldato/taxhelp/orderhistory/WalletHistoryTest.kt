@@ -200,12 +200,13 @@ class WalletHistoryTest {
                 .putExtra("date", "2026-03-05 10:15").putExtra("type", type).putExtra("gstamt", gst)
                 .putExtra("bankRefNum", "BRN1").putExtra("invoiceNos", "INV1")).window.decorView
         val whole = invoice("250", "45", "IGST")
-        assertEquals(listOf("45.0", "0", "0", "INR Two Hundred Ninety Five Rupees", "05 Mar 2026"),
-            listOf(R.id.igsttotal, R.id.cgstamt, R.id.sgstamt, R.id.tamttext, R.id.textView71).map { whole.text(it) })
+        assertEquals(listOf("45.0", "45.0", "0", "0", "INR Two Hundred Ninety Five Rupees", "05 Mar 2026"),
+            listOf(R.id.igsttotal, R.id.igstamt, R.id.cgstamt, R.id.sgstamt, R.id.tamttext, R.id.textView71).map { whole.text(it) })
         val split = invoice("250", "45", "CGST")
         assertEquals(listOf("0", "22.5", "22.5"), listOf(R.id.igstamt, R.id.cgstamt, R.id.sgstamt).map { split.text(it) })
         assertEquals("INR Five Lakh Ninety Thousand Rupees", invoice("500000", "90000", "IGST").text(R.id.tamttext))
         assertEquals("INR One Crore Eighteen Lakh Rupees", invoice("10000000", "1800000", "IGST").text(R.id.tamttext))
         assertEquals("INR One Thousand Eleven Rupees", invoice("857", "154.26", "IGST").text(R.id.tamttext))
+        assertEquals("18.9", invoice("105", "18.9", "IGST").text(R.id.igsttotal))
     }
 }

@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.controllers.LoginSession
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.text.SimpleDateFormat
 
 class Invoice : AppCompatActivity() {
@@ -111,6 +113,7 @@ class Invoice : AppCompatActivity() {
                 sgstTextview.setText("0")
                 igstTotal.text =
                     roundToTwoDecimalPlaces(intent.getStringExtra("gstamt")!!.toDouble()).toString()
+                igstTextview.text = igstTotal.text
 
             } else {
                 // A null or unparsable "gstamt" becomes 0.0 instead of throwing.
@@ -171,7 +174,7 @@ class Invoice : AppCompatActivity() {
      * Truncates toward zero rather than rounding: 12.349 gives 12.34 and -1.239 gives -1.23.
      */
     fun roundToTwoDecimalPlaces(number: Double): Double {
-        return (number * 100).toInt() / 100.0
+        return BigDecimal(number.toString()).setScale(2, RoundingMode.DOWN).toDouble()
     }
 
 }
