@@ -43,7 +43,7 @@ class CallFragment : Fragment() {
         filterRecyclear.layoutManager = LinearLayoutManager(context)
         noDataimg = _binding?.orderhistorynoData!!
         filterRecyclear.setHasFixedSize(true)
-        viewfilterModel.getFilterListCcv().observe(requireActivity()) { updateUI(it) }
+        viewfilterModel.getFilterListCcv().observe(viewLifecycleOwner) { updateUI(it) }
         login = LoginSession(requireContext())
         val user: HashMap<String, String>? = login.userDetails
         // With no stored user or no "id" entry, toString() on null sends the literal string "null"
