@@ -44,7 +44,7 @@ class ChatFragment : Fragment() {
         noDataimg = _binding?.orderhistorynoData!!
         filterRecyclear.setHasFixedSize(true)
         // A null list (a reply without "list") shows the no-data image like an empty one.
-        viewfilterModel.getFilterListChat().observe(requireActivity()) { updateUI(it) }
+        viewfilterModel.getFilterListChat().observe(viewLifecycleOwner) { updateUI(it) }
         login = LoginSession(requireContext())
         val user: HashMap<String, String>? = login.userDetails
         // A missing user or "id" entry becomes the string "null" here, through toString() on a
