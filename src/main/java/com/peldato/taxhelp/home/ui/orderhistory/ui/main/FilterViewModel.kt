@@ -134,7 +134,7 @@ class FilterViewModel() : ViewModel() {
 
             }
             override fun onFailure(call: Call<WalletListResponeModel>, t: Throwable) {
-
+                getFilterListCcv().value = null
             }
 
         })
@@ -163,7 +163,7 @@ class FilterViewModel() : ViewModel() {
 
             }
             override fun onFailure(call: Call<WalletListResponeModel>, t: Throwable) {
-
+                getFilterListChat().value = null
             }
 
         })
@@ -192,7 +192,7 @@ class FilterViewModel() : ViewModel() {
 
             }
             override fun onFailure(call: Call<WalletListResponeModel>, t: Throwable) {
-
+                getFilterListVideoCall().value = null
             }
 
         })
@@ -224,7 +224,7 @@ class FilterViewModel() : ViewModel() {
 
             }
             override fun onFailure(call: Call<WalletListResponeModel>, t: Throwable) {
-
+                getFilterListService().value = null
             }
 
         })
