@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import java.math.BigDecimal
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -84,7 +85,7 @@ class PlaceholderFragment : Fragment() {
 
         // A null or empty list shows the no-data image, and INVISIBLE keeps the list's space in
         // the layout. Each non-empty emission builds a new adapter.
-        viewfilterModel.walletList.observe(requireActivity()) { list ->
+        viewfilterModel.walletList.observe(viewLifecycleOwner) { list ->
                 if (!list.isNullOrEmpty()) {
                     binding.orderhistorynoData.visibility = View.GONE
                     walletRecyclear.visibility = View.VISIBLE
@@ -95,7 +96,7 @@ class PlaceholderFragment : Fragment() {
                 }
             }
 
-            viewfilterModel.totalSum.observe(requireActivity(), Observer {
+            viewfilterModel.totalSum.observe(viewLifecycleOwner, Observer {
                 balanceAmt.text = roundToTwoDecimalPlaces(it)
             })
 
@@ -113,7 +114,7 @@ class PlaceholderFragment : Fragment() {
      * clamps to Int.MAX_VALUE.
      */
     fun roundToTwoDecimalPlaces(number: Double): CharSequence {
-        val multipliedNumber = number * 100
+        val multipliedNumber = BigDecimal.valueOf(number).movePointRight(2).toDouble()
         val truncatedNumber = multipliedNumber.toInt() // Truncate the decimal places
         val roundedNumber = truncatedNumber / 100.0 // Divide back by 100 to get two decimal places
         return roundedNumber.toString()
