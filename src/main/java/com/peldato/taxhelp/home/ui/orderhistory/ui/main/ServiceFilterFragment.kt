@@ -42,7 +42,7 @@ class ServiceFilterFragment : Fragment() {
         noDataimg = binding.orderhistorynoData
         filterRecyclear.setHasFixedSize(true)
         // Each emission goes through updateUI, which replaces the adapter.
-        viewfilterModel.getFilterListService().observe(requireActivity(), Observer { list ->
+        viewfilterModel.getFilterListService().observe(viewLifecycleOwner, Observer { list ->
             updateUI(list)
         })
         login = LoginSession(requireContext())
