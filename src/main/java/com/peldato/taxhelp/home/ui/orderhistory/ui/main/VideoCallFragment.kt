@@ -41,7 +41,7 @@ class VideoCallFragment : Fragment() {
         filterRecyclear.setHasFixedSize(true)
         // Every emitted list goes to updateUI, which builds a fresh adapter rather than updating
         // the old one.
-        viewfilterModel.getFilterListVideoCall().observe(requireActivity()) { filteredList ->
+        viewfilterModel.getFilterListVideoCall().observe(viewLifecycleOwner) { filteredList ->
             updateUI(filteredList)
         }
         login = LoginSession(requireContext())
