@@ -154,7 +154,7 @@ class AccountScreensTest {
         referral.findViewById<View>(R.id.btnInviteFriends).performClick()
         val invite = lastOutside(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val text = invite.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text.contains("my referral code '₹ 50/-'"))
+        assertTrue(text.contains("my referral code '50'"))
         assertTrue(text.contains("https://play.google.com/store/apps/details?id=com.peldato.taxhelp"))
     }
 

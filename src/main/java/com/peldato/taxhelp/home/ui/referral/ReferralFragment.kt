@@ -39,11 +39,11 @@ class ReferralFragment : AppCompatActivity() {
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
         }
 
-        // Both labels and the view model get the same wrapped string. For example, a refer value
-        // of 50 becomes "₹ 50/-".
+        // Both labels get the same wrapped string, and the view model gets the raw refer value.
+        // For example, a refer value of 50 becomes "₹ 50/-".
         binding.tvInviteUFrendess?.text="₹ ${login.userDetails?.get("refer")}/-"
         binding.tvReferalCode?.text="₹ ${login.userDetails?.get("refer")}/-"
-        referralViewModel.setReferralCode("₹ ${login.userDetails?.get("refer")}/-")
+        referralViewModel.setReferralCode(login.userDetails?.get("refer")?.toString().orEmpty())
         binding.tvCopyCode?.setOnClickListener {
             // The clipboard gets the raw refer value, without the ₹ and /- wrapper.
             var text = login.userDetails?.get("refer")
