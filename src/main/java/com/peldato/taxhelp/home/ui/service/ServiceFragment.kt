@@ -102,11 +102,13 @@ class ServiceFragment : Fragment() {
                 // When there is nothing to show, the search box and filter icon are hidden as well
                 // as the list content, since there is nothing to search or filter.
                 noDataimg.visibility = View.VISIBLE
+                serviceRecycler.visibility = View.GONE
                 searchService.visibility = View.GONE
                 binding.filterIcon.visibility = View.GONE
             }
             else{
                 serviceRecycler.adapter = ServiceAdapter(postServiceModel, requireContext(),"","")
+                serviceRecycler.visibility = View.VISIBLE
                 noDataimg.visibility = View.GONE
                 searchService.visibility = View.VISIBLE
                 binding.filterIcon.visibility = View.VISIBLE
@@ -388,9 +390,7 @@ class ServiceFragment : Fragment() {
                 }else if (btnId==R.id.Chandigarh){
                     serviceViewModel.filterStateList("Chandigarh")
                 }else if (btnId==R.id.Dadra ){
-                    // The Kotlin literal keeps "&amp;" and the double space exactly as written.
-                    // These characters are passed on and are not decoded.
-                    serviceViewModel.filterStateList("Dadra  &amp; Nagar Haveli and Daman &amp; Diu")
+                    serviceViewModel.filterStateList("Dadra and Nagar Haveli and Daman and Diu")
                 }else if (btnId==R.id.Delhi){
                     serviceViewModel.filterStateList("Delhi")
                 }else if (btnId==R.id.JammuandKashmir){
@@ -544,15 +544,17 @@ class ServiceFragment : Fragment() {
     }
 
     /**
-     * Runs each time the fragment becomes visible again. It resets the views from an earlier empty
-     * result but keeps the current adapter.
+     * Runs each time the fragment becomes visible again. It restores the default views unless the
+     * current result is empty, and keeps the current adapter.
      */
     override fun onStart() {
         super.onStart()
 
         // Set default visibility when the fragment is displayed
-        noDataimg.visibility = View.GONE
-        serviceRecycler.visibility = View.VISIBLE
+        if (noDataimg.visibility != View.VISIBLE) {
+            noDataimg.visibility = View.GONE
+            serviceRecycler.visibility = View.VISIBLE
+        }
     }
 
     private fun showFabs() {
