@@ -145,7 +145,7 @@ class ServiceViewModel : ViewModel() {
             val originalList = _serviceLiveData.value
 
             if (keyword.isNullOrEmpty() || originalList == null) {
-                _filteredList.value = originalList!! // Show original list if no keyword
+                _filteredList.value = originalList ?: emptyList() // Show original list if no keyword
             } else {
                 val filtered = mutableListOf<Service_ListModel>()
                 filtered.clear()
