@@ -42,15 +42,18 @@ fun sendDisconnectConsultancyChatNotification(activity : ConsultantChat_Activity
         val accessToken = AccessToken().accessToken
         connection.setRequestProperty("Authorization", "Bearer $accessToken")
 
-        val outputStream = OutputStreamWriter(connection.outputStream)
-        outputStream.write(jsonInputString)
-        outputStream.flush()
+        try {
+            OutputStreamWriter(connection.outputStream).use { outputStream ->
+                outputStream.write(jsonInputString)
+                outputStream.flush()
+            }
 
-        // Reading responseCode completes the request and waits for the server's reply.
-        println("Response Code: ${connection.responseCode}")
-        println("Response Message: ${connection.responseMessage}")
-
-        connection.disconnect()
+            // Reading responseCode completes the request and waits for the server's reply.
+            println("Response Code: ${connection.responseCode}")
+            println("Response Message: ${connection.responseMessage}")
+        } finally {
+            connection.disconnect()
+        }
     } catch (e: Exception) {
         print(e.printStackTrace())
     }
