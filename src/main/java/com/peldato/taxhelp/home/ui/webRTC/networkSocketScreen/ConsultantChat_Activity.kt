@@ -191,7 +191,7 @@ class ConsultantChat_Activity : AppCompatActivity(), NewMessageInterface {
             "answer_tUpdate_user_received" -> runOnUiThread {
                 if (target == message.name.toString()) chatStatus.text = message.intakeFormMsg.toString()
                 if (chatStatus.text.toString() != "Offline") {
-                    Handler(Looper.getMainLooper()).postDelayed({ chatStatus.text = "Online" }, 4000)
+                    Handler(Looper.getMainLooper()).postDelayed({ if (chatStatus.text.toString() != "Offline") chatStatus.text = "Online" }, 4000)
                 }
             }
             "answer_tUpdatereferesh_user_received" -> {
@@ -234,6 +234,7 @@ class ConsultantChat_Activity : AppCompatActivity(), NewMessageInterface {
 
             override fun onFailure(call: Call<CreatechatThreadResponseModel?>, t: Throwable) {
                 Log.w("BTAGG", "" + t.message)
+                Toast.makeText(this@ConsultantChat_Activity, "Please Try Again", Toast.LENGTH_SHORT).show()
             }
         })
     }
@@ -281,6 +282,8 @@ class ConsultantChat_Activity : AppCompatActivity(), NewMessageInterface {
             login.userDetails?.get("id"), intent.getStringExtra("buid"), typeMessage.text.toString().trim(),
             storageData.absolutePath, null, file.absolutePath, imagename, null, "", currentDateTime, currentDateTime, "notImgSend")
         lifecycleScope.launch { insertChatThreadImgData(dto, this@ConsultantChat_Activity) }
+        imagetostring = null
+        imagename = null
     }
 
     fun getFormattedTimestamp(): String {
@@ -328,6 +331,11 @@ class ConsultantChat_Activity : AppCompatActivity(), NewMessageInterface {
 
             override fun onFailure(call: Call<UpdateProfileResponseModel>, t: Throwable) {
                 Log.w("BTAGG", "post registration to API f " + t.message)
+                if (!isDestroyed) {
+                    chargeStarted = false
+                    findViewById<View>(R.id.consultantchatLinearclose).isEnabled = true
+                    Toast.makeText(this@ConsultantChat_Activity, "Please Try Again", Toast.LENGTH_SHORT).show()
+                }
             }
         })
     }
