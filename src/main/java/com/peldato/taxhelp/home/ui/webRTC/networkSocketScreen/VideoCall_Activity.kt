@@ -112,9 +112,12 @@ class VideoCall_Activity : AppCompatActivity(), NewMessageInterface {
     private var isLocalViewInitialized = false
     private var isRemoteViewInitialized = false
     private var countDownTimerStatus: Boolean = false
+    // Set once the charges are posted, and cleared when the request fails, so destroy charges only an unsettled call
+    private var chargeStarted = false
     private var reConnectTimerSwitch: Long? = null
     private var timerFirst: String? = null
     var remoteMediaStream: MediaStream? = null
+    private var sinkedRemoteStream: MediaStream? = null
 
     private var initialelapsedHours = 0
     private var initialelapsedMinutes = 0
@@ -227,17 +230,17 @@ class VideoCall_Activity : AppCompatActivity(), NewMessageInterface {
                 val messageJson = """
                             {
                                 "message": {
-                                    "token": "$playerId",
+                                    "token": ${gson.toJson(playerId.toString())},
                                     "notification": {
                                         "body": "Incoming Video call",
-                                        "title": "$usernamefrom"
+                                        "title": ${gson.toJson(usernamefrom.toString())}
                                     },
                                     "data": {
                                     "body" : "Incoming Video call",
-                                    "title": "$usernameto",
+                                    "title": ${gson.toJson(usernameto.toString())},
                                     "click_action":"MainActivity",
                                     "channel_id":"incoming_call_channel_id",
-                                    "axpertUserPlayerId":"$playeridd"
+                                    "axpertUserPlayerId":${gson.toJson(playeridd.toString())}
                                     }
                                 }
                             }
@@ -254,14 +257,17 @@ class VideoCall_Activity : AppCompatActivity(), NewMessageInterface {
                     "Bearer ${accesToken.getAccessToken()}"
                 )
 
-                val outputStream = OutputStreamWriter(connection.outputStream)
-                outputStream.write(messageJson)
-                outputStream.flush()
+                try {
+                    OutputStreamWriter(connection.outputStream).use { outputStream ->
+                        outputStream.write(messageJson)
+                        outputStream.flush()
+                    }
 
-                println("Response Code: ${connection.responseCode}")
-                println("Response Message: ${connection.responseMessage}")
-
-                connection.disconnect()
+                    println("Response Code: ${connection.responseCode}")
+                    println("Response Message: ${connection.responseMessage}")
+                } finally {
+                    connection.disconnect()
+                }
             } catch (e: Exception) {
                 print(e.printStackTrace())
             }
@@ -340,13 +346,13 @@ class VideoCall_Activity : AppCompatActivity(), NewMessageInterface {
                         val messageJson = """
                             {
                                 "message": {
-                                    "token": "$playerId",
+                                    "token": ${gson.toJson(playerId.toString())},
                                     "notification": {
                                         "body": "disconnect video call"
                                     },
                                     "data": {
                                     "body" : "disconnect video call",
-                                    "title": "$usernameXX",
+                                    "title": ${gson.toJson(usernameXX.toString())},
                                     "click_action":"RemoveNotification"
                                     }
                                 }
@@ -365,14 +371,17 @@ class VideoCall_Activity : AppCompatActivity(), NewMessageInterface {
                             "Bearer ${accesToken.getAccessToken()}"
                         )
 
-                        val outputStream = OutputStreamWriter(connection.outputStream)
-                        outputStream.write(messageJson)
-                        outputStream.flush()
+                        try {
+                            OutputStreamWriter(connection.outputStream).use { outputStream ->
+                                outputStream.write(messageJson)
+                                outputStream.flush()
+                            }
 
-                        println("Response Code: ${connection.responseCode}")
-                        println("Response Message: ${connection.responseMessage}")
-
-                        connection.disconnect()
+                            println("Response Code: ${connection.responseCode}")
+                            println("Response Message: ${connection.responseMessage}")
+                        } finally {
+                            connection.disconnect()
+                        }
                     } catch (e: Exception) {
                         print(e.printStackTrace())
                     }
@@ -484,11 +493,10 @@ class VideoCall_Activity : AppCompatActivity(), NewMessageInterface {
                 isRemoteViewInitialized = false
             }
 
+            init()
             rtcClient?.initializeSurfaceView(binding.localView)
             rtcClient?.startLocalVideo(binding.localView)
             isLocalViewInitialized = true
-
-            init()
         }
     }
 
@@ -498,8 +506,10 @@ class VideoCall_Activity : AppCompatActivity(), NewMessageInterface {
         remoteView: SurfaceViewRenderer,
         mediaStream: MediaStream?
     ) {
+        if (mediaStream != null && mediaStream === sinkedRemoteStream) return
         mediaStream?.videoTracks?.let { videoTracks ->
             videoTracks[0]?.apply {
+                sinkedRemoteStream = mediaStream
                 addSink(remoteView)
                 addSink(object : VideoSink {
                     override fun onFrame(p0: VideoFrame?) {
@@ -867,7 +877,9 @@ class VideoCall_Activity : AppCompatActivity(), NewMessageInterface {
 
                     oneMinuteTimer.start()
 
-                    if (disconnectVideoFlag1.isNullOrEmpty()) {
+                    // Unless the user has started disconnecting: an answered call is charged, an unanswered
+                    // one ends and goes Home
+                    if (disconnectVideoFlag1.isNullOrEmpty() && countDownTimerStatus) {
 
                         var formattedEndTime = LocalTime.now()
                             .format(DateTimeFormatter.ofPattern("HH:mm:ss"))
@@ -876,6 +888,20 @@ class VideoCall_Activity : AppCompatActivity(), NewMessageInterface {
                             formattedEndTime.toString()
                         )
 
+                    } else if (disconnectVideoFlag1.isNullOrEmpty()) {
+                        videoCallSocketRepository?.sendMessageToSocket(
+                            MessageModel(
+                                "close",
+                                (login.userDetails?.get("name")).toString(), null, null, null, null
+                            )
+                        )
+                        setCallLayoutGone()
+                        rtcClient?.endCall()
+                        videoCallSocketRepository?.endWebSocket()
+                        defaultCallMediaPlayer.release()
+                        socketRemove.dismiss()
+                        startActivity(Intent(this, Home::class.java))
+                        finish()
                     }
                 }
             }
@@ -894,6 +920,7 @@ class VideoCall_Activity : AppCompatActivity(), NewMessageInterface {
     //Wallet API
     fun consultancyWalletCharges(sstart: String, eend: String) {
 
+        chargeStarted = true
         var uniqueTransectionId = generateUniqueId()
         val loginservice = ApiUtils.getApiService()
         val rigistermap = JsonObject()
@@ -961,6 +988,11 @@ class VideoCall_Activity : AppCompatActivity(), NewMessageInterface {
 
                 override fun onFailure(call: Call<UpdateProfileResponseModel>, t: Throwable) {
                     Log.w("BTAGG", "post registration to API f ${t.message}")
+                    chargeStarted = false
+                    if (!isDestroyed) {
+                        binding.endCallButton.isEnabled = true
+                        Toast.makeText(this@VideoCall_Activity, "Please Try Again", Toast.LENGTH_SHORT).show()
+                    }
                 }
             })
     }
@@ -1100,6 +1132,12 @@ class VideoCall_Activity : AppCompatActivity(), NewMessageInterface {
     override fun onDestroy() {
         super.onDestroy()
         disconnectFlag = false
+        // An answered call closed without being ended (e.g. its picture-in-picture window) stops its
+        // countdown and is charged for the time used.
+        if (countDownTimerStatus && !chargeStarted) {
+            countdownTimer.cancel()
+            consultancyWalletCharges(formattedStartTime.toString(), LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")))
+        }
         defaultCallMediaPlayer.release()
         rtcClient?.endCall()
         videoCallSocketRepository?.endWebSocket()
