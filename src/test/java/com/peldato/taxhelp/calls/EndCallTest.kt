@@ -1,5 +1,6 @@
 package com.peldato.taxhelp.calls
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.peldato.taxhelp.R
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
+import java.time.Duration
 
 /** J90: ending a paid call, by the user, by the consultant, and by Back; picture-in-picture on Home. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,8 +114,17 @@ class EndCallTest {
             TestApp.pass(1000)
             val later = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
             assertFalse(later.any { it.component?.className == Home::class.java.name })
+
+            // Its picture-in-picture window closed instead: the time used is charged then, and nothing more once the allowance would have run out.
+            val closed = answered(home, screen)
+            ShadowInstrumentation.getInstrumentation().callActivityOnUserLeaving(closed)
+            closed.finish()
+            ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(closed)
+            TestApp.waitFor("the time used charged") { CallSteps.debits(if (screen == VideoCall_Activity::class.java) "video" else "call").size == 2 }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(25))
+            TestApp.pass(1000)
         }
-        assertEquals(listOf(30.0), CallSteps.debits("video"))
-        assertEquals(listOf(20.0), CallSteps.debits("call"))
+        assertEquals(listOf(30.0, 30.0), CallSteps.debits("video"))
+        assertEquals(listOf(20.0, 20.0), CallSteps.debits("call"))
     }
 }

@@ -113,6 +113,8 @@ class VoiceCall_Activity : AppCompatActivity(), NewMessageInterface {
      * charges are posted.
      */
     private var countDownTimerStatus = false
+    /** Set once the charges are posted, and cleared when the request fails, so destroy charges only an unsettled call. */
+    private var chargeStarted = false
 
     private val connectivityManager by lazy {
         getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -231,18 +233,22 @@ class VoiceCall_Activity : AppCompatActivity(), NewMessageInterface {
 
                 val url = URL(AccessToken.sendUrl)
                 val urlConnection = url.openConnection() as HttpURLConnection
-                urlConnection.requestMethod = "POST"
-                urlConnection.doOutput = true
-                urlConnection.setRequestProperty("Content-Type", "application/json")
-                urlConnection.setRequestProperty("Authorization", "Bearer ${AccessToken().getAccessToken()}")
-                val outputStream = OutputStreamWriter(urlConnection.outputStream)
-                outputStream.write(sendNotification)
-                outputStream.flush()
-                // Reading responseCode makes HttpURLConnection complete the request and wait for
-                // the reply.
-                println("Response Code: ${urlConnection.responseCode}")
-                println("Response Message: ${urlConnection.responseMessage}")
-                urlConnection.disconnect()
+                try {
+                    urlConnection.requestMethod = "POST"
+                    urlConnection.doOutput = true
+                    urlConnection.setRequestProperty("Content-Type", "application/json")
+                    urlConnection.setRequestProperty("Authorization", "Bearer ${AccessToken().getAccessToken()}")
+                    OutputStreamWriter(urlConnection.outputStream).use { outputStream ->
+                        outputStream.write(sendNotification)
+                        outputStream.flush()
+                    }
+                    // Reading responseCode makes HttpURLConnection complete the request and wait for
+                    // the reply.
+                    println("Response Code: ${urlConnection.responseCode}")
+                    println("Response Message: ${urlConnection.responseMessage}")
+                } finally {
+                    urlConnection.disconnect()
+                }
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -327,16 +333,20 @@ class VoiceCall_Activity : AppCompatActivity(), NewMessageInterface {
 
                             val url = URL(AccessToken.sendUrl)
                             val urlConnection = url.openConnection() as HttpURLConnection
-                            urlConnection.requestMethod = "POST"
-                            urlConnection.doOutput = true
-                            urlConnection.setRequestProperty("Content-Type", "application/json")
-                            urlConnection.setRequestProperty("Authorization","Bearer ${AccessToken().getAccessToken()}")
-                            val outputStream = OutputStreamWriter(urlConnection.outputStream)
-                            outputStream.write(sendNotification)
-                            outputStream.flush()
-                            println("Response Code: ${urlConnection.responseCode}")
-                            println("Response Message: ${urlConnection.responseMessage}")
-                            urlConnection.disconnect()
+                            try {
+                                urlConnection.requestMethod = "POST"
+                                urlConnection.doOutput = true
+                                urlConnection.setRequestProperty("Content-Type", "application/json")
+                                urlConnection.setRequestProperty("Authorization","Bearer ${AccessToken().getAccessToken()}")
+                                OutputStreamWriter(urlConnection.outputStream).use { outputStream ->
+                                    outputStream.write(sendNotification)
+                                    outputStream.flush()
+                                }
+                                println("Response Code: ${urlConnection.responseCode}")
+                                println("Response Message: ${urlConnection.responseMessage}")
+                            } finally {
+                                urlConnection.disconnect()
+                            }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -413,9 +423,9 @@ class VoiceCall_Activity : AppCompatActivity(), NewMessageInterface {
                 binding.remoteviewreconnect.visibility = View.VISIBLE
                 isRemoteViewInitialized = false
             }
+            init()
             rtcClient?.startLocalVoice()
             isLocalViewInitialized = true
-            init()
         }
     }
 
@@ -650,11 +660,23 @@ class VoiceCall_Activity : AppCompatActivity(), NewMessageInterface {
                             displayTimer.visibility = View.GONE
                         }
                     }
-                    // Start the timer and settle the charges only if the user has not started disconnecting
+                    // Unless the user has started disconnecting: start the timer, then settle the charges of an
+                    // answered call, or end an unanswered one and go Home
                     if(disconnectVoiceFlag1.isNullOrEmpty()){
                         timer.start()
-                        val eend: String = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"))
-                        consultancyWalletCharges(formattedStartTime.toString(), eend)
+                        if (countDownTimerStatus) {
+                            val eend: String = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"))
+                            consultancyWalletCharges(formattedStartTime.toString(), eend)
+                        } else {
+                            videoCallSocketRepository?.sendMessageToSocket(MessageModel("close", login.userDetails?.get("name").toString(), null, null, null,null))
+                            setCallLayoutGone()
+                            rtcClient?.endCall()
+                            videoCallSocketRepository?.endWebSocket()
+                            defaultCallMediaPlayer.release()
+                            dialog.dismiss()
+                            startActivity(Intent(this, Home::class.java))
+                            finish()
+                        }
                     }
                 }
             }
@@ -682,6 +704,7 @@ class VoiceCall_Activity : AppCompatActivity(), NewMessageInterface {
 
     // Posts the call charges; on success ends the call and returns to Home
     fun consultancyWalletCharges(sstart: String, eend: String) {
+        chargeStarted = true
         val uniqueId = generateUniqueId()
         val api: APIService = ApiUtils.apiService
         val params = JsonObject()
@@ -696,15 +719,15 @@ class VoiceCall_Activity : AppCompatActivity(), NewMessageInterface {
         params.addProperty("transactionId", uniqueId)
         params.addProperty("thread_id", "0")
         // Both times are local time of day in HH:mm:ss format. A call that crosses midnight sends
-        // eend earlier than sstart, and an unanswered call sends the text "null" as sstart.
+        // eend earlier than sstart.
         params.addProperty("sstart", sstart)
         params.addProperty("eend", eend)
         Log.w("BTAG", "Map " + params)
 
         api.consultancyWalletCharges(params).enqueue(object : Callback<UpdateProfileResponseModel?> {
             override fun onResponse(call: Call<UpdateProfileResponseModel?>, response: Response<UpdateProfileResponseModel?>) {
-                // The call is torn down only when success is 1. Any other result, or a network
-                // failure, leaves the screen open with the wait message showing.
+                // The call is torn down only when success is 1. Any other result leaves the screen
+                // open with the wait message showing; a network failure also enables the end button again.
                 if (response.isSuccessful) {
                     val responseBody = response.body()
                     if (responseBody!!.getSuccess() != null && responseBody!!.getSuccess() == 1) {
@@ -727,6 +750,11 @@ class VoiceCall_Activity : AppCompatActivity(), NewMessageInterface {
 
             override fun onFailure(call: Call<UpdateProfileResponseModel?>, t: Throwable) {
                 Log.w("BTAGG", "post registration to API f " + t.message)
+                chargeStarted = false
+                if (!isDestroyed) {
+                    binding.endCallButton.isEnabled = true
+                    Toast.makeText(this@VoiceCall_Activity, "Please Try Again", Toast.LENGTH_SHORT).show()
+                }
             }
         })
 
@@ -799,6 +827,12 @@ class VoiceCall_Activity : AppCompatActivity(), NewMessageInterface {
     override fun onDestroy() {
         super.onDestroy()
         disconnectVoiceFlag = false
+        // An answered call closed without being ended (e.g. its picture-in-picture window) stops its
+        // countdown and is charged for the time used.
+        if (countDownTimerStatus && !chargeStarted) {
+            countdownTimer.cancel()
+            consultancyWalletCharges(formattedStartTime.toString(), LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")))
+        }
         rtcClient?.endCall()
         videoCallSocketRepository?.endWebSocket()
         defaultCallMediaPlayer.release()
