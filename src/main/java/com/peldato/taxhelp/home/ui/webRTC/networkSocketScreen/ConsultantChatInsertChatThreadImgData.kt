@@ -10,8 +10,8 @@ suspend fun insertChatThreadImgData(
     consultancychatThreadDTO: ConsultancyChatThreadDTO,
     activity: ConsultantChat_Activity,
 ){
-    // The record is stored before the pending attachment and typed text are cleared, so a failed
-    // insert leaves them in place.
+    // The record is stored before the typed text is cleared, so a failed insert leaves it in place;
+    // the activity has already dropped the pending attachment.
     AppController.consultancychatThreadService.insertChatConsultancyThreadImgPdfData(consultancychatThreadDTO)
     activity.imagetostring = ""
     activity.imagename = ""
