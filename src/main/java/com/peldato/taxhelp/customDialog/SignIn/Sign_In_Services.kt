@@ -94,6 +94,10 @@ fun doLogin(
                                 signInbtn?.isEnabled = true
                                 Toast.makeText(context, responseBody.message.toString(), Toast.LENGTH_SHORT).show()
                             }
+                        } else {
+                            progress?.visibility = View.GONE
+                            signInbtn?.isEnabled = true
+                            Toast.makeText(context, "Login failed, please try again", Toast.LENGTH_SHORT).show()
                         }
                     }
 
