@@ -58,9 +58,8 @@ class ConsultantListAdapter(
 
         val states = models.name
         holder.username.text = getFirstName(states.toString())
-        // rating must be non-null, or !! throws while the row binds.
-        val rating = models.rating!!
-        holder.ratingbar.setRating(rating.toFloat())
+        // A null or non-numeric rating shows as zero stars.
+        holder.ratingbar.setRating(models.rating?.toFloatOrNull() ?: 0f)
         // A null profile_img also passes this test, since null is never equal to "". It then fails
         // both prefix checks below and loads nothing.
         if (!models.profile_img.equals(""))
