@@ -102,8 +102,8 @@ class MyFollowAdapter(private val arrayList: List<MyFollowingProfileList>, priva
             context.startActivity(intt)
         }
 
-        // rating must be present. A null rating throws here and aborts binding.
-        holder.rating.rating = BtoQList.rating!!.toFloat()
+        // A null or non-numeric rating shows as zero stars.
+        holder.rating.rating = BtoQList.rating?.toFloatOrNull() ?: 0f
 
         holder.consultantName.text = BtoQList.name.toString()
         holder.consultantProfession.text = BtoQList.profession.toString()
