@@ -41,7 +41,7 @@ class ServiceProviderAdapter(
     }
 
     /**
-     * The rating must be non-null, because !! throws on null.
+     * A null or non-numeric rating shows as zero stars.
      */
     override fun onBindViewHolder(holder: ChildHolder, position: Int) {
 
@@ -51,7 +51,7 @@ class ServiceProviderAdapter(
         // Ensure correct capitalization
         holder.username.text = getFirstName(newUpdatedService.name.toString())
         holder.profession.text = formatSentence(newUpdatedService.profession.toString())
-        holder.rating.rating = newUpdatedService.rating!!.toFloat()
+        holder.rating.rating = newUpdatedService.rating?.toFloatOrNull() ?: 0f
         holder.orderText.text = "${newUpdatedService.work_done} orders"
 
 
