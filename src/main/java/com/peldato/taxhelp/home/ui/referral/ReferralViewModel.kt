@@ -37,8 +37,8 @@ class ReferralViewModel() : ViewModel() {
     }
 
     /**
-     * Uses referralCode exactly as stored, including the "₹ .../-" wrapper set by the activity. If
-     * no code was set, the message shows "null".
+     * Uses referralCode exactly as stored: the activity sets the raw refer value, without the
+     * "₹ .../-" wrapper of its labels. If no code was set, the message shows "null".
      */
     fun generateInvitationMessage(): String {
         return "Hey there,\n" +
