@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** The guest dashboard's shell and what every tab shares: J16, J17, J18, J32, J33, J34, J36. */
+/** The guest dashboard's shell and what every tab shares. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardShellTest {
 

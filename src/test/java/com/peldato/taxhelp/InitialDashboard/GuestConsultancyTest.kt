@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** The guest Consultancy tab: J25 its pages, J26 the consultants per mode, J27 search, J35 sort and filter. */
+/** The guest Consultancy tab: its pages, the consultants per mode, search, sort and filter. */
 @RunWith(RobolectricTestRunner::class)
 class GuestConsultancyTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The guest Home tab: J19 banner, J20 service providers, J21 consultant strips. */
+/** The guest Home tab: banner, service providers, consultant strips. */
 @RunWith(RobolectricTestRunner::class)
 class GuestHomeTest {
 

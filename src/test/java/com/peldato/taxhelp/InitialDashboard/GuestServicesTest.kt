@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The guest Services tab: J22 list, J23 card actions, J24 search, J35 sort and filter. */
+/** The guest Services tab: list, card actions, search, sort and filter. */
 @RunWith(RobolectricTestRunner::class)
 class GuestServicesTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The guest SelfWay tab: J28 categories, J29 a category's items, J30 an item's page, J31 an item's video. */
+/** The guest SelfWay tab: categories, a category's items, an item's page, an item's video. */
 @RunWith(RobolectricTestRunner::class)
 class SelfHelpTest {
 

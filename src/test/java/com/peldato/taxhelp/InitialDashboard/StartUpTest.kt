@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/** The app's start and what the guest dashboard does before any tab: J1, J4, J5, J6, J8 (J2: StartTest). */
+/** The app's start and what the guest dashboard does before any tab (the splash's hand-over: StartTest). */
 @RunWith(RobolectricTestRunner::class)
 class StartUpTest {
 

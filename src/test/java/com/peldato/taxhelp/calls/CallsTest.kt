@@ -28,7 +28,7 @@ import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** J87-J89: paid video and voice calls with the consultant's side on the signalling, and the in-call controls. */
+/** Paid video and voice calls with the consultant's side on the signalling, and the in-call controls. */
 @RunWith(RobolectricTestRunner::class)
 class CallsTest {
     private var consultant: Peer? = null

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
 import java.time.Duration
 
-/** J90: ending a paid call, by the user, by the consultant, and by Back; picture-in-picture on Home. */
+/** Ending a paid call, by the user, by the consultant, and by Back; picture-in-picture on Home. */
 @RunWith(RobolectricTestRunner::class)
 class EndCallTest {
     private val consultant by lazy { Peer("player-101") }

@@ -27,7 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J84-J86 with the sort and filter sheet (J35) and pull to refresh (J32): Home's Consultancy tab. */
+/** Home's Consultancy tab, with the sort and filter sheet and pull to refresh. */
 @RunWith(RobolectricTestRunner::class)
 class ConsultancyTabTest {
 

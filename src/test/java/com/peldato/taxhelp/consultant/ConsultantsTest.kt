@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J74-J83: the consultants of one mode, their search, and a consultant's profile with its similar consultants. */
+/** The consultants of one mode, their search, and a consultant's profile with its similar consultants. */
 @RunWith(RobolectricTestRunner::class)
 class ConsultantsTest {
 

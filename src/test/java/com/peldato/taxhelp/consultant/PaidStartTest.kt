@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J56-J59: starting a paid chat, video call and voice call, with the top-up offer when the balance is short. */
+/** Starting a paid chat, video call and voice call, with the top-up offer when the balance is short. */
 @RunWith(RobolectricTestRunner::class)
 class PaidStartTest {
 

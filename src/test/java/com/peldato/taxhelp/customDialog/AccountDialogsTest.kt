@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Sign in, sign up and the password reset, from the entry screen's dialogs (J3, J9, J10-J13). */
+/** Sign in, sign up and the password reset, from the entry screen's dialogs. */
 @RunWith(RobolectricTestRunner::class)
 class AccountDialogsTest {
 

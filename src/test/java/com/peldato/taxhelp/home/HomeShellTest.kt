@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 
-/** Home: the shell and its guard, the drawer header, deep links, shortcuts and permissions (J37-J41, J4's S1). */
+/** Home: the shell and its guard, the drawer header, deep links, shortcuts and permissions. */
 @RunWith(RobolectricTestRunner::class)
 class HomeShellTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The Home tab of a signed-in user (J47-J55), its pull to refresh (J32) and support buttons (J34). */
+/** The Home tab of a signed-in user, its pull to refresh and support buttons. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
 
@@ -64,7 +64,7 @@ class HomeTabTest {
     }
 
     @Test
-    fun j47_theHomeTabLoadsChipsServiceAndGroupStripsConsultantsAndTheReferralAmount() {
+    fun theHomeTabLoadsChipsServiceAndGroupStripsConsultantsAndTheReferralAmount() {
         val home = TestApp.signIn()
         val chips = home.list(R.id.statustHomeListRecyclerview)
         assertEquals(listOf("ITR", "GST", "GST", "Private", "Income"), (0 until chips.adapter!!.itemCount).map { chips.row(it).text(R.id.serviceStatusName) })
@@ -79,7 +79,7 @@ class HomeTabTest {
     }
 
     @Test
-    fun j48_theBannerOpensItsLinkInChrome() {
+    fun theBannerOpensItsLinkInChrome() {
         val home = TestApp.signIn()
         TestApp.waitFor("the banner") { homeViewModel(home).webUrl.value != null }
         home.findViewById<View>(R.id.imageView36).performClick()
@@ -90,7 +90,7 @@ class HomeTabTest {
     }
 
     @Test
-    fun j49_aServiceChipShowsTheServicesOfThatName() {
+    fun aServiceChipShowsTheServicesOfThatName() {
         val home = TestApp.signIn()
         val sheet = firstChipSheet(home)
         assertEquals(listOf("Priya Sharma", "Karthik Iyer"), (0 until sheet.adapter!!.itemCount).map { sheet.row(it).text(R.id.textView10) })
@@ -98,14 +98,14 @@ class HomeTabTest {
     }
 
     @Test
-    fun j50_aProviderCardOpensTheProvidersProfile() {
+    fun aProviderCardOpensTheProvidersProfile() {
         val home = TestApp.signIn()
         home.list(R.id.serviceHomeListRecyclerview, 7).row(1).findViewById<View>(R.id.viewServiceProviderList).performClick()
         assertEquals("102", startedIntent().opens(ConsultantProfile::class.java).getStringExtra("consultant_id"))
     }
 
     @Test
-    fun j51_viewAllOpensAllProvidersAndAllGroups() {
+    fun viewAllOpensAllProvidersAndAllGroups() {
         val home = TestApp.signIn()
         home.list(R.id.serviceHomeListRecyclerview)
         home.findViewById<View>(R.id.textView7).performClick()
@@ -116,7 +116,7 @@ class HomeTabTest {
     }
 
     @Test
-    fun j52_aGroupInTheStripOpensItsServiceNamesInPlaceOfHome() {
+    fun aGroupInTheStripOpensItsServiceNamesInPlaceOfHome() {
         val home = TestApp.signIn()
         home.list(R.id.serviceHomeListRecyclerviewgroup, 4).row(1).findViewById<View>(R.id.group_service_relativelayout).performClick()
         val opened = startedIntent().opens(ServiceNameList::class.java)
@@ -129,7 +129,7 @@ class HomeTabTest {
     }
 
     @Test
-    fun j53_seeAllOpensTheConsultantsOfEachMode() {
+    fun seeAllOpensTheConsultantsOfEachMode() {
         val home = TestApp.signIn()
         home.list(R.id.consultantHomeListRecyclerview)
         val modes = listOf(R.id.consultantList to null, R.id.relativeLayout26 to "Chat", R.id.relativeLayout37 to "Call",
@@ -141,7 +141,7 @@ class HomeTabTest {
     }
 
     @Test
-    fun j54_referralOpensFromTheReferralStrip() {
+    fun referralOpensFromTheReferralStrip() {
         for (button in listOf(R.id.textView5, R.id.imageButton2)) {
             val home = TestApp.signIn()
             home.list(R.id.consultantHomeListRecyclerview)
@@ -152,7 +152,7 @@ class HomeTabTest {
     }
 
     @Test
-    fun j55_feedbackToTheCeoIsSentAndAnEmptyFormIsRefused() {
+    fun feedbackToTheCeoIsSentAndAnEmptyFormIsRefused() {
         val home = TestApp.signIn()
         val feedback = home.findViewById<EditText>(R.id.aboutTextText)
         home.findViewById<View>(R.id.sendCeoFeedback).performClick()
@@ -163,9 +163,9 @@ class HomeTabTest {
         TestApp.waitFor("the feedback reply") { ShadowToast.getTextOfLatestToast() == "Feedback submitted successfully" }
     }
 
-    /** J32, and the balance rule: credits minus debits of the wallet's transactions, in whole rupees. */
+    /** Pull to refresh, and the balance rule: credits minus debits of the wallet's transactions, in whole rupees. */
     @Test
-    fun j32_pullToRefreshReloadsTheBalanceAfterATopUpAndAPurchase() {
+    fun pullToRefreshReloadsTheBalanceAfterATopUpAndAPurchase() {
         val home = TestApp.signIn()
         val sheet = firstChipSheet(home)
         sheet.row(0).findViewById<View>(R.id.imageButton3).performClick()
@@ -187,7 +187,7 @@ class HomeTabTest {
     }
 
     @Test
-    fun j34_supportCallAndWhatsAppOnHomeAndServices() {
+    fun supportCallAndWhatsAppOnHomeAndServices() {
         val app = RuntimeEnvironment.getApplication()
         val home = TestApp.signIn()
         for (tab in 1..2) {

@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** All service providers from Home (J67-J69, their sort and filter sheet J35) and the service groups (J70-J72). */
+/** All service providers from Home (with their sort and filter sheet) and the service groups. */
 @RunWith(RobolectricTestRunner::class)
 class ProvidersAndGroupsTest {
 
@@ -36,7 +36,7 @@ class ProvidersAndGroupsTest {
     private fun RecyclerView.names() = (0 until adapter!!.itemCount).map { row(it).text(R.id.textView10) }
 
     @Test
-    fun j67_allProvidersWithTheirDetails() {
+    fun allProvidersWithTheirDetails() {
         val rows = providers().list(R.id.serviceRecyclerview, 7)
         val priya = rows.row(0)
         assertEquals("Priya Sharma", priya.text(R.id.textView10))
@@ -50,7 +50,7 @@ class ProvidersAndGroupsTest {
     }
 
     @Test
-    fun j68_aProviderRowOpensTheProfileAndSharesTheProvider() {
+    fun aProviderRowOpensTheProfileAndSharesTheProvider() {
         val rows = providers().list(R.id.serviceRecyclerview, 7)
         rows.row(3).findViewById<View>(R.id.displayCircularimg).performClick()
         val profile = startedIntent().opens(ConsultantProfile::class.java)
@@ -63,7 +63,7 @@ class ProvidersAndGroupsTest {
     }
 
     @Test
-    fun j69_searchMatchesProviderOrServiceNames() {
+    fun searchMatchesProviderOrServiceNames() {
         val screen = providers()
         val rows = screen.list(R.id.serviceRecyclerview, 7)
         val search = screen.findViewById<SearchView>(R.id.service_search)
@@ -76,9 +76,9 @@ class ProvidersAndGroupsTest {
         assertTrue(screen.findViewById<View>(R.id.noServiceDataImageView).isShown)
     }
 
-    /** J35 on the providers: rating high to low, price low to high (S16), gender, language; Reset. */
+    /** Sorting and filtering the providers: rating high to low, price low to high, gender, language; Reset. */
     @Test
-    fun j35_sortAndFilterTheProviders() {
+    fun sortAndFilterTheProviders() {
         val screen = providers()
         val rows = screen.list(R.id.serviceRecyclerview, 7)
         fun sheet(choice: Int): List<String> {
@@ -98,7 +98,7 @@ class ProvidersAndGroupsTest {
     }
 
     @Test
-    fun j70_j71_j72_groupsTheirServiceNamesAndAServiceInside() {
+    fun groupsTheirServiceNamesAndAServiceInside() {
         val home = TestApp.signIn()
         home.list(R.id.serviceHomeListRecyclerviewgroup)
         home.findViewById<View>(R.id.textView7group).performClick()

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Buying a service (J66) from the Services tab and from a shared link (J73): too little in the wallet
+ * Buying a service from the Services tab and from a shared link: too little in the wallet
  * offers a top-up of the shortfall plus 18% GST; a wallet topped up (paid in the test) opens the intake form.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +40,7 @@ class ServiceBuyTest {
     private fun Dialog.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
-    fun j66_buyingOffersATopUpWhenShortAndOpensTheIntakeFormWhenPaid() {
+    fun buyingOffersATopUpWhenShortAndOpensTheIntakeFormWhenPaid() {
         val home = TestApp.signIn()
         val itrFiling = home.servicesTab().row(0) // ₹999 less 10%: ₹899
         itrFiling.findViewById<View>(R.id.imageButton3).performClick()
@@ -87,7 +87,7 @@ class ServiceBuyTest {
     }
 
     @Test
-    fun j73_aSharedServiceLinkOpensTheServiceToBuy() {
+    fun aSharedServiceLinkOpensTheServiceToBuy() {
         TestApp.signIn()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.consulthub.example/serviceprovider/index/9"))
         val app = RuntimeEnvironment.getApplication()

@@ -26,21 +26,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The Services tab (J60-J65), its sort and filter sheet (J35) and pull to refresh (J32). */
+/** The Services tab, its sort and filter sheet and pull to refresh. */
 @RunWith(RobolectricTestRunner::class)
 class ServicesTabTest {
 
     private fun RecyclerView.names() = (0 until adapter!!.itemCount).map { row(it).text(R.id.textView8) + "/" + row(it).text(R.id.textView10) }
 
     @Test
-    fun j60_theServicesTabListsEveryService() {
+    fun theServicesTabListsEveryService() {
         val services = TestApp.signIn().servicesTab()
         assertEquals("ITR Filing/Priya Sharma", services.names().first())
         assertEquals("GST Registration/Arjun Reddy", services.names().last())
     }
 
     @Test
-    fun j61_searchMatchesServiceOrProviderNames() {
+    fun searchMatchesServiceOrProviderNames() {
         val home = TestApp.signIn()
         val services = home.servicesTab()
         val search = home.findViewById<SearchView>(R.id.service_search)
@@ -54,9 +54,9 @@ class ServicesTabTest {
         assertTrue(home.findViewById<View>(R.id.noServiceDataImageView).isShown)
     }
 
-    /** J62, and the discount rule: dis_amt with the struck fee, or the fee alone when both are "0". */
+    /** A card, and the discount rule: dis_amt with the struck fee, or the fee alone when both are "0". */
     @Test
-    fun j62_aCardShowsPriceDiscountDurationRatingOrdersAndBadge() {
+    fun aCardShowsPriceDiscountDurationRatingOrdersAndBadge() {
         val services = TestApp.signIn().servicesTab()
         val discounted = services.row(0)
         assertEquals("Chartered Accountant", discounted.text(R.id.textView11))
@@ -75,7 +75,7 @@ class ServicesTabTest {
     }
 
     @Test
-    fun j63_theCardPhotoOpensTheProvidersProfile() {
+    fun theCardPhotoOpensTheProvidersProfile() {
         TestApp.signIn().servicesTab().row(2).findViewById<View>(R.id.displayCircularimg).performClick()
         val profile = startedIntent().opens(ConsultantProfile::class.java)
         assertEquals("102", profile.getStringExtra("consultant_id"))
@@ -83,7 +83,7 @@ class ServicesTabTest {
     }
 
     @Test
-    fun j64_shareSendsTheServicesLink() {
+    fun shareSendsTheServicesLink() {
         TestApp.signIn().servicesTab().row(2).findViewById<View>(R.id.imageView8).performClick()
         val chooser = startedIntent()
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -93,7 +93,7 @@ class ServicesTabTest {
     }
 
     @Test
-    fun j65_detailsShowDescriptionDocumentsAndDeliverables() {
+    fun detailsShowDescriptionDocumentsAndDeliverables() {
         TestApp.signIn().servicesTab().row(4).findViewById<View>(R.id.imageView9).performClick()
         val details = TestApp.latestDialog()
         assertEquals("Private Limited Incorporation", details.findViewById<TextView>(R.id.textView8).text.toString())
@@ -103,9 +103,9 @@ class ServicesTabTest {
         assertEquals("Certificate of incorporation,MOA,AOA", details.findViewById<TextView>(R.id.devtext).text.toString())
     }
 
-    /** J35 and its rules: rating high to low, price low to high, gender, language, state; Reset; tab headers. */
+    /** The sort and filter sheet and its rules: rating high to low, price low to high, gender, language, state; Reset; tab headers. */
     @Test
-    fun j35_sortAndFilterTheServices() {
+    fun sortAndFilterTheServices() {
         val home = TestApp.signIn()
         val services = home.servicesTab()
         fun sheet(choice: Int, tab: Int? = null): List<String> {
@@ -139,7 +139,7 @@ class ServicesTabTest {
     }
 
     @Test
-    fun j32_pullToRefreshReloadsTheServices() {
+    fun pullToRefreshReloadsTheServices() {
         val home = TestApp.signIn()
         val services = home.servicesTab()
         home.findViewById<SearchView>(R.id.service_search).setQuery("karthik", false)

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** J105-J110: the wallet and order history tabs, the wallet top-up, copying a transaction id and the invoice. */
+/** The wallet and order history tabs, the wallet top-up, copying a transaction id and the invoice. */
 @RunWith(RobolectricTestRunner::class)
 class WalletHistoryTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The profile: filled from the stand-in, photo, date of birth, the form's checks, the update kept (J42-J46). */
+/** The profile: filled from the stand-in, photo, date of birth, the form's checks, the update kept. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileTest {

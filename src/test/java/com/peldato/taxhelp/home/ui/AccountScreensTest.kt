@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Notifications, following, referral, customer care, documents and settings, from Home's drawer (J111-J117, J7). */
+/** Notifications, following, referral, customer care, documents and settings, from Home's drawer. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
 
