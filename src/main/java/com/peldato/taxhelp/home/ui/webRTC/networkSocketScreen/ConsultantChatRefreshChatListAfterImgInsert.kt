@@ -7,10 +7,10 @@ import com.peldato.taxhelp.models.MessageModel
 
 suspend fun refreshChatListAfterImgInsert(activity: ConsultantChat_Activity) {
     activity.updateChatList(AppController.consultancychatThreadService.getConsultancyChatThreadList(activity.thread_id.toString()))
-    val consultationReceiverId = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     // The peer is told to refresh only after 4000 ms, posted on the main looper. If no socket
     // repository exists, nothing is sent.
-    consultationReceiverId.postDelayed({
+    mainHandler.postDelayed({
         VoiceCall_Activity.videoCallSocketRepository?.sendMessageToSocket(
             MessageModel(
                 "refreshAxpertzUpdate",

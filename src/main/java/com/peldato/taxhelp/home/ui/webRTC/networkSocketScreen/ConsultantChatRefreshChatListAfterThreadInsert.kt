@@ -7,10 +7,10 @@ import com.peldato.taxhelp.models.MessageModel
 
 suspend fun refreshChatListAfterThreadInsert(activity: ConsultantChat_Activity) {
     activity.updateChatList(AppController.consultancychatThreadService.getConsultancyChatThreadList(activity.thread_id.toString()))
-    val consultationReceiverId = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     // The peer's refresh notice is posted on the main looper after 2000 ms. Nothing is sent when
     // the socket repository is null.
-    consultationReceiverId.postDelayed({
+    mainHandler.postDelayed({
         VoiceCall_Activity.videoCallSocketRepository?.sendMessageToSocket(
             MessageModel(
                 "refreshAxpertzUpdate",
