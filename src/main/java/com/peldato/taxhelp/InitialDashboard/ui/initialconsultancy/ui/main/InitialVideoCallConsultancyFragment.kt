@@ -200,7 +200,7 @@ class InitialVideoCallConsultancyFragment : Fragment() {
 
             val applybtn = view.findViewById<TextView>(R.id.applybtn)
             val filterresetbtn = view.findViewById<TextView>(R.id.filterresetbtn)
-            val removeneednewcar = view.findViewById<TextView>(R.id.textView17)
+            val heading = view.findViewById<TextView>(R.id.textView17)
 
             val builder = AlertDialog.Builder(context)
             builder.setView(view)
@@ -217,7 +217,7 @@ class InitialVideoCallConsultancyFragment : Fragment() {
             dialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
 
             dialog.show()
-            removeneednewcar.text = "Sort & Filter"
+            heading.text = "Sort & Filter"
             dialogbtn.setOnClickListener {
                 dialog.dismiss()
             }
@@ -283,8 +283,8 @@ class InitialVideoCallConsultancyFragment : Fragment() {
 
             // Each radio change calls the view model as soon as it is checked. The list on screen
             // only changes when Apply is pressed.
-            val applyremovecar = view.findViewById<View>(R.id.radioGroup) as RadioGroup
-            applyremovecar.setOnCheckedChangeListener { _, checkedId ->
+            val sortRadioGroup = view.findViewById<View>(R.id.radioGroup) as RadioGroup
+            sortRadioGroup.setOnCheckedChangeListener { _, checkedId ->
                 when (checkedId) {
                     R.id.high -> initialconsultancyViewModel.filterRating(true)
                     R.id.low -> initialconsultancyViewModel.filterPriceLow(true,"videoCall")
