@@ -167,7 +167,7 @@ class InitialChatConsultancyFragment : Fragment() {
             val languageary = view.findViewById<LinearLayout>(R.id.languageById)
             val gender = view.findViewById<LinearLayout>(R.id.GenderById)
             val stateary = view.findViewById<LinearLayout>(R.id.sortState)
-            val senderBtn = view.findViewById<TextView>(R.id.applybtn)
+            val applyBtn = view.findViewById<TextView>(R.id.applybtn)
             val reset = view.findViewById<TextView>(R.id.filterresetbtn)
             val heading = view.findViewById<TextView>(R.id.textView17)
             val alertDialog = AlertDialog.Builder(context)
@@ -330,7 +330,7 @@ class InitialChatConsultancyFragment : Fragment() {
                      R.id.Ladakh -> initialconsultancyViewModel.filterStateList("Ladakh")
                     }
             }
-            senderBtn.setOnClickListener {
+            applyBtn.setOnClickListener {
 
                 // Apply reads whatever filteredLists holds after the radio callbacks; a null value
                 // counts as empty and shows the no-data image.
