@@ -277,10 +277,10 @@ class ServiceFragment : Fragment() {
 
             // Each radio group calls the ViewModel as soon as a choice is checked. Apply only
             // reads the result afterwards.
-            val basicPrice = dialogView.findViewById<View>(R.id.radioGroup) as RadioGroup
+            val sortRadioGroup = dialogView.findViewById<View>(R.id.radioGroup) as RadioGroup
             // The listener fires only when the checked id changes, so tapping the already checked
             // button does nothing.
-            basicPrice.setOnCheckedChangeListener { _, btnId ->
+            sortRadioGroup.setOnCheckedChangeListener { _, btnId ->
                 if (btnId==R.id.high){
                     serviceViewModel.filterRating(true)
                 }else if (btnId==R.id.low){
