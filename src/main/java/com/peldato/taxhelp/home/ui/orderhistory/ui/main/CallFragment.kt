@@ -43,12 +43,12 @@ class CallFragment : Fragment() {
         filterRecyclear.layoutManager = LinearLayoutManager(context)
         noDataimg = _binding?.orderhistorynoData!!
         filterRecyclear.setHasFixedSize(true)
-        viewfilterModel.getFilterListCcv().observe(viewLifecycleOwner) { updateUI(it) }
+        viewfilterModel.getFilterListCall().observe(viewLifecycleOwner) { updateUI(it) }
         login = LoginSession(requireContext())
         val user: HashMap<String, String>? = login.userDetails
         // With no stored user or no "id" entry, toString() on null sends the literal string "null"
         // as the id.
-        viewfilterModel.filterCcv("call",user?.get("id").toString())
+        viewfilterModel.filterCall("call",user?.get("id").toString())
         return _binding?.root
 
 

@@ -20,7 +20,7 @@ class FilterViewModel() : ViewModel() {
     private val _creditSum = MutableLiveData<Double>()
     private val _debitSum = MutableLiveData<Double>()
     private val _totalSum = MutableLiveData<Double>()
-    private val filterListCcv = MutableLiveData<List<WalletListModel>>()
+    private val filterListCall = MutableLiveData<List<WalletListModel>>()
     private val filterListChat = MutableLiveData<List<WalletListModel>>()
     private val filterListVideoCall = MutableLiveData<List<WalletListModel>>()
     private val filterListService = MutableLiveData<List<WalletListModel>>()
@@ -94,8 +94,8 @@ class FilterViewModel() : ViewModel() {
     /**
      * These getters hand out the mutable LiveData, so callers can also set the filtered lists.
      */
-    fun getFilterListCcv(): MutableLiveData<List<WalletListModel>> {
-        return filterListCcv
+    fun getFilterListCall(): MutableLiveData<List<WalletListModel>> {
+        return filterListCall
     }
     fun getFilterListChat(): MutableLiveData<List<WalletListModel>> {
         return filterListChat
@@ -110,7 +110,7 @@ class FilterViewModel() : ViewModel() {
      * Each filter fetches the full wallet list from the server again instead of reusing
      * getWallet's result. It then keeps only the entries whose consultancy_type equals type.
      */
-    fun filterCcv(type: String,id:String){
+    fun filterCall(type: String,id:String){
         val apiService = ApiUtils.getApiService()
         val jsonParams = JsonObject().apply {
             addProperty("user_id", id)
@@ -122,19 +122,19 @@ class FilterViewModel() : ViewModel() {
             ) {
                 if (response.isSuccessful && response.body()?.success?.toInt() == 1) {
                     if (response.body()?.walletTransationList != null) {
-                        getFilterListCcv().value = response.body()?.walletTransationList
+                        getFilterListCall().value = response.body()?.walletTransationList
                             ?.filter { it.consultancy_type == type }
                             ?.toMutableList()
                     } else {
                         // Reached only when the list is null, so observers receive null rather
                         // than an empty list.
-                        getFilterListCcv().value = response.body()?.walletTransationList
+                        getFilterListCall().value = response.body()?.walletTransationList
                     }
                 }
 
             }
             override fun onFailure(call: Call<WalletListResponeModel>, t: Throwable) {
-                getFilterListCcv().value = null
+                getFilterListCall().value = null
             }
 
         })
