@@ -43,10 +43,10 @@ class ChatThreadService(private val repository: ChatThreadRepository,private val
      */
     override suspend fun getChatThreads(threadId:String): List<ChatThread> =suspendCoroutine { continuation ->
         val apiService = ApiUtils.getApiService()
-        val osValue = JsonObject().apply {
+        val jsonParam = JsonObject().apply {
             addProperty("thread_id", threadId)
         }
-        val call: Call<GetChatThreadDResponseModel> = apiService.getChatThreadD(osValue)
+        val call: Call<GetChatThreadDResponseModel> = apiService.getChatThreadD(jsonParam)
 
         // Start an asynchronous network call
         call.enqueue(object : Callback<GetChatThreadDResponseModel> {
@@ -59,7 +59,7 @@ class ChatThreadService(private val repository: ChatThreadRepository,private val
                 if (response.isSuccessful) {
                     if (response.body()?.success == 1) {
                         // Call is successful
-                        val sr = response.body()?.chatList?.map {
+                        val chatThreads = response.body()?.chatList?.map {
                             ChatThread(
                                 Apiid = it?.id.toString(),
                                 threadId = it?.thread_id.toString(),
@@ -79,11 +79,11 @@ class ChatThreadService(private val repository: ChatThreadRepository,private val
                             )
                         }
 
-                        if (sr != null) {
+                        if (chatThreads != null) {
                             // All inserts finish before the continuation resumes, so the caller
                             // sees every synced row.
                             GlobalScope.launch(Dispatchers.Main) {
-                                sr.forEach {ex->
+                                chatThreads.forEach {ex->
                                         val existingPref = repository.getChatThreadById(ex?.Apiid.toString())
                                         if (existingPref == null) {
                                             val existingImgChatThread: List<ChatThread> = repository.fetchLocalImgType("notImgSend")
