@@ -71,11 +71,11 @@ class MyFollowAdapter(private val arrayList: List<MyFollowingProfileList>, priva
 
     override fun onBindViewHolder(holder: ChildHolder, position: Int) {
 
-        val BtoQList = arrayList[position]
+        val consultant = arrayList[position]
 
         // If profile_img is null, this becomes the text "null", which fails the URL check below,
         // so no image is loaded.
-        var profile = BtoQList.profile_img.toString()
+        var profile = consultant.profile_img.toString()
         if (profile != "") {
             // Only http or https addresses are handed to Glide. Anything else leaves the image
             // view as inflated.
@@ -84,33 +84,33 @@ class MyFollowAdapter(private val arrayList: List<MyFollowingProfileList>, priva
             ) {
 
                 Glide.with(context)
-                    .load(BtoQList.profile_img.toString())
+                    .load(consultant.profile_img.toString())
                     .into(holder.displayProfile)
             }
         }
 
         holder.displayProfile.setOnClickListener {
 
-            val intt = Intent(context, ConsultantProfile::class.java)
-            intt.putExtra("consultant_id",BtoQList.id.toString())
+            val profileIntent = Intent(context, ConsultantProfile::class.java)
+            profileIntent.putExtra("consultant_id",consultant.id.toString())
 
             if(setBackActivity == "serviceFinish")
             {
-                intt.putExtra("ConsultantServiceFinish","finish")
+                profileIntent.putExtra("ConsultantServiceFinish","finish")
             }
 
-            context.startActivity(intt)
+            context.startActivity(profileIntent)
         }
 
         // A null or non-numeric rating shows as zero stars.
-        holder.rating.rating = BtoQList.rating?.toFloatOrNull() ?: 0f
+        holder.rating.rating = consultant.rating?.toFloatOrNull() ?: 0f
 
-        holder.consultantName.text = BtoQList.name.toString()
-        holder.consultantProfession.text = BtoQList.profession.toString()
-        holder.consultantLanguage.text = BtoQList.language.toString()
-        holder.consultantAdddress.text = BtoQList.address.toString()
-        holder.consultantQualification.text = BtoQList.qualification.toString()
-        holder.consultantWork.text = BtoQList.work_done.toString()
+        holder.consultantName.text = consultant.name.toString()
+        holder.consultantProfession.text = consultant.profession.toString()
+        holder.consultantLanguage.text = consultant.language.toString()
+        holder.consultantAdddress.text = consultant.address.toString()
+        holder.consultantQualification.text = consultant.qualification.toString()
+        holder.consultantWork.text = consultant.work_done.toString()
 
         holder.allShare.setOnClickListener {
 
@@ -120,20 +120,20 @@ class MyFollowAdapter(private val arrayList: List<MyFollowingProfileList>, priva
             // The name is read from the bound TextView, so it matches the text shown in the row.
             val consultantName = holder.consultantName.text
 
-            val consultantId = BtoQList.id
+            val consultantId = consultant.id
 
             intent.putExtra(Intent.EXTRA_TEXT, "Hello! I recommend you to connect with the best service provider and consultant $consultantName on ConsultHub App for all your financial needs.\nhttps://www.consulthub.example/consultant/index/$consultantId")
             intent.type = "text/plain"
             // A null title lets the system chooser use its default heading.
-            val k = Intent.createChooser(intent,null)
-            context.startActivity(k)
+            val chooser = Intent.createChooser(intent,null)
+            context.startActivity(chooser)
         }
 
         holder.whatsappShare.setOnClickListener {
 
             val consultantName = holder.consultantName.text
 
-            val consultantId = BtoQList.id
+            val consultantId = consultant.id
 
             shareTextToWhatsApp("Hello! I recommend you to connect with the best service provider and consultant $consultantName on ConsultHub App for all your financial needs.\nhttps://www.consulthub.example/consultant/index/$consultantId")
 
@@ -142,8 +142,8 @@ class MyFollowAdapter(private val arrayList: List<MyFollowingProfileList>, priva
 
         holder.unFollowbtn.setOnClickListener {
 
-            val consultantId = BtoQList.id.toString()
-            val consultantName = BtoQList.name.toString()
+            val consultantId = consultant.id.toString()
+            val consultantName = consultant.name.toString()
 
             // Sends this row's consultant id and name. The name is only used in the confirmation
             // toast.
