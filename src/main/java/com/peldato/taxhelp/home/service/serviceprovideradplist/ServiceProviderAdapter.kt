@@ -45,43 +45,43 @@ class ServiceProviderAdapter(
      */
     override fun onBindViewHolder(holder: ChildHolder, position: Int) {
 
-        val newUpdatedService = arrayList[position]
+        val provider = arrayList[position]
 
         // Set data
         // Ensure correct capitalization
-        holder.username.text = getFirstName(newUpdatedService.name.toString())
-        holder.profession.text = formatSentence(newUpdatedService.profession.toString())
-        holder.rating.rating = newUpdatedService.rating?.toFloatOrNull() ?: 0f
-        holder.orderText.text = "${newUpdatedService.work_done} orders"
+        holder.username.text = getFirstName(provider.name.toString())
+        holder.profession.text = formatSentence(provider.profession.toString())
+        holder.rating.rating = provider.rating?.toFloatOrNull() ?: 0f
+        holder.orderText.text = "${provider.work_done} orders"
 
 
         // An empty profile_img skips loading. A null one passes this check but matches neither
         // branch below.
-        if (!(newUpdatedService.profile_img == "")) {
+        if (!(provider.profile_img == "")) {
 
 
             // Only values starting with "http" or "https" (case-insensitive) are loaded. Any other
             // value leaves the image view as it was.
             when {
-                newUpdatedService.profile_img?.toLowerCase()?.startsWith("https") == true -> {
+                provider.profile_img?.toLowerCase()?.startsWith("https") == true -> {
                     // Use Glide to load the image
                     Glide.with(context)
-                        .load(newUpdatedService.profile_img)
+                        .load(provider.profile_img)
                         .into(holder.imgdisplay)
                 }
-                newUpdatedService.profile_img?.toLowerCase()?.startsWith("http") == true -> {
+                provider.profile_img?.toLowerCase()?.startsWith("http") == true -> {
                     // Use Glide to load the image
                     Glide.with(context)
-                        .load(newUpdatedService.profile_img)
+                        .load(provider.profile_img)
                         .into(holder.imgdisplay)
                 }
             }
         }
 
 
-        holder.experience.text = "Exp-${newUpdatedService.experience} Years"
-        holder.language.text = newUpdatedService.language
-        holder.state.text = newUpdatedService.state_name.toString()
+        holder.experience.text = "Exp-${provider.experience} Years"
+        holder.language.text = provider.language
+        holder.state.text = provider.state_name.toString()
 
         // Set onClickListener
         holder.imgdisplay.setOnClickListener { view ->
@@ -89,7 +89,7 @@ class ServiceProviderAdapter(
 
 
             val intent = Intent(context, ConsultantProfile::class.java)
-            intent.putExtra("consultant_id", newUpdatedService.user_id)
+            intent.putExtra("consultant_id", provider.user_id)
 
             // The finish extra is added only when setBackActivity is exactly "serviceFinish".
             if(setBackActivity.equals("serviceFinish")){
@@ -108,7 +108,7 @@ class ServiceProviderAdapter(
         }
 
         // The badge is hidden only for exactly "Pending". Every other status shows it.
-        if(newUpdatedService.service_status.equals("Pending")){
+        if(provider.service_status.equals("Pending")){
             holder.verified.visibility=View.GONE
         }
         else
@@ -124,12 +124,12 @@ class ServiceProviderAdapter(
             intent.action = Intent.ACTION_SEND
             intent.putExtra(
                 Intent.EXTRA_TEXT,
-                "Hello! I recommend you to connect with the best service provider and consultant ${newUpdatedService.name} on ConsultHub App for all your financial needs.\n" +
-                        "https://www.consulthub.example/consultant/index/${newUpdatedService.user_id}"
+                "Hello! I recommend you to connect with the best service provider and consultant ${provider.name} on ConsultHub App for all your financial needs.\n" +
+                        "https://www.consulthub.example/consultant/index/${provider.user_id}"
             )
             intent.type = "text/plain"
-            val intent4 = Intent.createChooser(intent, null)
-            context.startActivity(intent4)
+            val chooser = Intent.createChooser(intent, null)
+            context.startActivity(chooser)
 
         }
     }
