@@ -208,7 +208,7 @@ class VoiceCall_Activity : AppCompatActivity(), NewMessageInterface {
 
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                val macNotificationTokenID = intent.getStringExtra("userplayerId")
+                val playerId = intent.getStringExtra("userplayerId")
                 val name = login.userDetails?.get("name")
                 val consultantName = login.userDetails?.get("name")
                 val playerIdDetails: HashMap<String,String>? = login.playerIdDetails
@@ -224,7 +224,7 @@ class VoiceCall_Activity : AppCompatActivity(), NewMessageInterface {
                 // the text "null" instead of leaving the field out.
                 dataJson.addProperty("axpertUserPlayerId", playerIdDetails?.get("playerIdSocket").toString())
                 val messageJson = JsonObject()
-                messageJson.addProperty("token", macNotificationTokenID.toString())
+                messageJson.addProperty("token", playerId.toString())
                 messageJson.add("notification", notificationJson)
                 messageJson.add("data", dataJson)
                 val payload = JsonObject()
@@ -315,7 +315,7 @@ class VoiceCall_Activity : AppCompatActivity(), NewMessageInterface {
                 } else {
                     GlobalScope.launch(Dispatchers.IO) {
                         try {
-                            val macNotificationTokenID = context.intent.getStringExtra("userplayerId")
+                            val playerId = context.intent.getStringExtra("userplayerId")
                             val consultantNotification = context.login.userDetails?.get("name").toString()
                             val notificationJson = JsonObject()
                             notificationJson.addProperty("body", "disconnect voice call")
@@ -324,7 +324,7 @@ class VoiceCall_Activity : AppCompatActivity(), NewMessageInterface {
                             dataJson.addProperty("title", consultantNotification)
                             dataJson.addProperty("click_action", "RemoveNotification")
                             val messageJson = JsonObject()
-                            messageJson.addProperty("token", macNotificationTokenID.toString())
+                            messageJson.addProperty("token", playerId.toString())
                             messageJson.add("notification", notificationJson)
                             messageJson.add("data", dataJson)
                             val payload = JsonObject()
