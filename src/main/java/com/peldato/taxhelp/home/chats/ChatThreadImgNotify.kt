@@ -18,23 +18,23 @@ suspend fun Chat_Screen.notifyChatImageSent() {
 
     if (chatStatus.text.toString() == "Offline") {
         try {
-            val tokeN = intent.getStringExtra("targetPlayerId")
+            val playerId = intent.getStringExtra("targetPlayerId")
             val servicename = intent.getStringExtra("Axpertzbusinessservice_name")
 
-            val senDername = login.userDetails?.get("name")
-            val recEivername = intent.getStringExtra("Axpertzbusinessservice_name")
+            val senderName = login.userDetails?.get("name")
+            val serviceName = intent.getStringExtra("Axpertzbusinessservice_name")
 
 
             val bodyData = """
                             {
                                 "message": {
-                                    "token": ${JSONObject.quote("$tokeN")},
+                                    "token": ${JSONObject.quote("$playerId")},
                                     "notification": {
                                          "body" : ${JSONObject.quote("Service :$servicename\n  Document Send")},
-                                        "title": ${JSONObject.quote("$senDername")}
+                                        "title": ${JSONObject.quote("$senderName")}
                                     },
                                     "data": {
-                                         "body" : ${JSONObject.quote("Service :$recEivername\n  Document Send")},
+                                         "body" : ${JSONObject.quote("Service :$serviceName\n  Document Send")},
                                         "title": ${JSONObject.quote("${login.userDetails?.get("name")}")},
                                         "channel_id":"Service_chat_channel_id",
                                         "click_action": "ServiceChatUserList_Activity"

@@ -30,21 +30,21 @@ suspend fun Chat_Screen.saveChatThreadData(chatThread: ChatThread) {
 
         if (chatStatus.text.toString() == "Offline") {
             try {
-                val tokeN = intent.getStringExtra("targetPlayerId")
+                val playerId = intent.getStringExtra("targetPlayerId")
                 val servicename = intent.getStringExtra("Axpertzbusinessservice_name")
-                val senDername = login.userDetails?.get("name")
-                val recEivername = intent.getStringExtra("Axpertzbusinessservice_name")
+                val senderName = login.userDetails?.get("name")
+                val serviceName = intent.getStringExtra("Axpertzbusinessservice_name")
 
                 val bodyData = """
                             {
                                 "message": {
-                                    "token": ${JSONObject.quote("$tokeN")},
+                                    "token": ${JSONObject.quote("$playerId")},
                                     "notification": {
                                          "body" : ${JSONObject.quote("Service :$servicename\n  ${chatThread.description}")},
-                                        "title": ${JSONObject.quote("$senDername")}
+                                        "title": ${JSONObject.quote("$senderName")}
                                     },
                                     "data": {
-                                         "body" : ${JSONObject.quote("Service :$recEivername\n  ${chatThread.description}")},
+                                         "body" : ${JSONObject.quote("Service :$serviceName\n  ${chatThread.description}")},
                                         "title": ${JSONObject.quote("${login.userDetails?.get("name")}")},
                                         "channel_id":"Service_chat_channel_id",
                                         "click_action": "ServiceChatUserList_Activity"
