@@ -441,10 +441,10 @@ class Chat_Screen : AppCompatActivity(), NewMessageInterface {
                 // exactly one of these two loads runs on each start.
                 val deferredCallas = async { fetchChatThreadsFirst(this@Chat_Screen) }
 
-                val chatThreadsId = deferredCallas.await()
+                val chatThreads = deferredCallas.await()
                 withContext(Dispatchers.Main) {
                     // Update the UI or perform other actions with the result
-                    updateChatListFirst(this@Chat_Screen, chatThreadsId)
+                    updateChatListFirst(this@Chat_Screen, chatThreads)
                 }
             }
         }
@@ -452,10 +452,10 @@ class Chat_Screen : AppCompatActivity(), NewMessageInterface {
             CoroutineScope(Dispatchers.IO).launch {
                 val deferredCallas = async { fetchChatThreadsSecond(this@Chat_Screen) }
 
-                val chatThreadsId = deferredCallas.await()
+                val chatThreads = deferredCallas.await()
                 withContext(Dispatchers.Main) {
                     // Update the UI or perform other actions with the result
-                    updateChatListSecond( this@Chat_Screen, chatThreadsId)
+                    updateChatListSecond( this@Chat_Screen, chatThreads)
                 }
             }
         }
