@@ -12,8 +12,8 @@ import kotlin.comparisons.compareValues
  */
 class ChatRateAscending<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
-        val rating1 = (o1 as Consultancy_ListModel).chat_rate?.toDoubleOrNull() ?: 0.0
-        val rating2 = (o2 as Consultancy_ListModel).chat_rate?.toDoubleOrNull() ?: 0.0
-        return compareValues(rating1, rating2)
+        val rate1 = (o1 as Consultancy_ListModel).chat_rate?.toDoubleOrNull() ?: 0.0
+        val rate2 = (o2 as Consultancy_ListModel).chat_rate?.toDoubleOrNull() ?: 0.0
+        return compareValues(rate1, rate2)
     }
 }

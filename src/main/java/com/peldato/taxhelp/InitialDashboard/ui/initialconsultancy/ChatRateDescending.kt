@@ -12,8 +12,8 @@ import kotlin.comparisons.compareValues
  */
 class ChatRateDescending<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
-        val rating1 = (o1 as Consultancy_ListModel).chat_rate?.toDoubleOrNull() ?: 0.0
-        val rating2 = (o2 as Consultancy_ListModel).chat_rate?.toDoubleOrNull() ?: 0.0
-        return compareValues(rating2, rating1) // Reverse the order for descending
+        val rate1 = (o1 as Consultancy_ListModel).chat_rate?.toDoubleOrNull() ?: 0.0
+        val rate2 = (o2 as Consultancy_ListModel).chat_rate?.toDoubleOrNull() ?: 0.0
+        return compareValues(rate2, rate1) // Reverse the order for descending
     }
 }
