@@ -439,23 +439,23 @@ class Chat_Screen : AppCompatActivity(), NewMessageInterface {
             CoroutineScope(Dispatchers.IO).launch {
                 // isOnline and isOffline test the same capability with opposite results, so
                 // exactly one of these two loads runs on each start.
-                val deferredCallas = async { fetchChatThreadsFirst(this@Chat_Screen) }
+                val deferredCallas = async { fetchChatThreadsOnline(this@Chat_Screen) }
 
                 val chatThreads = deferredCallas.await()
                 withContext(Dispatchers.Main) {
                     // Update the UI or perform other actions with the result
-                    updateChatListFirst(this@Chat_Screen, chatThreads)
+                    updateChatListOnline(this@Chat_Screen, chatThreads)
                 }
             }
         }
         if (isOffline()) {
             CoroutineScope(Dispatchers.IO).launch {
-                val deferredCallas = async { fetchChatThreadsSecond(this@Chat_Screen) }
+                val deferredCallas = async { fetchChatThreadsOffline(this@Chat_Screen) }
 
                 val chatThreads = deferredCallas.await()
                 withContext(Dispatchers.Main) {
                     // Update the UI or perform other actions with the result
-                    updateChatListSecond( this@Chat_Screen, chatThreads)
+                    updateChatListOffline( this@Chat_Screen, chatThreads)
                 }
             }
         }

@@ -3,9 +3,9 @@ package com.peldato.taxhelp.home.chats
 import com.peldato.taxhelp.RoomDb.Entity.ChatThread
 import com.peldato.taxhelp.controllers.AppController
 
-suspend fun fetchChatThreadsSecond(chatScreen: Chat_Screen): List<ChatThread> {
+suspend fun fetchChatThreadsOnline(chatScreen: Chat_Screen): List<ChatThread> {
     val db = AppController.chatThreadService
     val threadId = chatScreen.intent.getStringExtra("thread_id").toString()
-    // Reads via getChatThreadList; a missing extra yields the thread id "null".
-    return db.getChatThreadList(threadId)
+    // Reads via getChatThreads, whereas fetchChatThreadsOffline reads via getChatThreadList.
+    return db.getChatThreads(threadId)
 }
