@@ -6,6 +6,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
+import com.peldato.taxhelp.R
+
+/**
+ * Order matches getItem: call, video call, then chat.
+ */
+internal val TAB_TITLES = arrayOf(
+    R.string.tab_text_1consultancy,
+    R.string.tab_text_2consultancy,
+    R.string.tab_text_3consultancy
+)
+
 class InitialSectionsPagerAdapter(private val context: Context, fm: FragmentManager) :
     FragmentPagerAdapter(fm) {
 

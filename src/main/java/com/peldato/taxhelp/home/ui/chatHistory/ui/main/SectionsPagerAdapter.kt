@@ -4,6 +4,15 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import com.peldato.taxhelp.R
+
+/**
+ * Order is pager position: index 0 titles the service tab, index 1 the consultancy tab.
+ */
+internal val TAB_TITLES = arrayOf(
+    R.string.tab_text_1,
+    R.string.tab_text_2
+)
 
 /**
  * A [FragmentPagerAdapter] that returns a fragment corresponding to
