@@ -38,6 +38,6 @@ class SectionsPagerAdapter(private val context: Context, fm: FragmentManager,pri
 
     override fun getCount(): Int {
         // This must match both TAB_TITLES' size and the branches in getItem.
-        return 2
+        return TAB_TITLES.size
     }
 }

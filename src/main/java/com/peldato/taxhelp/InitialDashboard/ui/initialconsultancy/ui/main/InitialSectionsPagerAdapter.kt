@@ -42,6 +42,6 @@ class InitialSectionsPagerAdapter(private val context: Context, fm: FragmentMana
 
     override fun getCount(): Int {
         // Show 3 total pages.
-        return 3
+        return TAB_TITLES.size
     }
 }

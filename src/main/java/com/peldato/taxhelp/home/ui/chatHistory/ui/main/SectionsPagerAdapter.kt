@@ -44,6 +44,6 @@ class SectionsPagerAdapter(private val context: Context, fm: FragmentManager) :
      */
     override fun getCount(): Int {
         // Show 2 total pages.
-        return 2
+        return TAB_TITLES.size
     }
 }

@@ -38,6 +38,6 @@ class SectionsPagerAdapter(
     // out of range.
     override fun getCount(): Int {
         // Show 3 total pages.
-        return 3
+        return TAB_TITLES.size
     }
 }

@@ -59,6 +59,6 @@ class SectionsPagerAdapter(private val context: Context, fm: FragmentManager) :
     // of range.
     override fun getCount(): Int {
         // Show 5 total pages.
-        return 5
+        return TAB_TITLES.size
     }
 }
