@@ -77,7 +77,7 @@ class ChatSendReceivedAdapter(
 
     override fun getItemViewType(position: Int): Int {
     // A row is drawn as sent when its senderId equals userid, the signed-in user's id.
-    return  if ((arrayList.get(position) as ChatThread).senderId==userid){
+    return  if (arrayList[position].senderId==userid){
         ITEM_SENDER
     }else{
         ITEM_REciver
@@ -100,14 +100,14 @@ class ChatSendReceivedAdapter(
             // the header explicitly. A null thread_date turns into "null", which is not empty, so
             // the header is shown for it.
             if (thread.thread_date.toString().isNotEmpty()) {
-                (holder as SenderViewHolder).dateHeaderCardView.visibility=View.VISIBLE
-                (holder as SenderViewHolder).dateTextSend.visibility=View.VISIBLE
+                holder.dateHeaderCardView.visibility=View.VISIBLE
+                holder.dateTextSend.visibility=View.VISIBLE
                 holder.dateTextSend.text = thread.thread_date.toString()
             } else {
                 // Hide the date header UI
 
-                (holder as SenderViewHolder).dateHeaderCardView.visibility=View.GONE
-                (holder as SenderViewHolder).dateTextSend.visibility=View.GONE
+                holder.dateHeaderCardView.visibility=View.GONE
+                holder.dateTextSend.visibility=View.GONE
 
             }
 
@@ -116,49 +116,49 @@ class ChatSendReceivedAdapter(
             // wraps content, while "Thanks a lot" (12) uses fixed_width. Both paths assign params
             // because a recycled holder still carries the previous row's width.
             if (thread.description.toString().length < 10) {
-                val layoutParams = (holder as SenderViewHolder).chatSenderTextView.layoutParams
+                val layoutParams = holder.chatSenderTextView.layoutParams
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT // Width
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT // Height
-                (holder as SenderViewHolder).chatSenderTextView.layoutParams = layoutParams
+                holder.chatSenderTextView.layoutParams = layoutParams
             } else {
                 // getDimensionPixelSize rounds the dimension to whole pixels for the current
                 // screen density.
                 val fixedWidth = context.resources.getDimensionPixelSize(R.dimen.fixed_width)
-                val layoutParams = (holder as SenderViewHolder).chatSenderTextView.layoutParams
+                val layoutParams = holder.chatSenderTextView.layoutParams
                 layoutParams.width = fixedWidth
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                (holder as SenderViewHolder).chatSenderTextView.layoutParams = layoutParams
+                holder.chatSenderTextView.layoutParams = layoutParams
             }
 
-            (holder as SenderViewHolder).chatSenderTextView.setText(thread.description.toString())
-            (holder as SenderViewHolder).textTimeDisplay.setText(getTimeInformation(thread.created.toString()))
+            holder.chatSenderTextView.setText(thread.description.toString())
+            holder.textTimeDisplay.setText(getTimeInformation(thread.created.toString()))
 
             // Only "Read" shows the blue tick. "Unread" and any other status, including the "null"
             // text from a null status, show the double tick.
             if (thread.status.toString()=="Unread"){
-                (holder as SenderViewHolder).doubleTickSend.visibility = View.VISIBLE
-                (holder as SenderViewHolder).blueTickSend.visibility = View.GONE
+                holder.doubleTickSend.visibility = View.VISIBLE
+                holder.blueTickSend.visibility = View.GONE
             }
             else if(thread.status.toString()=="Read"){
-                (holder as SenderViewHolder).blueTickSend.visibility = View.VISIBLE
-                (holder as SenderViewHolder).doubleTickSend.visibility = View.GONE
+                holder.blueTickSend.visibility = View.VISIBLE
+                holder.doubleTickSend.visibility = View.GONE
             }
             else{
-                (holder as SenderViewHolder).doubleTickSend.visibility = View.VISIBLE
-                (holder as SenderViewHolder).blueTickSend.visibility = View.GONE
+                holder.doubleTickSend.visibility = View.VISIBLE
+                holder.blueTickSend.visibility = View.GONE
             }
             // The branch is picked from the extension of the local file path, compared
             // case-sensitively. "JPG", "jpeg", "png" or no extension at all fall through to the
             // plain-text branch, and so does a null result, which equals none of the strings.
             val fileExtension = getFileExtensionFromUrl(thread.file.toString())
             if (fileExtension.equals("jpg")) {
-                (holder as SenderViewHolder).sendContrainlayout.visibility = View.VISIBLE
-                (holder as SenderViewHolder).showimages.visibility = View.VISIBLE
-                (holder as SenderViewHolder).sendTimeStamp.visibility = View.VISIBLE
-                (holder as SenderViewHolder).shareRight.visibility = View.VISIBLE
+                holder.sendContrainlayout.visibility = View.VISIBLE
+                holder.showimages.visibility = View.VISIBLE
+                holder.sendTimeStamp.visibility = View.VISIBLE
+                holder.shareRight.visibility = View.VISIBLE
 
                 // Handle share icon click
-                (holder as SenderViewHolder).shareRight.setOnClickListener {
+                holder.shareRight.setOnClickListener {
                     val i = Intent()
                     i.action = Intent.ACTION_SEND
                     // Sharing sends the remote httpFile value as plain text, not the local file,
@@ -170,15 +170,15 @@ class ChatSendReceivedAdapter(
                 }
 
                 // Set timestamp and status indicators
-                (holder as SenderViewHolder).sendTimeStamp.setText(getTimeInformation(thread.created.toString()))
+                holder.sendTimeStamp.setText(getTimeInformation(thread.created.toString()))
                 // The image bubble has its own tick views. A status other than "Read" or "Unread"
                 // leaves them as the recycled holder had them.
                 if (thread.status.toString() == "Unread") {
-                    (holder as SenderViewHolder).ImagedoubleTickSend.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).ImageblueTickSend.visibility = View.GONE
+                    holder.ImagedoubleTickSend.visibility = View.VISIBLE
+                    holder.ImageblueTickSend.visibility = View.GONE
                 } else if (thread.status.toString() == "Read") {
-                    (holder as SenderViewHolder).ImageblueTickSend.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).ImagedoubleTickSend.visibility = View.GONE
+                    holder.ImageblueTickSend.visibility = View.VISIBLE
+                    holder.ImagedoubleTickSend.visibility = View.GONE
                 }
 
                 // The IO coroutine only hops back to the main thread, because Picasso's into() and
@@ -192,20 +192,20 @@ class ChatSendReceivedAdapter(
                         activity.runOnUiThread {
                             if (holder.itemView.tag !== thread) return@runOnUiThread
                             // Load the image from the local storage
-                            Picasso.get().load("file://" + thread.file).into((holder as SenderViewHolder).showimages)
-                            (holder as SenderViewHolder).chatSenderTextView.visibility = View.GONE
-                            (holder as SenderViewHolder).doubleTickSend.visibility = View.GONE
-                            (holder as SenderViewHolder).blueTickSend.visibility = View.GONE
-                            (holder as SenderViewHolder).textTimeDisplay.visibility = View.GONE
-                            (holder as SenderViewHolder).sendpdf.visibility = View.GONE
-                            (holder as SenderViewHolder).sendPdfText.visibility = View.GONE
-                            (holder as SenderViewHolder).sharePdf.visibility = View.GONE
-                            (holder as SenderViewHolder).showexcelDoc.setVisibility(View.GONE);
-                            (holder as SenderViewHolder).shareexcelRightIcon.setVisibility(View.GONE);
-                            (holder as SenderViewHolder).exceltexts.setVisibility(View.GONE);
-                            (holder as SenderViewHolder).showwordDoc.setVisibility(View.GONE);
-                            (holder as SenderViewHolder).sharewordRightIcon.setVisibility(View.GONE);
-                            (holder as SenderViewHolder).wordtexts.setVisibility(View.GONE);
+                            Picasso.get().load("file://" + thread.file).into(holder.showimages)
+                            holder.chatSenderTextView.visibility = View.GONE
+                            holder.doubleTickSend.visibility = View.GONE
+                            holder.blueTickSend.visibility = View.GONE
+                            holder.textTimeDisplay.visibility = View.GONE
+                            holder.sendpdf.visibility = View.GONE
+                            holder.sendPdfText.visibility = View.GONE
+                            holder.sharePdf.visibility = View.GONE
+                            holder.showexcelDoc.setVisibility(View.GONE);
+                            holder.shareexcelRightIcon.setVisibility(View.GONE);
+                            holder.exceltexts.setVisibility(View.GONE);
+                            holder.showwordDoc.setVisibility(View.GONE);
+                            holder.sharewordRightIcon.setVisibility(View.GONE);
+                            holder.wordtexts.setVisibility(View.GONE);
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -213,23 +213,23 @@ class ChatSendReceivedAdapter(
                 }
 
             } else if (fileExtension.equals("pdf")) {
-                (holder as SenderViewHolder).showexcelDoc.setVisibility(View.GONE);
-                (holder as SenderViewHolder).shareexcelRightIcon.setVisibility(View.GONE);
-                (holder as SenderViewHolder).exceltexts.setVisibility(View.GONE);
-                (holder as SenderViewHolder).showwordDoc.setVisibility(View.GONE);
-                (holder as SenderViewHolder).sharewordRightIcon.setVisibility(View.GONE);
-                (holder as SenderViewHolder).wordtexts.setVisibility(View.GONE);
-                (holder as SenderViewHolder).sendpdf.visibility = View.VISIBLE
-                (holder as SenderViewHolder).sendPdfText.visibility = View.VISIBLE
-                (holder as SenderViewHolder).showimages.visibility = View.GONE
-                (holder as SenderViewHolder).chatSenderTextView.visibility = View.GONE
-                (holder as SenderViewHolder).blueTickSend.visibility = View.GONE
-                (holder as SenderViewHolder).doubleTickSend.visibility = View.GONE
-                (holder as SenderViewHolder).textTimeDisplay.visibility = View.GONE
-                (holder as SenderViewHolder).sendTimeStamp.visibility = View.GONE
-                (holder as SenderViewHolder).sendContrainlayout.visibility = View.GONE
-                (holder as SenderViewHolder).shareRight.visibility = View.GONE
-                (holder as SenderViewHolder).sharePdf.visibility = View.VISIBLE
+                holder.showexcelDoc.setVisibility(View.GONE);
+                holder.shareexcelRightIcon.setVisibility(View.GONE);
+                holder.exceltexts.setVisibility(View.GONE);
+                holder.showwordDoc.setVisibility(View.GONE);
+                holder.sharewordRightIcon.setVisibility(View.GONE);
+                holder.wordtexts.setVisibility(View.GONE);
+                holder.sendpdf.visibility = View.VISIBLE
+                holder.sendPdfText.visibility = View.VISIBLE
+                holder.showimages.visibility = View.GONE
+                holder.chatSenderTextView.visibility = View.GONE
+                holder.blueTickSend.visibility = View.GONE
+                holder.doubleTickSend.visibility = View.GONE
+                holder.textTimeDisplay.visibility = View.GONE
+                holder.sendTimeStamp.visibility = View.GONE
+                holder.sendContrainlayout.visibility = View.GONE
+                holder.shareRight.visibility = View.GONE
+                holder.sharePdf.visibility = View.VISIBLE
                 // For type "Text" the label is the last path segment of httpFile; for any other
                 // type the type string itself is shown. Both width branches set WRAP_CONTENT, so
                 // the name length does not change the layout here.
@@ -247,24 +247,24 @@ class ChatSendReceivedAdapter(
                         // The 10-character split mirrors the text bubble, but both branches here
                         // leave the label at WRAP_CONTENT.
                         if (output.length < 10) {
-                            val layoutParams = (holder as SenderViewHolder).sendPdfText.layoutParams
+                            val layoutParams = holder.sendPdfText.layoutParams
                             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                            (holder as SenderViewHolder).sendPdfText.layoutParams = layoutParams
+                            holder.sendPdfText.layoutParams = layoutParams
                         } else {
-                            val layoutParams = (holder as SenderViewHolder).sendPdfText.layoutParams
+                            val layoutParams = holder.sendPdfText.layoutParams
                             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                            (holder as SenderViewHolder).sendPdfText.layoutParams = layoutParams
+                            holder.sendPdfText.layoutParams = layoutParams
                         }
-                        (holder as SenderViewHolder).sendPdfText.setText(output)
+                        holder.sendPdfText.setText(output)
                     } else {
-                        (holder as SenderViewHolder).sendPdfText.setText(thread.type.toString())
+                        holder.sendPdfText.setText(thread.type.toString())
                     }
                 } catch (e: Exception) {
                 }
 
-                (holder as SenderViewHolder).sharePdf.setOnClickListener(View.OnClickListener {
+                holder.sharePdf.setOnClickListener(View.OnClickListener {
                     val i = Intent()
                     i.action = Intent.ACTION_SEND
                     i.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -274,33 +274,33 @@ class ChatSendReceivedAdapter(
                 })
                 // The PDF bubble has its own tick pair, kept apart from the text and image ticks.
                 if (thread.status.toString() == "Unread") {
-                    (holder as SenderViewHolder).doubTickPdf.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).blueTickPdf.visibility = View.GONE
+                    holder.doubTickPdf.visibility = View.VISIBLE
+                    holder.blueTickPdf.visibility = View.GONE
                 } else if (thread.status.toString() == "Read") {
-                    (holder as SenderViewHolder).blueTickPdf.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).doubTickPdf.visibility = View.GONE
+                    holder.blueTickPdf.visibility = View.VISIBLE
+                    holder.doubTickPdf.visibility = View.GONE
                 }
 
 
             }
             else if (fileExtension.equals("docx")) {
-                (holder as SenderViewHolder).showexcelDoc.setVisibility(View.GONE);
-                (holder as SenderViewHolder).shareexcelRightIcon.setVisibility(View.GONE);
-                (holder as SenderViewHolder).exceltexts.setVisibility(View.GONE);
-                (holder as SenderViewHolder).showwordDoc.setVisibility(View.VISIBLE);
-                (holder as SenderViewHolder).wordtexts.setVisibility(View.VISIBLE);
-                (holder as SenderViewHolder).sendpdf.visibility = View.GONE
-                (holder as SenderViewHolder).sendPdfText.visibility = View.GONE
-                (holder as SenderViewHolder).showimages.visibility = View.GONE
-                (holder as SenderViewHolder).chatSenderTextView.visibility = View.GONE
-                (holder as SenderViewHolder).blueTickSend.visibility = View.GONE
-                (holder as SenderViewHolder).doubleTickSend.visibility = View.GONE
-                (holder as SenderViewHolder).textTimeDisplay.visibility = View.GONE
-                (holder as SenderViewHolder).sendTimeStamp.visibility = View.GONE
-                (holder as SenderViewHolder).sendContrainlayout.visibility = View.GONE
-                (holder as SenderViewHolder).shareRight.visibility = View.GONE
-                (holder as SenderViewHolder).sharePdf.visibility = View.GONE
-                (holder as SenderViewHolder).sharewordRightIcon.visibility = View.VISIBLE
+                holder.showexcelDoc.setVisibility(View.GONE);
+                holder.shareexcelRightIcon.setVisibility(View.GONE);
+                holder.exceltexts.setVisibility(View.GONE);
+                holder.showwordDoc.setVisibility(View.VISIBLE);
+                holder.wordtexts.setVisibility(View.VISIBLE);
+                holder.sendpdf.visibility = View.GONE
+                holder.sendPdfText.visibility = View.GONE
+                holder.showimages.visibility = View.GONE
+                holder.chatSenderTextView.visibility = View.GONE
+                holder.blueTickSend.visibility = View.GONE
+                holder.doubleTickSend.visibility = View.GONE
+                holder.textTimeDisplay.visibility = View.GONE
+                holder.sendTimeStamp.visibility = View.GONE
+                holder.sendContrainlayout.visibility = View.GONE
+                holder.shareRight.visibility = View.GONE
+                holder.sharePdf.visibility = View.GONE
+                holder.sharewordRightIcon.visibility = View.VISIBLE
                 try {
                     if (thread.type.toString() == "Text") {
                         val httpFile: String = thread.httpFile.toString()
@@ -310,24 +310,24 @@ class ChatSendReceivedAdapter(
                             output = httpFile.substring(lastIndex + 1)
                         }
                         if (output.length < 10) {
-                            val layoutParams = (holder as SenderViewHolder).wordtexts.layoutParams
+                            val layoutParams = holder.wordtexts.layoutParams
                             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                            (holder as SenderViewHolder).wordtexts.layoutParams = layoutParams
+                            holder.wordtexts.layoutParams = layoutParams
                         } else {
-                            val layoutParams = (holder as SenderViewHolder).wordtexts.layoutParams
+                            val layoutParams = holder.wordtexts.layoutParams
                             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                            (holder as SenderViewHolder).wordtexts.layoutParams = layoutParams
+                            holder.wordtexts.layoutParams = layoutParams
                         }
-                        (holder as SenderViewHolder).wordtexts.setText(output)
+                        holder.wordtexts.setText(output)
                     } else {
-                        (holder as SenderViewHolder).wordtexts.setText(thread.type.toString())
+                        holder.wordtexts.setText(thread.type.toString())
                     }
                 } catch (e: Exception) {
                 }
 
-                (holder as SenderViewHolder).sharewordRightIcon.setOnClickListener(View.OnClickListener {
+                holder.sharewordRightIcon.setOnClickListener(View.OnClickListener {
                     val i = Intent()
                     i.action = Intent.ACTION_SEND
                     i.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -336,31 +336,31 @@ class ChatSendReceivedAdapter(
                     context.startActivity(ichooser)
                 })
                 if (thread.status.toString() == "Unread") {
-                    (holder as SenderViewHolder).textdoubleTickword.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).blueTickTextword.visibility = View.GONE
+                    holder.textdoubleTickword.visibility = View.VISIBLE
+                    holder.blueTickTextword.visibility = View.GONE
                 } else if (thread.status.toString() == "Read") {
-                    (holder as SenderViewHolder).blueTickTextword.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).textdoubleTickword.visibility = View.GONE
+                    holder.blueTickTextword.visibility = View.VISIBLE
+                    holder.textdoubleTickword.visibility = View.GONE
                 }
             }
             else if (fileExtension.equals("xlsx")) {
-                (holder as SenderViewHolder).showexcelDoc.setVisibility(View.VISIBLE);
-                (holder as SenderViewHolder).exceltexts.setVisibility(View.VISIBLE);
-                (holder as SenderViewHolder).showwordDoc.setVisibility(View.GONE);
-                (holder as SenderViewHolder).wordtexts.setVisibility(View.GONE);
-                (holder as SenderViewHolder).sendpdf.visibility = View.GONE
-                (holder as SenderViewHolder).sendPdfText.visibility = View.GONE
-                (holder as SenderViewHolder).showimages.visibility = View.GONE
-                (holder as SenderViewHolder).chatSenderTextView.visibility = View.GONE
-                (holder as SenderViewHolder).blueTickSend.visibility = View.GONE
-                (holder as SenderViewHolder).doubleTickSend.visibility = View.GONE
-                (holder as SenderViewHolder).textTimeDisplay.visibility = View.GONE
-                (holder as SenderViewHolder).sendTimeStamp.visibility = View.GONE
-                (holder as SenderViewHolder).sendContrainlayout.visibility = View.GONE
-                (holder as SenderViewHolder).shareRight.visibility = View.GONE
-                (holder as SenderViewHolder).sharePdf.visibility = View.GONE
-                (holder as SenderViewHolder).sharewordRightIcon.visibility = View.GONE
-                (holder as SenderViewHolder).shareexcelRightIcon.visibility=View.VISIBLE
+                holder.showexcelDoc.setVisibility(View.VISIBLE);
+                holder.exceltexts.setVisibility(View.VISIBLE);
+                holder.showwordDoc.setVisibility(View.GONE);
+                holder.wordtexts.setVisibility(View.GONE);
+                holder.sendpdf.visibility = View.GONE
+                holder.sendPdfText.visibility = View.GONE
+                holder.showimages.visibility = View.GONE
+                holder.chatSenderTextView.visibility = View.GONE
+                holder.blueTickSend.visibility = View.GONE
+                holder.doubleTickSend.visibility = View.GONE
+                holder.textTimeDisplay.visibility = View.GONE
+                holder.sendTimeStamp.visibility = View.GONE
+                holder.sendContrainlayout.visibility = View.GONE
+                holder.shareRight.visibility = View.GONE
+                holder.sharePdf.visibility = View.GONE
+                holder.sharewordRightIcon.visibility = View.GONE
+                holder.shareexcelRightIcon.visibility=View.VISIBLE
                 try {
                     if (thread.type.toString() == "Text") {
                         val httpFile: String = thread.httpFile.toString()
@@ -370,24 +370,24 @@ class ChatSendReceivedAdapter(
                             output = httpFile.substring(lastIndex + 1)
                         }
                         if (output.length < 10) {
-                            val layoutParams = (holder as SenderViewHolder).exceltexts.layoutParams
+                            val layoutParams = holder.exceltexts.layoutParams
                             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                            (holder as SenderViewHolder).exceltexts.layoutParams = layoutParams
+                            holder.exceltexts.layoutParams = layoutParams
                         } else {
-                            val layoutParams = (holder as SenderViewHolder).exceltexts.layoutParams
+                            val layoutParams = holder.exceltexts.layoutParams
                             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                            (holder as SenderViewHolder).exceltexts.layoutParams = layoutParams
+                            holder.exceltexts.layoutParams = layoutParams
                         }
-                        (holder as SenderViewHolder).exceltexts.setText(output)
+                        holder.exceltexts.setText(output)
                     } else {
-                        (holder as SenderViewHolder).exceltexts.setText(thread.type.toString())
+                        holder.exceltexts.setText(thread.type.toString())
                     }
                 } catch (e: Exception) {
                 }
 
-                (holder as SenderViewHolder).shareexcelRightIcon.setOnClickListener(View.OnClickListener {
+                holder.shareexcelRightIcon.setOnClickListener(View.OnClickListener {
                     val i = Intent()
                     i.action = Intent.ACTION_SEND
                     i.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -396,50 +396,50 @@ class ChatSendReceivedAdapter(
                     context.startActivity(ichooser)
                 })
                 if (thread.status.toString() == "Unread") {
-                    (holder as SenderViewHolder).textdoubleTickexcel.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).blueTickTextexcel.visibility = View.GONE
+                    holder.textdoubleTickexcel.visibility = View.VISIBLE
+                    holder.blueTickTextexcel.visibility = View.GONE
                 } else if (thread.status.toString() == "Read") {
-                    (holder as SenderViewHolder).blueTickTextexcel.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).textdoubleTickexcel.visibility = View.GONE
+                    holder.blueTickTextexcel.visibility = View.VISIBLE
+                    holder.textdoubleTickexcel.visibility = View.GONE
                 }
             }
             else {
-                (holder as SenderViewHolder).showexcelDoc.setVisibility(View.GONE);
-                (holder as SenderViewHolder).shareexcelRightIcon.setVisibility(View.GONE);
-                (holder as SenderViewHolder).exceltexts.setVisibility(View.GONE);
-                (holder as SenderViewHolder).showwordDoc.setVisibility(View.GONE);
-                (holder as SenderViewHolder).sharewordRightIcon.setVisibility(View.GONE);
-                (holder as SenderViewHolder).wordtexts.setVisibility(View.GONE);
-                (holder as SenderViewHolder).showimages.visibility = View.GONE
-                (holder as SenderViewHolder).chatSenderTextView.visibility = View.VISIBLE
+                holder.showexcelDoc.setVisibility(View.GONE);
+                holder.shareexcelRightIcon.setVisibility(View.GONE);
+                holder.exceltexts.setVisibility(View.GONE);
+                holder.showwordDoc.setVisibility(View.GONE);
+                holder.sharewordRightIcon.setVisibility(View.GONE);
+                holder.wordtexts.setVisibility(View.GONE);
+                holder.showimages.visibility = View.GONE
+                holder.chatSenderTextView.visibility = View.VISIBLE
 
-                (holder as SenderViewHolder).textTimeDisplay.visibility = View.VISIBLE
-                (holder as SenderViewHolder).sendpdf.visibility = View.GONE
-                (holder as SenderViewHolder).sendPdfText.visibility = View.GONE
-                (holder as SenderViewHolder).sendTimeStamp.visibility = View.GONE
-                (holder as SenderViewHolder).sendContrainlayout.visibility = View.GONE
-                (holder as SenderViewHolder).shareRight.visibility = View.GONE
-                (holder as SenderViewHolder).sharePdf.visibility = View.GONE
+                holder.textTimeDisplay.visibility = View.VISIBLE
+                holder.sendpdf.visibility = View.GONE
+                holder.sendPdfText.visibility = View.GONE
+                holder.sendTimeStamp.visibility = View.GONE
+                holder.sendContrainlayout.visibility = View.GONE
+                holder.shareRight.visibility = View.GONE
+                holder.sharePdf.visibility = View.GONE
 
             }
 
-            (holder as SenderViewHolder).sendpdf.setOnClickListener(View.OnClickListener {
+            holder.sendpdf.setOnClickListener(View.OnClickListener {
                 // These listeners are attached on every bind whatever branch ran; a hidden
                 // attachment view simply cannot be tapped. Each opener gets the local file path,
                 // not httpFile.
                 openPdf(thread.file.toString())
             })
-            (holder as SenderViewHolder).showwordDoc.setOnClickListener(View.OnClickListener {
+            holder.showwordDoc.setOnClickListener(View.OnClickListener {
                 openWordFile(thread.file.toString())
             })
-            (holder as SenderViewHolder).showexcelDoc.setOnClickListener(View.OnClickListener {
+            holder.showexcelDoc.setOnClickListener(View.OnClickListener {
                 openExcelFile(thread.file.toString())
             })
-            (holder as SenderViewHolder).showimages.setOnClickListener(View.OnClickListener {
+            holder.showimages.setOnClickListener(View.OnClickListener {
                 val intent = Intent(context, PreviewImageActivity::class.java)
                 intent.putExtra("showimageview", thread.file.toString())
                 intent.putExtra("transitionName",
-                    ViewCompat.getTransitionName((holder as SenderViewHolder).showimages))
+                    ViewCompat.getTransitionName(holder.showimages))
 
                 // created is expected to begin with "yyyy-MM-dd HH:mm", so characters 11 to 15 are
                 // the hour and minute, e.g. "14:05". A null created fails the !! check, and a
@@ -463,48 +463,48 @@ class ChatSendReceivedAdapter(
             // Same header rule as the sent row: any non-empty thread_date string, "null" included,
             // shows the header.
             if (thread.thread_date.toString().isNotEmpty()) {
-                (holder as ReciverViewHolder).dateHeaderCardView.visibility=View.VISIBLE
-                (holder as ReciverViewHolder).dateTextreceiver.visibility=View.VISIBLE
+                holder.dateHeaderCardView.visibility=View.VISIBLE
+                holder.dateTextreceiver.visibility=View.VISIBLE
                 holder.dateTextreceiver.text = thread.thread_date.toString()
             } else {
                 // Hide the date header UI
 
-                (holder as ReciverViewHolder).dateHeaderCardView.visibility=View.GONE
-                (holder as ReciverViewHolder).dateTextreceiver.visibility=View.GONE
+                holder.dateHeaderCardView.visibility=View.GONE
+                holder.dateTextreceiver.visibility=View.GONE
 
             }
-            (holder as ReciverViewHolder).chatReceiverTextView.setText(thread.description.toString())
+            holder.chatReceiverTextView.setText(thread.description.toString())
 
             // Same 10-character rule as the sent bubble, applied to the received text view.
             if (thread.description.toString().length < 10) {
-                val layoutParams = (holder as ReciverViewHolder).chatReceiverTextView.layoutParams
+                val layoutParams = holder.chatReceiverTextView.layoutParams
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT // Width
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT // Height
-                (holder as ReciverViewHolder).chatReceiverTextView.layoutParams = layoutParams
+                holder.chatReceiverTextView.layoutParams = layoutParams
             } else {
 
                 val fixedWidth = context.resources.getDimensionPixelSize(R.dimen.fixed_width)
-                val layoutParams = (holder as ReciverViewHolder).chatReceiverTextView.layoutParams
+                val layoutParams = holder.chatReceiverTextView.layoutParams
                 layoutParams.width = fixedWidth
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                (holder as ReciverViewHolder).chatReceiverTextView.layoutParams = layoutParams
+                holder.chatReceiverTextView.layoutParams = layoutParams
             }
-            (holder as ReciverViewHolder).chatReceiverTextView.setText(thread.description.toString())
+            holder.chatReceiverTextView.setText(thread.description.toString())
 
-            (holder as ReciverViewHolder).textTimeDisplay.setText(getTimeInformation(thread.created.toString()))
+            holder.textTimeDisplay.setText(getTimeInformation(thread.created.toString()))
 
             val fileExtension = getFileExtensionFromUrl(thread.file.toString())
 
             // Same extension rules as the sent branch; only these four extensions get attachment
             // views.
             if (fileExtension.equals("jpg")) {
-                (holder as ReciverViewHolder).receiveContrainlayout.visibility = View.VISIBLE
-                (holder as ReciverViewHolder).receiveshowimages.visibility = View.VISIBLE
-                (holder as ReciverViewHolder).receiveTimeStamp.visibility = View.VISIBLE
-                (holder as ReciverViewHolder).shareRight.visibility = View.VISIBLE
+                holder.receiveContrainlayout.visibility = View.VISIBLE
+                holder.receiveshowimages.visibility = View.VISIBLE
+                holder.receiveTimeStamp.visibility = View.VISIBLE
+                holder.shareRight.visibility = View.VISIBLE
 
 
-                (holder as ReciverViewHolder).shareRight.setOnClickListener(View.OnClickListener {
+                holder.shareRight.setOnClickListener(View.OnClickListener {
                     val i = Intent()
                     i.action = Intent.ACTION_SEND
                     i.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -512,7 +512,7 @@ class ChatSendReceivedAdapter(
                     val ichooser = Intent.createChooser(i, null)
                     context.startActivity(ichooser)
                 })
-                (holder as ReciverViewHolder).receiveTimeStamp.setText(getTimeInformation(thread.created.toString()))
+                holder.receiveTimeStamp.setText(getTimeInformation(thread.created.toString()))
                 // Same main-thread hop as the sent image, with the same requirement that context
                 // is an Activity.
                 GlobalScope.launch(Dispatchers.IO) {
@@ -521,18 +521,18 @@ class ChatSendReceivedAdapter(
                         activity.runOnUiThread {
                             if (holder.itemView.tag !== thread) return@runOnUiThread
                             // Load the image from the local storage
-                            Picasso.get().load("file://" + thread.file).into((holder as ReciverViewHolder).receiveshowimages)
-                            (holder as ReciverViewHolder).chatReceiverTextView.visibility = View.GONE
-                            (holder as ReciverViewHolder).textTimeDisplay.visibility = View.GONE
-                            (holder as ReciverViewHolder).receivepdf.visibility = View.GONE
-                            (holder as ReciverViewHolder).receivePdfText.visibility = View.GONE
-                            (holder as ReciverViewHolder).sharePdf.visibility = View.GONE
-                            (holder as ReciverViewHolder).receiveshowworddoc.setVisibility(View.GONE);
-                            (holder as ReciverViewHolder).receiveworddoctexts.setVisibility(View.GONE);
-                            (holder as ReciverViewHolder).shareWordRightIcon.setVisibility(View.GONE);
-                            (holder as ReciverViewHolder).receiveshowexceldoc.setVisibility(View.GONE);
-                            (holder as ReciverViewHolder).receiveexceldoctexts.setVisibility(View.GONE);
-                            (holder as ReciverViewHolder).shareExcelRightIcon.setVisibility(View.GONE);
+                            Picasso.get().load("file://" + thread.file).into(holder.receiveshowimages)
+                            holder.chatReceiverTextView.visibility = View.GONE
+                            holder.textTimeDisplay.visibility = View.GONE
+                            holder.receivepdf.visibility = View.GONE
+                            holder.receivePdfText.visibility = View.GONE
+                            holder.sharePdf.visibility = View.GONE
+                            holder.receiveshowworddoc.setVisibility(View.GONE);
+                            holder.receiveworddoctexts.setVisibility(View.GONE);
+                            holder.shareWordRightIcon.setVisibility(View.GONE);
+                            holder.receiveshowexceldoc.setVisibility(View.GONE);
+                            holder.receiveexceldoctexts.setVisibility(View.GONE);
+                            holder.shareExcelRightIcon.setVisibility(View.GONE);
 
                         }
                     } catch (e: Exception) {
@@ -541,24 +541,24 @@ class ChatSendReceivedAdapter(
                 }
 
             } else if (fileExtension.equals("pdf")) {
-                (holder as ReciverViewHolder).receiveshowworddoc.setVisibility(View.GONE);
-                (holder as ReciverViewHolder).receiveworddoctexts.setVisibility(View.GONE);
-                (holder as ReciverViewHolder).shareWordRightIcon.setVisibility(View.GONE);
-                (holder as ReciverViewHolder).receiveshowexceldoc.setVisibility(View.GONE);
-                (holder as ReciverViewHolder).receiveexceldoctexts.setVisibility(View.GONE);
-                (holder as ReciverViewHolder).shareExcelRightIcon.setVisibility(View.GONE);
-                (holder as ReciverViewHolder).receivepdf.visibility = View.VISIBLE
-                (holder as ReciverViewHolder).receivePdfText.visibility = View.VISIBLE
-                (holder as ReciverViewHolder).receiveshowimages.visibility = View.GONE
-                (holder as ReciverViewHolder).chatReceiverTextView.visibility = View.GONE
+                holder.receiveshowworddoc.setVisibility(View.GONE);
+                holder.receiveworddoctexts.setVisibility(View.GONE);
+                holder.shareWordRightIcon.setVisibility(View.GONE);
+                holder.receiveshowexceldoc.setVisibility(View.GONE);
+                holder.receiveexceldoctexts.setVisibility(View.GONE);
+                holder.shareExcelRightIcon.setVisibility(View.GONE);
+                holder.receivepdf.visibility = View.VISIBLE
+                holder.receivePdfText.visibility = View.VISIBLE
+                holder.receiveshowimages.visibility = View.GONE
+                holder.chatReceiverTextView.visibility = View.GONE
 
-                (holder as ReciverViewHolder).textTimeDisplay.visibility = View.GONE
-                (holder as ReciverViewHolder).receiveTimeStamp.visibility = View.GONE
-                (holder as ReciverViewHolder).receiveContrainlayout.visibility = View.GONE
-                (holder as ReciverViewHolder).shareRight.visibility = View.GONE
-                (holder as ReciverViewHolder).sharePdf.visibility = View.VISIBLE
+                holder.textTimeDisplay.visibility = View.GONE
+                holder.receiveTimeStamp.visibility = View.GONE
+                holder.receiveContrainlayout.visibility = View.GONE
+                holder.shareRight.visibility = View.GONE
+                holder.sharePdf.visibility = View.VISIBLE
 
-                (holder as ReciverViewHolder).sharePdf.setOnClickListener(View.OnClickListener {
+                holder.sharePdf.setOnClickListener(View.OnClickListener {
                     val i = Intent()
                     i.action = Intent.ACTION_SEND
                     i.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -577,41 +577,41 @@ class ChatSendReceivedAdapter(
                         output = httpFile.substring(lastIndex + 1)
                     }
                     if (output.length < 10) {
-                        val layoutParams = (holder as ReciverViewHolder).receivePdfText.layoutParams
+                        val layoutParams = holder.receivePdfText.layoutParams
                         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        (holder as ReciverViewHolder).receivePdfText.layoutParams = layoutParams
+                        holder.receivePdfText.layoutParams = layoutParams
                     } else {
-                        val layoutParams = (holder as ReciverViewHolder).receivePdfText.layoutParams
+                        val layoutParams = holder.receivePdfText.layoutParams
                         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        (holder as ReciverViewHolder).receivePdfText.layoutParams = layoutParams
+                        holder.receivePdfText.layoutParams = layoutParams
                     }
-                    (holder as ReciverViewHolder).receivePdfText.setText(output)
+                    holder.receivePdfText.setText(output)
                 } catch (e: java.lang.Exception) {
                 }
 
 
             }
             else if (fileExtension.equals("docx")) {
-                (holder as ReciverViewHolder).receiveshowworddoc.setVisibility(View.VISIBLE);
-                (holder as ReciverViewHolder).receiveworddoctexts.setVisibility(View.VISIBLE);
-                (holder as ReciverViewHolder).shareWordRightIcon.setVisibility(View.VISIBLE);
-                (holder as ReciverViewHolder).receiveshowexceldoc.setVisibility(View.GONE);
-                (holder as ReciverViewHolder).receiveexceldoctexts.setVisibility(View.GONE);
-                (holder as ReciverViewHolder).shareExcelRightIcon.setVisibility(View.GONE);
-                (holder as ReciverViewHolder).receivepdf.visibility = View.GONE
-                (holder as ReciverViewHolder).receivePdfText.visibility = View.GONE
-                (holder as ReciverViewHolder).receiveshowimages.visibility = View.GONE
-                (holder as ReciverViewHolder).chatReceiverTextView.visibility = View.GONE
+                holder.receiveshowworddoc.setVisibility(View.VISIBLE);
+                holder.receiveworddoctexts.setVisibility(View.VISIBLE);
+                holder.shareWordRightIcon.setVisibility(View.VISIBLE);
+                holder.receiveshowexceldoc.setVisibility(View.GONE);
+                holder.receiveexceldoctexts.setVisibility(View.GONE);
+                holder.shareExcelRightIcon.setVisibility(View.GONE);
+                holder.receivepdf.visibility = View.GONE
+                holder.receivePdfText.visibility = View.GONE
+                holder.receiveshowimages.visibility = View.GONE
+                holder.chatReceiverTextView.visibility = View.GONE
 
-                (holder as ReciverViewHolder).textTimeDisplay.visibility = View.GONE
-                (holder as ReciverViewHolder).receiveTimeStamp.visibility = View.GONE
-                (holder as ReciverViewHolder).receiveContrainlayout.visibility = View.GONE
-                (holder as ReciverViewHolder).shareRight.visibility = View.GONE
-                (holder as ReciverViewHolder).sharePdf.visibility = View.GONE
+                holder.textTimeDisplay.visibility = View.GONE
+                holder.receiveTimeStamp.visibility = View.GONE
+                holder.receiveContrainlayout.visibility = View.GONE
+                holder.shareRight.visibility = View.GONE
+                holder.sharePdf.visibility = View.GONE
 
-                (holder as ReciverViewHolder).shareWordRightIcon.setOnClickListener(View.OnClickListener {
+                holder.shareWordRightIcon.setOnClickListener(View.OnClickListener {
                     val i = Intent()
                     i.action = Intent.ACTION_SEND
                     i.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -627,39 +627,39 @@ class ChatSendReceivedAdapter(
                         output = httpFile.substring(lastIndex + 1)
                     }
                     if (output.length < 10) {
-                        val layoutParams = (holder as ReciverViewHolder).receiveworddoctexts.layoutParams
+                        val layoutParams = holder.receiveworddoctexts.layoutParams
                         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        (holder as ReciverViewHolder).receiveworddoctexts.layoutParams = layoutParams
+                        holder.receiveworddoctexts.layoutParams = layoutParams
                     } else {
-                        val layoutParams = (holder as ReciverViewHolder).receiveworddoctexts.layoutParams
+                        val layoutParams = holder.receiveworddoctexts.layoutParams
                         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        (holder as ReciverViewHolder).receiveworddoctexts.layoutParams = layoutParams
+                        holder.receiveworddoctexts.layoutParams = layoutParams
                     }
-                    (holder as ReciverViewHolder).receiveworddoctexts.setText(output)
+                    holder.receiveworddoctexts.setText(output)
                 } catch (e: java.lang.Exception) {
                 }
             }
             else if (fileExtension.equals("xlsx")) {
-                (holder as ReciverViewHolder).receiveexceldoctexts.setVisibility(View.VISIBLE);
-                (holder as ReciverViewHolder).receiveshowexceldoc.setVisibility(View.VISIBLE);
-                (holder as ReciverViewHolder).shareExcelRightIcon.setVisibility(View.VISIBLE);
-                (holder as ReciverViewHolder).receiveshowworddoc.setVisibility(View.GONE);
-                (holder as ReciverViewHolder).receiveworddoctexts.setVisibility(View.GONE);
-                (holder as ReciverViewHolder).shareWordRightIcon.setVisibility(View.GONE);
-                (holder as ReciverViewHolder).receivepdf.visibility = View.GONE
-                (holder as ReciverViewHolder).receivePdfText.visibility = View.GONE
-                (holder as ReciverViewHolder).receiveshowimages.visibility = View.GONE
-                (holder as ReciverViewHolder).chatReceiverTextView.visibility = View.GONE
+                holder.receiveexceldoctexts.setVisibility(View.VISIBLE);
+                holder.receiveshowexceldoc.setVisibility(View.VISIBLE);
+                holder.shareExcelRightIcon.setVisibility(View.VISIBLE);
+                holder.receiveshowworddoc.setVisibility(View.GONE);
+                holder.receiveworddoctexts.setVisibility(View.GONE);
+                holder.shareWordRightIcon.setVisibility(View.GONE);
+                holder.receivepdf.visibility = View.GONE
+                holder.receivePdfText.visibility = View.GONE
+                holder.receiveshowimages.visibility = View.GONE
+                holder.chatReceiverTextView.visibility = View.GONE
 
-                (holder as ReciverViewHolder).textTimeDisplay.visibility = View.GONE
-                (holder as ReciverViewHolder).receiveTimeStamp.visibility = View.GONE
-                (holder as ReciverViewHolder).receiveContrainlayout.visibility = View.GONE
-                (holder as ReciverViewHolder).shareRight.visibility = View.GONE
-                (holder as ReciverViewHolder).sharePdf.visibility = View.GONE
+                holder.textTimeDisplay.visibility = View.GONE
+                holder.receiveTimeStamp.visibility = View.GONE
+                holder.receiveContrainlayout.visibility = View.GONE
+                holder.shareRight.visibility = View.GONE
+                holder.sharePdf.visibility = View.GONE
 
-                (holder as ReciverViewHolder).shareExcelRightIcon.setOnClickListener(View.OnClickListener {
+                holder.shareExcelRightIcon.setOnClickListener(View.OnClickListener {
                     val i = Intent()
                     i.action = Intent.ACTION_SEND
                     i.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -675,55 +675,55 @@ class ChatSendReceivedAdapter(
                         output = httpFile.substring(lastIndex + 1)
                     }
                     if (output.length < 10) {
-                        val layoutParams = (holder as ReciverViewHolder).receiveexceldoctexts.layoutParams
+                        val layoutParams = holder.receiveexceldoctexts.layoutParams
                         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        (holder as ReciverViewHolder).receiveexceldoctexts.layoutParams = layoutParams
+                        holder.receiveexceldoctexts.layoutParams = layoutParams
                     } else {
-                        val layoutParams = (holder as ReciverViewHolder).receiveexceldoctexts.layoutParams
+                        val layoutParams = holder.receiveexceldoctexts.layoutParams
                         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        (holder as ReciverViewHolder).receiveexceldoctexts.layoutParams = layoutParams
+                        holder.receiveexceldoctexts.layoutParams = layoutParams
                     }
-                    (holder as ReciverViewHolder).receiveexceldoctexts.setText(output)
+                    holder.receiveexceldoctexts.setText(output)
                 } catch (e: java.lang.Exception) {
                 }
             }
             else {
-                (holder as ReciverViewHolder).receiveshowimages.visibility = View.GONE
+                holder.receiveshowimages.visibility = View.GONE
 
-                (holder as ReciverViewHolder).chatReceiverTextView.visibility = View.VISIBLE
-                (holder as ReciverViewHolder).textTimeDisplay.visibility = View.VISIBLE
-                (holder as ReciverViewHolder).receivepdf.visibility = View.GONE
-                (holder as ReciverViewHolder).receivePdfText.visibility = View.GONE
-                (holder as ReciverViewHolder).receiveTimeStamp.visibility = View.GONE
-                (holder as ReciverViewHolder).receiveContrainlayout.visibility = View.GONE
-                (holder as ReciverViewHolder).shareRight.visibility = View.GONE
-                (holder as ReciverViewHolder).sharePdf.visibility = View.GONE
-                (holder as ReciverViewHolder).receiveshowworddoc.setVisibility(View.GONE);
-                (holder as ReciverViewHolder).receiveworddoctexts.setVisibility(View.GONE);
-                (holder as ReciverViewHolder).shareWordRightIcon.setVisibility(View.GONE);
-                (holder as ReciverViewHolder).receiveshowexceldoc.setVisibility(View.GONE);
-                (holder as ReciverViewHolder).receiveexceldoctexts.setVisibility(View.GONE);
-                (holder as ReciverViewHolder).shareExcelRightIcon.setVisibility(View.GONE);
+                holder.chatReceiverTextView.visibility = View.VISIBLE
+                holder.textTimeDisplay.visibility = View.VISIBLE
+                holder.receivepdf.visibility = View.GONE
+                holder.receivePdfText.visibility = View.GONE
+                holder.receiveTimeStamp.visibility = View.GONE
+                holder.receiveContrainlayout.visibility = View.GONE
+                holder.shareRight.visibility = View.GONE
+                holder.sharePdf.visibility = View.GONE
+                holder.receiveshowworddoc.setVisibility(View.GONE);
+                holder.receiveworddoctexts.setVisibility(View.GONE);
+                holder.shareWordRightIcon.setVisibility(View.GONE);
+                holder.receiveshowexceldoc.setVisibility(View.GONE);
+                holder.receiveexceldoctexts.setVisibility(View.GONE);
+                holder.shareExcelRightIcon.setVisibility(View.GONE);
 
             }
 
-            (holder as ReciverViewHolder).receivepdf.setOnClickListener(View.OnClickListener {
+            holder.receivepdf.setOnClickListener(View.OnClickListener {
                 openPdf(thread.file.toString())
             })
 
-            (holder as ReciverViewHolder).receiveshowworddoc.setOnClickListener(View.OnClickListener {
+            holder.receiveshowworddoc.setOnClickListener(View.OnClickListener {
                 openWordFile(thread.file.toString())
             })
-            (holder as ReciverViewHolder).receiveshowexceldoc.setOnClickListener(View.OnClickListener {
+            holder.receiveshowexceldoc.setOnClickListener(View.OnClickListener {
                 openExcelFile(thread.file.toString())
             })
-            (holder as ReciverViewHolder).receiveshowimages.setOnClickListener(View.OnClickListener {
+            holder.receiveshowimages.setOnClickListener(View.OnClickListener {
                 val intent = Intent(context, PreviewImageActivity::class.java)
                 intent.putExtra("showimageview", thread.file.toString())
                 intent.putExtra("transitionName",
-                    ViewCompat.getTransitionName((holder as ReciverViewHolder).receiveshowimages))
+                    ViewCompat.getTransitionName(holder.receiveshowimages))
                     // Same "HH:mm" slice as the sent preview, with the same failure on a null or
                     // short created.
                     val stringDate =thread.created!!.substring(11, 16)

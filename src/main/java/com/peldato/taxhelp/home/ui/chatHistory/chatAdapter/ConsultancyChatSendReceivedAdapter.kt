@@ -98,17 +98,17 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
         if (holder is SenderViewHolder) {
             // Extract the message object for the current position
             val thread = arrayList[position]
-            (holder as SenderViewHolder).showimages.tag = thread
+            holder.showimages.tag = thread
                 // The header shows only when thread_date is non-empty. A null thread_date becomes
                 // the text "null", which is not empty, so "null" is displayed.
                 thread?.let { thread.thread_date.toString() }?.let {
                     if (it.isEmpty()) {
-                        (holder as SenderViewHolder).dateHeaderCardView.visibility = View.GONE
-                        (holder as SenderViewHolder).dateTextSend.visibility = View.GONE
+                        holder.dateHeaderCardView.visibility = View.GONE
+                        holder.dateTextSend.visibility = View.GONE
                     } else {
-                        (holder as SenderViewHolder).dateHeaderCardView.visibility =View.VISIBLE
-                        (holder as SenderViewHolder).dateTextSend.visibility = View.VISIBLE
-                        (holder as SenderViewHolder).dateTextSend.text = thread.thread_date.toString()
+                        holder.dateHeaderCardView.visibility =View.VISIBLE
+                        holder.dateTextSend.visibility = View.VISIBLE
+                        holder.dateTextSend.text = thread.thread_date.toString()
                     }
                 }
 
@@ -117,48 +117,48 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
             // null description becomes "null" (4 characters), takes the wrap branch, and is
             // displayed as "null".
             if (thread!!.description.toString().length < 10) {
-                val params = (holder as SenderViewHolder).chatSenderTextView.layoutParams
+                val params = holder.chatSenderTextView.layoutParams
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                (holder as SenderViewHolder).chatSenderTextView.layoutParams = params
+                holder.chatSenderTextView.layoutParams = params
 
             } else {
                 val width =context.resources.getDimensionPixelSize(R.dimen.fixed_width)
-                val params = (holder as SenderViewHolder).chatSenderTextView.layoutParams
+                val params = holder.chatSenderTextView.layoutParams
                 params.width = width
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                (holder as SenderViewHolder).chatSenderTextView.layoutParams = params
+                holder.chatSenderTextView.layoutParams = params
 
             }
-            (holder as SenderViewHolder).chatSenderTextView.setText(thread.description.toString())
-            (holder as SenderViewHolder).textTimeDisplay.setText(getTimeInformation(thread!!.created.toString()))
+            holder.chatSenderTextView.setText(thread.description.toString())
+            holder.textTimeDisplay.setText(getTimeInformation(thread!!.created.toString()))
 
 
                 // "Unread" shows the double tick and "Read" shows the blue tick. Any other status,
                 // including null (the text "null"), falls back to the double tick.
                 if (thread.status.toString().equals("Unread")) {
-                    (holder as SenderViewHolder).doubleTickSend.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).blueTickSend.visibility = View.GONE
+                    holder.doubleTickSend.visibility = View.VISIBLE
+                    holder.blueTickSend.visibility = View.GONE
                 } else if (thread.status.toString().equals("Read")) {
-                    (holder as SenderViewHolder).blueTickSend.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).doubleTickSend.visibility = View.GONE
+                    holder.blueTickSend.visibility = View.VISIBLE
+                    holder.doubleTickSend.visibility = View.GONE
                 } else {
-                    (holder as SenderViewHolder).doubleTickSend.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).blueTickSend.visibility = View.GONE
+                    holder.doubleTickSend.visibility = View.VISIBLE
+                    holder.blueTickSend.visibility = View.GONE
                 }
 
                 // Check file extension and set visibility accordingly
                 val extension = getFileExtensionFromUrl(thread.file.toString())
-                (holder as SenderViewHolder).wordtexts.visibility = View.GONE
+                holder.wordtexts.visibility = View.GONE
 
                 // The comparison is exact and case-sensitive. Only "jpg" takes the image branch;
                 // "jpeg", "png" or "JPG" fall through to the plain-text branch.
                 if (extension.equals("jpg")) {
-                    (holder as SenderViewHolder).sendContrainlayout.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).showimages.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).sendTimeStamp.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).shareRight.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).shareRight.setOnClickListener {
+                    holder.sendContrainlayout.visibility = View.VISIBLE
+                    holder.showimages.visibility = View.VISIBLE
+                    holder.sendTimeStamp.visibility = View.VISIBLE
+                    holder.shareRight.visibility = View.VISIBLE
+                    holder.shareRight.setOnClickListener {
                         val shareintent = Intent()
                         shareintent.setAction(Intent.ACTION_SEND)
                         // Shares the remote link as plain text, not the file itself, so no URI
@@ -169,16 +169,16 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                         val share = Intent.createChooser(shareintent, null)
                         context.startActivity(share)
                     }
-                    (holder as SenderViewHolder).sendTimeStamp.setText(getTimeInformation(thread!!.created.toString()))
+                    holder.sendTimeStamp.setText(getTimeInformation(thread!!.created.toString()))
 
                     // Unlike the text ticks, a status other than "Unread" or "Read" leaves the
                     // image tick views as the recycled holder last set them.
                     if (thread.status.toString().equals("Unread")) {
-                        (holder as SenderViewHolder).imagedoubleTickSend.visibility = View.VISIBLE
-                        (holder as SenderViewHolder).imageblueTickSend.visibility = View.GONE
+                        holder.imagedoubleTickSend.visibility = View.VISIBLE
+                        holder.imageblueTickSend.visibility = View.GONE
                     } else if (thread.status.toString().equals("Read")) {
-                        (holder as SenderViewHolder).imageblueTickSend.visibility = View.VISIBLE
-                        (holder as SenderViewHolder).imagedoubleTickSend.visibility = View.GONE
+                        holder.imageblueTickSend.visibility = View.VISIBLE
+                        holder.imagedoubleTickSend.visibility = View.GONE
                     }
 
                     // Picasso's into() must run on the main thread, so the load is posted back
@@ -188,21 +188,21 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                     GlobalScope.launch(Dispatchers.IO) {
                         try {
                             (context as Activity).runOnUiThread {
-                                if ((holder as SenderViewHolder).showimages.tag !== thread) return@runOnUiThread
-                                Picasso.get().load("file://" + thread.file).into((holder as SenderViewHolder).showimages)
-                                (holder as SenderViewHolder).chatSenderTextView.visibility = View.GONE
-                                (holder as SenderViewHolder).textTimeDisplay.visibility = View.GONE
-                                (holder as SenderViewHolder).blueTickSend.visibility = View.GONE
-                                (holder as SenderViewHolder).doubleTickSend.visibility = View.GONE
-                                (holder as SenderViewHolder).sendpdf.visibility = View.GONE
-                                (holder as SenderViewHolder).sendPdfText.visibility = View.GONE
-                                (holder as SenderViewHolder).sharePdf.visibility = View.GONE
-                                (holder as SenderViewHolder).showexcelDoc.visibility = View.GONE
-                                (holder as SenderViewHolder).shareexcelRightIcon.visibility = View.GONE
-                                (holder as SenderViewHolder).exceltexts.visibility = View.GONE
-                                (holder as SenderViewHolder).showwordDoc.visibility = View.GONE
-                                (holder as SenderViewHolder).sharewordRightIcon.visibility = View.GONE
-                                (holder as SenderViewHolder).showexcelDoc.visibility = View.GONE
+                                if (holder.showimages.tag !== thread) return@runOnUiThread
+                                Picasso.get().load("file://" + thread.file).into(holder.showimages)
+                                holder.chatSenderTextView.visibility = View.GONE
+                                holder.textTimeDisplay.visibility = View.GONE
+                                holder.blueTickSend.visibility = View.GONE
+                                holder.doubleTickSend.visibility = View.GONE
+                                holder.sendpdf.visibility = View.GONE
+                                holder.sendPdfText.visibility = View.GONE
+                                holder.sharePdf.visibility = View.GONE
+                                holder.showexcelDoc.visibility = View.GONE
+                                holder.shareexcelRightIcon.visibility = View.GONE
+                                holder.exceltexts.visibility = View.GONE
+                                holder.showwordDoc.visibility = View.GONE
+                                holder.sharewordRightIcon.visibility = View.GONE
+                                holder.showexcelDoc.visibility = View.GONE
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -210,33 +210,33 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                     }
 
                 } else if (extension == "pdf") {
-                    (holder as SenderViewHolder).showexcelDoc.visibility = View.GONE
-                    (holder as SenderViewHolder).shareexcelRightIcon.visibility = View.GONE
-                    (holder as SenderViewHolder).exceltexts.visibility = View.GONE
-                    (holder as SenderViewHolder).showwordDoc.visibility = View.GONE
-                    (holder as SenderViewHolder).sharewordRightIcon.visibility = View.GONE
-                    (holder as SenderViewHolder).showexcelDoc.visibility = View.GONE
+                    holder.showexcelDoc.visibility = View.GONE
+                    holder.shareexcelRightIcon.visibility = View.GONE
+                    holder.exceltexts.visibility = View.GONE
+                    holder.showwordDoc.visibility = View.GONE
+                    holder.sharewordRightIcon.visibility = View.GONE
+                    holder.showexcelDoc.visibility = View.GONE
 
-                    (holder as SenderViewHolder).sendpdf.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).sendPdfText.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).showimages.visibility = View.GONE
-                    (holder as SenderViewHolder).chatSenderTextView.visibility = View.GONE
-                    (holder as SenderViewHolder).textTimeDisplay.visibility = View.GONE
-                    (holder as SenderViewHolder).blueTickSend.visibility = View.GONE
-                    (holder as SenderViewHolder).doubleTickSend.visibility = View.GONE
-                    (holder as SenderViewHolder).sendTimeStamp.visibility = View.GONE
-                    (holder as SenderViewHolder).sendContrainlayout.visibility = View.GONE
-                    (holder as SenderViewHolder).shareRight.visibility = View.GONE
-                    (holder as SenderViewHolder).sharePdf.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).sendPdfText.text = thread.type.toString()
+                    holder.sendpdf.visibility = View.VISIBLE
+                    holder.sendPdfText.visibility = View.VISIBLE
+                    holder.showimages.visibility = View.GONE
+                    holder.chatSenderTextView.visibility = View.GONE
+                    holder.textTimeDisplay.visibility = View.GONE
+                    holder.blueTickSend.visibility = View.GONE
+                    holder.doubleTickSend.visibility = View.GONE
+                    holder.sendTimeStamp.visibility = View.GONE
+                    holder.sendContrainlayout.visibility = View.GONE
+                    holder.shareRight.visibility = View.GONE
+                    holder.sharePdf.visibility = View.VISIBLE
+                    holder.sendPdfText.text = thread.type.toString()
                     if (thread.status.toString().equals("Unread")) {
-                        (holder as SenderViewHolder).doubTickPdf.visibility = View.VISIBLE
-                        (holder as SenderViewHolder).blueTickPdf.visibility = View.GONE
+                        holder.doubTickPdf.visibility = View.VISIBLE
+                        holder.blueTickPdf.visibility = View.GONE
                     } else if (thread.status.toString().equals("Read")) {
-                        (holder as SenderViewHolder).blueTickPdf.visibility = View.VISIBLE
-                        (holder as SenderViewHolder).doubTickPdf.visibility = View.GONE
+                        holder.blueTickPdf.visibility = View.VISIBLE
+                        holder.doubTickPdf.visibility = View.GONE
                     }
-                    (holder as SenderViewHolder).sharePdf.setOnClickListener {
+                    holder.sharePdf.setOnClickListener {
                         val shareintent = Intent()
                         shareintent.setAction(Intent.ACTION_SEND)
                         shareintent.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -246,24 +246,24 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                     }
                 } else if (extension == "docx") {
 
-                    (holder as SenderViewHolder).showexcelDoc.visibility = View.GONE
-                    (holder as SenderViewHolder).exceltexts.visibility = View.GONE
-                    (holder as SenderViewHolder).shareexcelRightIcon.visibility = View.GONE
+                    holder.showexcelDoc.visibility = View.GONE
+                    holder.exceltexts.visibility = View.GONE
+                    holder.shareexcelRightIcon.visibility = View.GONE
 
-                    (holder as SenderViewHolder).showwordDoc.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).wordtexts.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).sendpdf.visibility = View.GONE
-                    (holder as SenderViewHolder).sendPdfText.visibility = View.GONE
-                    (holder as SenderViewHolder).showimages.visibility = View.GONE
-                    (holder as SenderViewHolder).chatSenderTextView.visibility = View.GONE
-                    (holder as SenderViewHolder).blueTickSend.visibility = View.GONE
-                    (holder as SenderViewHolder).doubleTickSend.visibility = View.GONE
-                    (holder as SenderViewHolder).textTimeDisplay.visibility = View.GONE
-                    (holder as SenderViewHolder).sendTimeStamp.visibility = View.GONE
-                    (holder as SenderViewHolder).sendContrainlayout.visibility = View.GONE
-                    (holder as SenderViewHolder).shareRight.visibility = View.GONE
-                    (holder as SenderViewHolder).sharePdf.visibility = View.GONE
-                    (holder as SenderViewHolder).sharewordRightIcon.visibility = View.VISIBLE
+                    holder.showwordDoc.visibility = View.VISIBLE
+                    holder.wordtexts.visibility = View.VISIBLE
+                    holder.sendpdf.visibility = View.GONE
+                    holder.sendPdfText.visibility = View.GONE
+                    holder.showimages.visibility = View.GONE
+                    holder.chatSenderTextView.visibility = View.GONE
+                    holder.blueTickSend.visibility = View.GONE
+                    holder.doubleTickSend.visibility = View.GONE
+                    holder.textTimeDisplay.visibility = View.GONE
+                    holder.sendTimeStamp.visibility = View.GONE
+                    holder.sendContrainlayout.visibility = View.GONE
+                    holder.shareRight.visibility = View.GONE
+                    holder.sharePdf.visibility = View.GONE
+                    holder.sharewordRightIcon.visibility = View.VISIBLE
 
                     // Any exception while deriving or setting the label is swallowed, and the
                     // label keeps its previous text from the recycled holder.
@@ -284,26 +284,26 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                         // Both outcomes set WRAP_CONTENT for width and height, so the label wraps
                         // whatever the name length.
                         if (wordDocName.toString().length < 10) {
-                            val params = (holder as SenderViewHolder).wordtexts.layoutParams
+                            val params = holder.wordtexts.layoutParams
                             params.width = ViewGroup.LayoutParams.WRAP_CONTENT
                             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                            (holder as SenderViewHolder).wordtexts.layoutParams = params
+                            holder.wordtexts.layoutParams = params
 
                         } else {
-                            val params = (holder as SenderViewHolder).wordtexts.layoutParams
+                            val params = holder.wordtexts.layoutParams
                             params.width = ViewGroup.LayoutParams.WRAP_CONTENT
                             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                            (holder as SenderViewHolder).wordtexts.layoutParams = params
+                            holder.wordtexts.layoutParams = params
                         }
-                            (holder as SenderViewHolder).wordtexts.setText(wordDocName.toString())
+                            holder.wordtexts.setText(wordDocName.toString())
                     }else{
-                            (holder as SenderViewHolder).wordtexts.setText(thread.type.toString())
+                            holder.wordtexts.setText(thread.type.toString())
 
                      }
                     }catch (e:Exception){
 
                     }
-                    (holder as SenderViewHolder).sharewordRightIcon.setOnClickListener {
+                    holder.sharewordRightIcon.setOnClickListener {
                         val shareintent = Intent()
                         shareintent.setAction(Intent.ACTION_SEND)
                         shareintent.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -314,31 +314,31 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                     // Only "Unread" and "Read" change the Word tick views. Any other status keeps
                     // whatever a recycled holder showed before.
                     if (thread.status.toString().equals("Unread")) {
-                        (holder as SenderViewHolder).textdoubleTickword.visibility = View.VISIBLE
-                        (holder as SenderViewHolder).blueTickTextword.visibility = View.GONE
+                        holder.textdoubleTickword.visibility = View.VISIBLE
+                        holder.blueTickTextword.visibility = View.GONE
                     } else if (thread.status.toString().equals("Read")) {
-                        (holder as SenderViewHolder).blueTickTextword.visibility = View.VISIBLE
-                        (holder as SenderViewHolder).textdoubleTickword.visibility = View.GONE
+                        holder.blueTickTextword.visibility = View.VISIBLE
+                        holder.textdoubleTickword.visibility = View.GONE
                     }
                 } else if (extension == "xlsx") {
-                    (holder as SenderViewHolder).showexcelDoc.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).exceltexts.visibility = View.VISIBLE
+                    holder.showexcelDoc.visibility = View.VISIBLE
+                    holder.exceltexts.visibility = View.VISIBLE
 
-                    (holder as SenderViewHolder).showwordDoc.visibility = View.GONE
-                    (holder as SenderViewHolder).wordtexts.visibility = View.GONE
-                    (holder as SenderViewHolder).sendpdf.visibility = View.GONE
-                    (holder as SenderViewHolder).sendPdfText.visibility = View.GONE
-                    (holder as SenderViewHolder).showimages.visibility = View.GONE
-                    (holder as SenderViewHolder).chatSenderTextView.visibility = View.GONE
-                    (holder as SenderViewHolder).blueTickSend.visibility = View.GONE
-                    (holder as SenderViewHolder).doubleTickSend.visibility = View.GONE
-                    (holder as SenderViewHolder).textTimeDisplay.visibility = View.GONE
-                    (holder as SenderViewHolder).sendTimeStamp.visibility = View.GONE
-                    (holder as SenderViewHolder).sendContrainlayout.visibility = View.GONE
-                    (holder as SenderViewHolder).shareRight.visibility = View.GONE
-                    (holder as SenderViewHolder).sharePdf.visibility = View.GONE
-                    (holder as SenderViewHolder).sharewordRightIcon.visibility = View.GONE
-                    (holder as SenderViewHolder).shareexcelRightIcon.visibility = View.VISIBLE
+                    holder.showwordDoc.visibility = View.GONE
+                    holder.wordtexts.visibility = View.GONE
+                    holder.sendpdf.visibility = View.GONE
+                    holder.sendPdfText.visibility = View.GONE
+                    holder.showimages.visibility = View.GONE
+                    holder.chatSenderTextView.visibility = View.GONE
+                    holder.blueTickSend.visibility = View.GONE
+                    holder.doubleTickSend.visibility = View.GONE
+                    holder.textTimeDisplay.visibility = View.GONE
+                    holder.sendTimeStamp.visibility = View.GONE
+                    holder.sendContrainlayout.visibility = View.GONE
+                    holder.shareRight.visibility = View.GONE
+                    holder.sharePdf.visibility = View.GONE
+                    holder.sharewordRightIcon.visibility = View.GONE
+                    holder.shareexcelRightIcon.visibility = View.VISIBLE
 
                     try {
                         // Extract last part of file URL for Excel document name
@@ -352,26 +352,26 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                             }
 
                             if (ExcelDocname.toString().length < 10) {
-                                val params = (holder as SenderViewHolder).exceltexts.layoutParams
+                                val params = holder.exceltexts.layoutParams
                                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT
                                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                                (holder as SenderViewHolder).exceltexts.layoutParams = params
+                                holder.exceltexts.layoutParams = params
 
                             } else {
-                                val params = (holder as SenderViewHolder).exceltexts.layoutParams
+                                val params = holder.exceltexts.layoutParams
                                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT
                                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                                (holder as SenderViewHolder).exceltexts.layoutParams = params
+                                holder.exceltexts.layoutParams = params
                             }
-                            (holder as SenderViewHolder).exceltexts.setText(ExcelDocname.toString())
+                            holder.exceltexts.setText(ExcelDocname.toString())
                         }else{
-                            (holder as SenderViewHolder).exceltexts.setText(thread.type.toString())
+                            holder.exceltexts.setText(thread.type.toString())
 
                         }
                     }catch (e:Exception){
 
                     }
-                    (holder as SenderViewHolder).shareexcelRightIcon.setOnClickListener {
+                    holder.shareexcelRightIcon.setOnClickListener {
                         val shareintent = Intent()
                         shareintent.setAction(Intent.ACTION_SEND)
                         shareintent.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -382,46 +382,46 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                     // Only "Unread" and "Read" change the Excel tick views. Any other status keeps
                     // the recycled holder's previous state.
                     if (thread.status.toString().equals("Unread")) {
-                        (holder as SenderViewHolder).textdoubleTickexcel.visibility = View.VISIBLE
-                        (holder as SenderViewHolder).blueTickTextexcel.visibility = View.GONE
+                        holder.textdoubleTickexcel.visibility = View.VISIBLE
+                        holder.blueTickTextexcel.visibility = View.GONE
                     } else if (thread.status.toString().equals("Read")) {
-                        (holder as SenderViewHolder).blueTickTextexcel.visibility = View.VISIBLE
-                        (holder as SenderViewHolder).textdoubleTickexcel.visibility = View.GONE
+                        holder.blueTickTextexcel.visibility = View.VISIBLE
+                        holder.textdoubleTickexcel.visibility = View.GONE
                     }
                 }
                 else {
-                    (holder as SenderViewHolder).showexcelDoc.visibility = View.GONE
-                    (holder as SenderViewHolder).shareexcelRightIcon.visibility = View.GONE
-                    (holder as SenderViewHolder).exceltexts.visibility = View.GONE
-                    (holder as SenderViewHolder).showwordDoc.visibility = View.GONE
-                    (holder as SenderViewHolder).sharewordRightIcon.visibility = View.GONE
-                    (holder as SenderViewHolder).showexcelDoc.visibility = View.GONE
-                    (holder as SenderViewHolder).showimages.visibility = View.GONE
-                    (holder as SenderViewHolder).chatSenderTextView.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).textTimeDisplay.visibility = View.VISIBLE
-                    (holder as SenderViewHolder).sendpdf.visibility = View.GONE
-                    (holder as SenderViewHolder).sendPdfText.visibility = View.GONE
-                    (holder as SenderViewHolder).sendTimeStamp.visibility = View.GONE
-                    (holder as SenderViewHolder).sendContrainlayout.visibility = View.GONE
-                    (holder as SenderViewHolder).shareRight.visibility = View.GONE
-                    (holder as SenderViewHolder).sharePdf.visibility = View.GONE
+                    holder.showexcelDoc.visibility = View.GONE
+                    holder.shareexcelRightIcon.visibility = View.GONE
+                    holder.exceltexts.visibility = View.GONE
+                    holder.showwordDoc.visibility = View.GONE
+                    holder.sharewordRightIcon.visibility = View.GONE
+                    holder.showexcelDoc.visibility = View.GONE
+                    holder.showimages.visibility = View.GONE
+                    holder.chatSenderTextView.visibility = View.VISIBLE
+                    holder.textTimeDisplay.visibility = View.VISIBLE
+                    holder.sendpdf.visibility = View.GONE
+                    holder.sendPdfText.visibility = View.GONE
+                    holder.sendTimeStamp.visibility = View.GONE
+                    holder.sendContrainlayout.visibility = View.GONE
+                    holder.shareRight.visibility = View.GONE
+                    holder.sharePdf.visibility = View.GONE
                 }
 
-                (holder as SenderViewHolder).sendpdf.setOnClickListener {
+                holder.sendpdf.setOnClickListener {
                     openPdf(thread.file.toString())
                 }
-                (holder as SenderViewHolder).showwordDoc.setOnClickListener {
+                holder.showwordDoc.setOnClickListener {
                         openWordFile(thread.file.toString())
                 }
-                (holder as SenderViewHolder).showexcelDoc.setOnClickListener {
+                holder.showexcelDoc.setOnClickListener {
                     openExcelFile(thread.file.toString())
                 }
-                (holder as SenderViewHolder).showimages.setOnClickListener {
+                holder.showimages.setOnClickListener {
                     val intent = Intent(context, PreviewImageActivity::class.java)
                     intent.putExtra("showimageview", thread.file.toString())
                     // The preview receives the thumbnail's transition name so it can match the
                     // shared-element animation.
-                    intent.putExtra("transitionName", ViewCompat.getTransitionName((holder as SenderViewHolder).showimages))
+                    intent.putExtra("transitionName", ViewCompat.getTransitionName(holder.showimages))
                     val timestamp = thread.created!!
                     // Takes characters 11 to 15, the HH:mm that follows the "yyyy-MM-dd " prefix.
                     // For "yyyy-MM-dd 14:30:00" this gives "14:30". A null created throws
@@ -441,17 +441,17 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
         else if(holder is ReciverViewHolder) {
             // Extract the message object for the current position
             val thread = arrayList[position]
-            (holder as ReciverViewHolder).receiveshowimages.tag = thread
+            holder.receiveshowimages.tag = thread
                 // Same rule as the sent side: an empty thread_date hides the header, and a null
                 // one shows "null".
                 thread?.let { thread.thread_date.toString() }?.let {
                     if (it.isEmpty()) {
-                        (holder as ReciverViewHolder).dateHeaderCardView.visibility = View.GONE
-                        (holder as ReciverViewHolder).dateTextreceiver.visibility = View.GONE
+                        holder.dateHeaderCardView.visibility = View.GONE
+                        holder.dateTextreceiver.visibility = View.GONE
                     } else {
-                        (holder as ReciverViewHolder).dateHeaderCardView.visibility = View.VISIBLE
-                        (holder as ReciverViewHolder).dateTextreceiver.visibility = View.VISIBLE
-                        (holder as ReciverViewHolder).dateTextreceiver.text = thread.thread_date.toString()
+                        holder.dateHeaderCardView.visibility = View.VISIBLE
+                        holder.dateTextreceiver.visibility = View.VISIBLE
+                        holder.dateTextreceiver.text = thread.thread_date.toString()
                     }
                 }
 
@@ -459,31 +459,31 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                 // Same width rule as sent messages: under 10 characters wraps, and 10 or more uses
                 // fixed_width.
                 if (thread!!.description.toString().length < 10) {
-                    val params = (holder as ReciverViewHolder).chatReceiverTextView.layoutParams
+                    val params = holder.chatReceiverTextView.layoutParams
                     params.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                    (holder as ReciverViewHolder).chatReceiverTextView.layoutParams = params
+                    holder.chatReceiverTextView.layoutParams = params
 
                 } else {
                     val width =context.resources.getDimensionPixelSize(R.dimen.fixed_width)
-                    val params = (holder as ReciverViewHolder).chatReceiverTextView.layoutParams
+                    val params = holder.chatReceiverTextView.layoutParams
                     params.width = width
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                    (holder as ReciverViewHolder).chatReceiverTextView.layoutParams = params
+                    holder.chatReceiverTextView.layoutParams = params
 
                 }
-                (holder as ReciverViewHolder).chatReceiverTextView.setText(thread.description.toString())
-                (holder as ReciverViewHolder).textTimeDisplay.setText(getTimeInformation(thread!!.created.toString()))
+                holder.chatReceiverTextView.setText(thread.description.toString())
+                holder.textTimeDisplay.setText(getTimeInformation(thread!!.created.toString()))
 
                 // Check file extension and set visibility accordingly
                 val extension = getFileExtensionFromUrl(thread.file.toString())
 
                 if (extension.equals("jpg")) {
-                    (holder as ReciverViewHolder).receiveContrainlayout.visibility = View.VISIBLE
-                    (holder as ReciverViewHolder).receiveshowimages.visibility = View.VISIBLE
-                    (holder as ReciverViewHolder).receiveTimeStamp.visibility = View.VISIBLE
-                    (holder as ReciverViewHolder).shareRight.visibility = View.VISIBLE
-                    (holder as ReciverViewHolder).shareRight.setOnClickListener {
+                    holder.receiveContrainlayout.visibility = View.VISIBLE
+                    holder.receiveshowimages.visibility = View.VISIBLE
+                    holder.receiveTimeStamp.visibility = View.VISIBLE
+                    holder.shareRight.visibility = View.VISIBLE
+                    holder.shareRight.setOnClickListener {
                         val shareintent = Intent()
                         shareintent.setAction(Intent.ACTION_SEND)
                         shareintent.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -491,7 +491,7 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                         val share = Intent.createChooser(shareintent, null)
                         context.startActivity(share)
                     }
-                    (holder as ReciverViewHolder).receiveTimeStamp.setText(getTimeInformation(thread!!.created.toString()))
+                    holder.receiveTimeStamp.setText(getTimeInformation(thread!!.created.toString()))
 
                     // Same pattern as the sent side: into() must run on the main thread. The
                     // posted block also hides the text, PDF, Word and Excel views, so this row's
@@ -499,20 +499,20 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                     GlobalScope.launch(Dispatchers.IO) {
                         try {
                             (context as Activity).runOnUiThread {
-                                if ((holder as ReciverViewHolder).receiveshowimages.tag !== thread) return@runOnUiThread
-                                Picasso.get().load("file://" + thread.file).into((holder as ReciverViewHolder).receiveshowimages)
-                                (holder as ReciverViewHolder).chatReceiverTextView.visibility = View.GONE
-                                (holder as ReciverViewHolder).textTimeDisplay.visibility = View.GONE
-                                (holder as ReciverViewHolder).receivepdf.visibility = View.GONE
-                                (holder as ReciverViewHolder).receivePdfText.visibility = View.GONE
-                                (holder as ReciverViewHolder).sharePdf.visibility = View.GONE
+                                if (holder.receiveshowimages.tag !== thread) return@runOnUiThread
+                                Picasso.get().load("file://" + thread.file).into(holder.receiveshowimages)
+                                holder.chatReceiverTextView.visibility = View.GONE
+                                holder.textTimeDisplay.visibility = View.GONE
+                                holder.receivepdf.visibility = View.GONE
+                                holder.receivePdfText.visibility = View.GONE
+                                holder.sharePdf.visibility = View.GONE
                                 // Hide file options for word and excel
-                                (holder as ReciverViewHolder).receiveshowworddoc.visibility = View.GONE
-                                (holder as ReciverViewHolder).receiveworddoctexts.visibility = View.GONE
-                                (holder as ReciverViewHolder).shareWordRightIcon.visibility = View.GONE
-                                (holder as ReciverViewHolder).receiveshowexceldoc.visibility = View.GONE
-                                (holder as ReciverViewHolder).receiveexceldoctexts.visibility = View.GONE
-                                (holder as ReciverViewHolder).shareExcelRightIcon.visibility = View.GONE
+                                holder.receiveshowworddoc.visibility = View.GONE
+                                holder.receiveworddoctexts.visibility = View.GONE
+                                holder.shareWordRightIcon.visibility = View.GONE
+                                holder.receiveshowexceldoc.visibility = View.GONE
+                                holder.receiveexceldoctexts.visibility = View.GONE
+                                holder.shareExcelRightIcon.visibility = View.GONE
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -521,22 +521,22 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
 
                 }  else if (extension == "pdf"){
 
-                    (holder as ReciverViewHolder).receivepdf.visibility = View.VISIBLE
-                    (holder as ReciverViewHolder).receivePdfText.visibility = View.VISIBLE
-                    (holder as ReciverViewHolder).receiveshowimages.visibility = View.GONE
-                    (holder as ReciverViewHolder).chatReceiverTextView.visibility = View.GONE
-                    (holder as ReciverViewHolder).textTimeDisplay.visibility = View.GONE
-                    (holder as ReciverViewHolder).receiveTimeStamp.visibility = View.GONE
-                    (holder as ReciverViewHolder).receiveContrainlayout.visibility = View.GONE
-                    (holder as ReciverViewHolder).shareRight.visibility = View.GONE
-                    (holder as ReciverViewHolder).sharePdf.visibility = View.VISIBLE
-                    (holder as ReciverViewHolder).receiveshowworddoc.visibility = View.GONE
-                    (holder as ReciverViewHolder).receiveworddoctexts.visibility = View.GONE
-                    (holder as ReciverViewHolder).shareWordRightIcon.visibility = View.GONE
-                    (holder as ReciverViewHolder).receiveshowexceldoc.visibility = View.GONE
-                    (holder as ReciverViewHolder).receiveexceldoctexts.visibility = View.GONE
-                    (holder as ReciverViewHolder).shareExcelRightIcon.visibility = View.GONE
-                    (holder as ReciverViewHolder).sharePdf.setOnClickListener {
+                    holder.receivepdf.visibility = View.VISIBLE
+                    holder.receivePdfText.visibility = View.VISIBLE
+                    holder.receiveshowimages.visibility = View.GONE
+                    holder.chatReceiverTextView.visibility = View.GONE
+                    holder.textTimeDisplay.visibility = View.GONE
+                    holder.receiveTimeStamp.visibility = View.GONE
+                    holder.receiveContrainlayout.visibility = View.GONE
+                    holder.shareRight.visibility = View.GONE
+                    holder.sharePdf.visibility = View.VISIBLE
+                    holder.receiveshowworddoc.visibility = View.GONE
+                    holder.receiveworddoctexts.visibility = View.GONE
+                    holder.shareWordRightIcon.visibility = View.GONE
+                    holder.receiveshowexceldoc.visibility = View.GONE
+                    holder.receiveexceldoctexts.visibility = View.GONE
+                    holder.shareExcelRightIcon.visibility = View.GONE
+                    holder.sharePdf.setOnClickListener {
                         val shareintent = Intent()
                         shareintent.setAction(Intent.ACTION_SEND)
                         shareintent.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -561,20 +561,20 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                         // Both outcomes apply WRAP_CONTENT, so the PDF label always wraps its
                         // text.
                         if (pdfName.toString().length < 10) {
-                            val params = (holder as ReciverViewHolder).receivePdfText.layoutParams
+                            val params = holder.receivePdfText.layoutParams
                             params.width = ViewGroup.LayoutParams.WRAP_CONTENT
                             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                            (holder as ReciverViewHolder).receivePdfText.layoutParams = params
+                            holder.receivePdfText.layoutParams = params
 
                         } else {
-                            val params = (holder as ReciverViewHolder).receivePdfText.layoutParams
+                            val params = holder.receivePdfText.layoutParams
                             params.width = ViewGroup.LayoutParams.WRAP_CONTENT
                             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                            (holder as ReciverViewHolder).receivePdfText.layoutParams = params
+                            holder.receivePdfText.layoutParams = params
                         }
 
                         // Set PDF name
-                        (holder as ReciverViewHolder).receivePdfText.text = pdfName
+                        holder.receivePdfText.text = pdfName
 
                     }catch (e:Exception){
 
@@ -582,26 +582,26 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
 
                 } else if (extension == "docx"){
                     // Show options for Word document
-                    (holder as ReciverViewHolder).receiveshowworddoc.visibility = View.VISIBLE
-                    (holder as ReciverViewHolder).receiveworddoctexts.visibility = View.VISIBLE
-                    (holder as ReciverViewHolder).shareWordRightIcon.visibility = View.VISIBLE
+                    holder.receiveshowworddoc.visibility = View.VISIBLE
+                    holder.receiveworddoctexts.visibility = View.VISIBLE
+                    holder.shareWordRightIcon.visibility = View.VISIBLE
 
                     // Hide file options for excel
-                    (holder as ReciverViewHolder).receiveshowexceldoc.visibility = View.GONE
-                    (holder as ReciverViewHolder).receiveexceldoctexts.visibility = View.GONE
-                    (holder as ReciverViewHolder).shareExcelRightIcon.visibility = View.GONE
+                    holder.receiveshowexceldoc.visibility = View.GONE
+                    holder.receiveexceldoctexts.visibility = View.GONE
+                    holder.shareExcelRightIcon.visibility = View.GONE
 
                     // Hide file options for pdf
-                    (holder as ReciverViewHolder).receivepdf.visibility = View.GONE
-                    (holder as ReciverViewHolder).receivePdfText.visibility = View.GONE
-                    (holder as ReciverViewHolder).receiveshowimages.visibility = View.GONE
-                    (holder as ReciverViewHolder).chatReceiverTextView.visibility = View.GONE
-                    (holder as ReciverViewHolder).textTimeDisplay.visibility = View.GONE
-                    (holder as ReciverViewHolder).receiveTimeStamp.visibility = View.GONE
-                    (holder as ReciverViewHolder).receiveContrainlayout.visibility = View.GONE
-                    (holder as ReciverViewHolder).shareRight.visibility = View.GONE
-                    (holder as ReciverViewHolder).sharePdf.visibility = View.GONE
-                    (holder as ReciverViewHolder).shareWordRightIcon.setOnClickListener {
+                    holder.receivepdf.visibility = View.GONE
+                    holder.receivePdfText.visibility = View.GONE
+                    holder.receiveshowimages.visibility = View.GONE
+                    holder.chatReceiverTextView.visibility = View.GONE
+                    holder.textTimeDisplay.visibility = View.GONE
+                    holder.receiveTimeStamp.visibility = View.GONE
+                    holder.receiveContrainlayout.visibility = View.GONE
+                    holder.shareRight.visibility = View.GONE
+                    holder.sharePdf.visibility = View.GONE
+                    holder.shareWordRightIcon.setOnClickListener {
                         val shareintent = Intent()
                         shareintent.setAction(Intent.ACTION_SEND)
                         shareintent.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -622,17 +622,17 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                         }
 
                         if (wordDocName.toString().length < 10) {
-                            val params = (holder as ReciverViewHolder).receiveworddoctexts.layoutParams
+                            val params = holder.receiveworddoctexts.layoutParams
                             params.width = ViewGroup.LayoutParams.WRAP_CONTENT
                             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                            (holder as ReciverViewHolder).receiveworddoctexts.layoutParams = params
+                            holder.receiveworddoctexts.layoutParams = params
                         } else {
-                            val params = (holder as ReciverViewHolder).receiveworddoctexts.layoutParams
+                            val params = holder.receiveworddoctexts.layoutParams
                             params.width = ViewGroup.LayoutParams.WRAP_CONTENT
                             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                            (holder as ReciverViewHolder).receiveworddoctexts.layoutParams = params
+                            holder.receiveworddoctexts.layoutParams = params
                         }
-                         (holder as ReciverViewHolder).receiveworddoctexts.text = wordDocName
+                         holder.receiveworddoctexts.text = wordDocName
 
                     }catch (e:Exception){
 
@@ -640,26 +640,26 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                 }else if (extension == "xlsx"){
 
                     // Show options for Excel document
-                    (holder as ReciverViewHolder).receiveshowexceldoc.visibility = View.VISIBLE
-                    (holder as ReciverViewHolder).receiveexceldoctexts.visibility = View.VISIBLE
-                    (holder as ReciverViewHolder).shareExcelRightIcon.visibility = View.VISIBLE
+                    holder.receiveshowexceldoc.visibility = View.VISIBLE
+                    holder.receiveexceldoctexts.visibility = View.VISIBLE
+                    holder.shareExcelRightIcon.visibility = View.VISIBLE
 
                     // Hide file options for Word document
-                    (holder as ReciverViewHolder).receiveshowworddoc.visibility = View.GONE
-                    (holder as ReciverViewHolder).receiveworddoctexts.visibility = View.GONE
-                    (holder as ReciverViewHolder).shareWordRightIcon.visibility = View.GONE
+                    holder.receiveshowworddoc.visibility = View.GONE
+                    holder.receiveworddoctexts.visibility = View.GONE
+                    holder.shareWordRightIcon.visibility = View.GONE
 
                     // Hide file options for pdf
-                    (holder as ReciverViewHolder).receivepdf.visibility = View.GONE
-                    (holder as ReciverViewHolder).receivePdfText.visibility = View.GONE
-                    (holder as ReciverViewHolder).receiveshowimages.visibility = View.GONE
-                    (holder as ReciverViewHolder).chatReceiverTextView.visibility = View.GONE
-                    (holder as ReciverViewHolder).textTimeDisplay.visibility = View.GONE
-                    (holder as ReciverViewHolder).receiveTimeStamp.visibility = View.GONE
-                    (holder as ReciverViewHolder).receiveContrainlayout.visibility = View.GONE
-                    (holder as ReciverViewHolder).shareRight.visibility = View.GONE
-                    (holder as ReciverViewHolder).sharePdf.visibility = View.GONE
-                    (holder as ReciverViewHolder).shareExcelRightIcon.setOnClickListener {
+                    holder.receivepdf.visibility = View.GONE
+                    holder.receivePdfText.visibility = View.GONE
+                    holder.receiveshowimages.visibility = View.GONE
+                    holder.chatReceiverTextView.visibility = View.GONE
+                    holder.textTimeDisplay.visibility = View.GONE
+                    holder.receiveTimeStamp.visibility = View.GONE
+                    holder.receiveContrainlayout.visibility = View.GONE
+                    holder.shareRight.visibility = View.GONE
+                    holder.sharePdf.visibility = View.GONE
+                    holder.shareExcelRightIcon.setOnClickListener {
                         val shareintent = Intent()
                         shareintent.setAction(Intent.ACTION_SEND)
                         shareintent.putExtra(Intent.EXTRA_TEXT, thread.httpFile.toString())
@@ -680,59 +680,59 @@ class ConsultancyChatSendReceivedAdapter : RecyclerView.Adapter<RecyclerView.Vie
                         }
 
                         if (exceldocname.toString().length < 10) {
-                            val params = (holder as ReciverViewHolder).receiveexceldoctexts.layoutParams
+                            val params = holder.receiveexceldoctexts.layoutParams
                             params.width = ViewGroup.LayoutParams.WRAP_CONTENT
                             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                            (holder as ReciverViewHolder).receiveexceldoctexts.layoutParams = params
+                            holder.receiveexceldoctexts.layoutParams = params
                         } else {
-                            val params = (holder as ReciverViewHolder).receiveexceldoctexts.layoutParams
+                            val params = holder.receiveexceldoctexts.layoutParams
                             params.width = ViewGroup.LayoutParams.WRAP_CONTENT
                             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                            (holder as ReciverViewHolder).receiveexceldoctexts.layoutParams = params
+                            holder.receiveexceldoctexts.layoutParams = params
                         }
 
-                         (holder as ReciverViewHolder).receiveexceldoctexts.text = exceldocname
+                         holder.receiveexceldoctexts.text = exceldocname
                     }catch (e:Exception){
 
                     }
                 }
                 else {
                     // Hide file options for other files
-                    (holder as ReciverViewHolder).receiveshowimages.visibility = View.GONE
-                    (holder as ReciverViewHolder).chatReceiverTextView.visibility = View.VISIBLE
-                    (holder as ReciverViewHolder).textTimeDisplay.visibility = View.VISIBLE
-                    (holder as ReciverViewHolder).receivepdf.visibility = View.GONE
-                    (holder as ReciverViewHolder).receivePdfText.visibility = View.GONE
-                    (holder as ReciverViewHolder).receiveTimeStamp.visibility = View.GONE
-                    (holder as ReciverViewHolder).receiveContrainlayout.visibility = View.GONE
-                    (holder as ReciverViewHolder).shareRight.visibility = View.GONE
-                    (holder as ReciverViewHolder).sharePdf.visibility = View.GONE
+                    holder.receiveshowimages.visibility = View.GONE
+                    holder.chatReceiverTextView.visibility = View.VISIBLE
+                    holder.textTimeDisplay.visibility = View.VISIBLE
+                    holder.receivepdf.visibility = View.GONE
+                    holder.receivePdfText.visibility = View.GONE
+                    holder.receiveTimeStamp.visibility = View.GONE
+                    holder.receiveContrainlayout.visibility = View.GONE
+                    holder.shareRight.visibility = View.GONE
+                    holder.sharePdf.visibility = View.GONE
 
                     // Hide file options for excel and word
-                    (holder as ReciverViewHolder).receiveshowworddoc.visibility = View.GONE
-                    (holder as ReciverViewHolder).receiveworddoctexts.visibility = View.GONE
-                    (holder as ReciverViewHolder).shareWordRightIcon.visibility = View.GONE
-                    (holder as ReciverViewHolder).receiveshowexceldoc.visibility = View.GONE
-                    (holder as ReciverViewHolder).receiveexceldoctexts.visibility = View.GONE
-                    (holder as ReciverViewHolder).shareExcelRightIcon.visibility = View.GONE
+                    holder.receiveshowworddoc.visibility = View.GONE
+                    holder.receiveworddoctexts.visibility = View.GONE
+                    holder.shareWordRightIcon.visibility = View.GONE
+                    holder.receiveshowexceldoc.visibility = View.GONE
+                    holder.receiveexceldoctexts.visibility = View.GONE
+                    holder.shareExcelRightIcon.visibility = View.GONE
                 }
 
-                (holder as ReciverViewHolder).receivepdf.setOnClickListener {
+                holder.receivepdf.setOnClickListener {
                     openPdf(thread.file.toString())
                 }
 
-                (holder as ReciverViewHolder).receiveshowworddoc.setOnClickListener {
+                holder.receiveshowworddoc.setOnClickListener {
                     openWordFile(thread.file.toString())
 
                 }
-                (holder as ReciverViewHolder).receiveshowexceldoc.setOnClickListener {
+                holder.receiveshowexceldoc.setOnClickListener {
                     openExcelFile(thread.file.toString())
                 }
 
-                (holder as ReciverViewHolder).receiveshowimages.setOnClickListener {
+                holder.receiveshowimages.setOnClickListener {
                     val intent = Intent(context, PreviewImageActivity::class.java)
                     intent.putExtra("showimageview", thread.file.toString())
-                    intent.putExtra("transitionName", ViewCompat.getTransitionName((holder as ReciverViewHolder).receiveshowimages))
+                    intent.putExtra("transitionName", ViewCompat.getTransitionName(holder.receiveshowimages))
                     val timestamp = thread.created!!
                     // Same slice as the sent side: the HH:mm at indices 11 to 15. It needs created
                     // to be non-null and at least 16 characters long.
