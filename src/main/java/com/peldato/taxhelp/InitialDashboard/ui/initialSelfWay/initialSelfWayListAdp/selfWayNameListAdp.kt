@@ -50,7 +50,7 @@ class selfWayNameListAdp(private val arrayList: List<SelfWayNotificationItemInne
                     .into(holder.selfwayProfileGroup)
             }
             // A null category name is shown as empty text.
-            holder.selfwayText.text = (ntficationItem.cate_name ?: "") as CharSequence?
+            holder.selfwayText.text = ntficationItem.cate_name ?: ""
 
         holder.groupSelfwayRelativeLayout.setOnClickListener {
             // Items are matched on category name alone. For example, two set entries named "GST"

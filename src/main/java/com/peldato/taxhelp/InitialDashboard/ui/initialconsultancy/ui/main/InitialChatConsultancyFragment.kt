@@ -29,7 +29,6 @@ import com.peldato.taxhelp.InitialDashboard.ui.initialconsultancy.InitialConsult
 import com.peldato.taxhelp.InitialDashboard.ui.initialconsultancy.InitialConsultancyViewModel
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.databinding.FragmentInitialChatConsultancyBinding
-import com.peldato.taxhelp.models.Consultancy_ListModel
 
 class InitialChatConsultancyFragment : Fragment() {
 
@@ -72,7 +71,7 @@ class InitialChatConsultancyFragment : Fragment() {
                // Keeps every entry whose chat_status is not "I", including entries with a null
                // status; for statuses "A", "I", null the adapter gets the "A" and null entries.
                val filtereddata = consultancies?.filter { (it.let { it1 -> it1.chat_status } == "I") == false } // filter based on chat_status
-               consultantRecycler.adapter = filtereddata?.let { InitialConsultancyAdapter(it as MutableList<Consultancy_ListModel>,requireContext(),"Chat","") }
+               consultantRecycler.adapter = filtereddata?.let { InitialConsultancyAdapter(it,requireContext(),"Chat","") }
                // When every entry is "I", the no-data image shows in place of an empty list.
                noDataimg.visibility = if (filtereddata.isNullOrEmpty()) View.VISIBLE else View.GONE
                consultantRecycler.visibility = if (filtereddata.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -120,7 +119,7 @@ class InitialChatConsultancyFragment : Fragment() {
                                    consultantRecycler.visibility = View.VISIBLE
                                    noDataimg.visibility = View.GONE
                                    consultantRecycler.adapter = InitialConsultancyAdapter(
-                                       filtereddata as MutableList<Consultancy_ListModel>,
+                                       filtereddata,
                                        requireContext(),
                                        "Chat",
                                        ""
@@ -347,7 +346,7 @@ class InitialChatConsultancyFragment : Fragment() {
                     // filteredLists may still hold "I" entries, so the same chat_status rule as
                     // the main list is applied before display.
                     val filtereddata = data.filter { it.let { it1 -> it1.chat_status } != "I" } // filter based on chat_status
-                    consultantRecycler.adapter = InitialConsultancyAdapter(filtereddata as MutableList<Consultancy_ListModel>,requireContext(),"Chat","")
+                    consultantRecycler.adapter = InitialConsultancyAdapter(filtereddata,requireContext(),"Chat","")
 
                 }
 
