@@ -7,7 +7,6 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
-import android.os.Bundle
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.peldato.taxhelp.R
@@ -111,8 +110,8 @@ class MyFirebaseService : FirebaseMessagingService() {
             if (intent.extras != null && intent.action != "com.google.firebase.messaging.NEW_TOKEN") {
                 // Each extra becomes string data, so "click_action" is read back from data.
                 val builder: RemoteMessage.Builder = RemoteMessage.Builder(TAG)
-                for (key in (intent.extras?.keySet() as Set<String>?)!!) {
-                    builder.addData(key, (intent.extras as Bundle).get(key).toString())
+                for (key in intent.extras!!.keySet()) {
+                    builder.addData(key, intent.extras!!.get(key).toString())
                 }
                 onMessageReceived(builder.build())
             } else super.handleIntent(intent)
