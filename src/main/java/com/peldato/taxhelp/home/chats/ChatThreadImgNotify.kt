@@ -43,9 +43,7 @@ suspend fun Chat_Screen.notifyChatImageSent() {
                             }
                         """.trimIndent()
 
-            val FirebaseApiEndpoint = AccessToken.sendUrl
-
-            val url = URL(FirebaseApiEndpoint)
+            val url = URL(AccessToken.sendUrl)
 //                          make our connection
             val connection = url.openConnection() as HttpURLConnection
 

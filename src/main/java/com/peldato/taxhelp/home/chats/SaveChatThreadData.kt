@@ -53,9 +53,7 @@ suspend fun Chat_Screen.saveChatThreadData(chatThread: ChatThread) {
                             }
                         """.trimIndent()
 
-                val FirebaseApiEndpoint = AccessToken.sendUrl
-
-                val url = URL(FirebaseApiEndpoint)
+                val url = URL(AccessToken.sendUrl)
 //                          make our connection
                 val connection = url.openConnection() as HttpURLConnection
 
