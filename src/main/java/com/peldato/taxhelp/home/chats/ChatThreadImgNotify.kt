@@ -22,7 +22,6 @@ suspend fun Chat_Screen.notifyChatImageSent() {
             val servicename = intent.getStringExtra("Axpertzbusinessservice_name")
 
             val senderName = login.userDetails?.get("name")
-            val serviceName = intent.getStringExtra("Axpertzbusinessservice_name")
 
 
             val bodyData = """
@@ -34,7 +33,7 @@ suspend fun Chat_Screen.notifyChatImageSent() {
                                         "title": ${JSONObject.quote("$senderName")}
                                     },
                                     "data": {
-                                         "body" : ${JSONObject.quote("Service :$serviceName\n  Document Send")},
+                                         "body" : ${JSONObject.quote("Service :$servicename\n  Document Send")},
                                         "title": ${JSONObject.quote("${login.userDetails?.get("name")}")},
                                         "channel_id":"Service_chat_channel_id",
                                         "click_action": "ServiceChatUserList_Activity"

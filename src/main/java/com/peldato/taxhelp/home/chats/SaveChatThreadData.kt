@@ -33,7 +33,6 @@ suspend fun Chat_Screen.saveChatThreadData(chatThread: ChatThread) {
                 val playerId = intent.getStringExtra("targetPlayerId")
                 val servicename = intent.getStringExtra("Axpertzbusinessservice_name")
                 val senderName = login.userDetails?.get("name")
-                val serviceName = intent.getStringExtra("Axpertzbusinessservice_name")
 
                 val bodyData = """
                             {
@@ -44,7 +43,7 @@ suspend fun Chat_Screen.saveChatThreadData(chatThread: ChatThread) {
                                         "title": ${JSONObject.quote("$senderName")}
                                     },
                                     "data": {
-                                         "body" : ${JSONObject.quote("Service :$serviceName\n  ${chatThread.description}")},
+                                         "body" : ${JSONObject.quote("Service :$servicename\n  ${chatThread.description}")},
                                         "title": ${JSONObject.quote("${login.userDetails?.get("name")}")},
                                         "channel_id":"Service_chat_channel_id",
                                         "click_action": "ServiceChatUserList_Activity"
