@@ -44,19 +44,15 @@ class MyCustomerCareAdapter(
         }
         holder.callIcon.setOnClickListener {
             // The adapter must be built with an Activity context, or this cast throws.
-            if (ContextCompat.checkSelfPermission(context as Activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)
-            {
-                // ACTION_DIAL only prefills the number in the dialer; it does not place the call.
-                val callIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+list.mobile_no))
-                holder.callIcon.context.startActivity(callIntent)
-            } else {
-                // The dialer is opened on this tap as well, since ACTION_DIAL needs no permission.
+            val granted = ContextCompat.checkSelfPermission(context as Activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+            // ACTION_DIAL only prefills the number in the dialer; it does not place the call and
+            // needs no permission, so the dialer opens on every tap.
+            val callIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+list.mobile_no))
+            holder.callIcon.context.startActivity(callIntent)
+            if (!granted) {
                 // The result goes to the Activity's permission callback with this request
                 // code.
-                val callIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+list.mobile_no))
-                holder.callIcon.context.startActivity(callIntent)
                 ActivityCompat.requestPermissions(context, arrayOf(Manifest.permission.CALL_PHONE), REQUEST_CALL_PHONE_PERMISSION)
-
             }
         }
         holder.copyIcon.setOnClickListener {
