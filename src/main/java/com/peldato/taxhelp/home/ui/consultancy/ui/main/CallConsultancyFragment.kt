@@ -437,10 +437,8 @@ class CallConsultancyFragment : Fragment() {
                 }else{
                     consultantRecycler.visibility = View.VISIBLE
                     noDataimg.visibility = View.GONE
-                    // The "I" rows are already removed above, before the emptiness check.
-                    val nroCallAndChatList = consultancyFiltered.filter{it.call_status != "I"}
                     val balanceAmt = consultancyViewModel.balanceAmtLiveData.value
-                    consultantRecycler.adapter = ConsultancyListAdapter(nroCallAndChatList,requireContext(),"Call",balanceAmt!!)
+                    consultantRecycler.adapter = ConsultancyListAdapter(consultancyFiltered,requireContext(),"Call",balanceAmt!!)
                 }
                 alertDialog.dismiss()
             }

@@ -440,10 +440,7 @@ class ChatConsultancyFragment : Fragment() {
                     consultantRecycler.visibility = View.VISIBLE
                     noDataimg.visibility = View.GONE
 
-                        // Chat-status filtering already ran before the emptiness check, so an
-                        // all-"I" result shows the no-data image instead.
-                        val astrologers=filteredData?.filter { it.chat_status != "I" }
-                        consultantRecycler.adapter = astrologers?.let { ConsultancyListAdapter(it, requireContext(),"Chat",consultancyViewModel.balanceAmtLiveData.value!!) }
+                    consultantRecycler.adapter = ConsultancyListAdapter(filteredData, requireContext(),"Chat",consultancyViewModel.balanceAmtLiveData.value!!)
                 }
                 alertDialog.dismiss()
             }

@@ -502,13 +502,8 @@ class VideoCallConsultancyFragment : Fragment() {
                     consultantRecycler.visibility = View.VISIBLE
                     noDataimg.visibility = View.GONE
 
-                    // The "I" entries are already removed above, before the emptiness check, so an
-                    // all-"I" result shows the no-data image.
-                    val filteredLists = filteredList?.filter {
-                        it.video_status != "I"
-                    }
                     consultantRecycler.adapter =
-                        filteredLists?.let { it1 -> ConsultancyListAdapter(it1, requireContext(),"videoCall",consultancyViewModel.balanceAmtLiveData.value!!) }
+                        ConsultancyListAdapter(filteredList, requireContext(),"videoCall",consultancyViewModel.balanceAmtLiveData.value!!)
                 }
                 dialog.dismiss()
             }
