@@ -131,6 +131,22 @@ class ConsultantsTest {
     }
 
     @Test
+    fun aTurnedProfileStillShowsTheConsultantsServicesAndConsultancies() {
+        list(R.id.relativeLayout26).rows().row(0).findViewById<View>(R.id.displayCircularimg).performClick()
+        val controller = open(ConsultantProfile::class.java, nextStarted())
+        TestApp.waitFor("the profile") { controller.get().window.decorView.text(R.id.textprofileView10) == "Priya Sharma" }
+        TestApp.pass(200)
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange()
+        TestApp.pass(200)
+        val priya = controller.get()
+        waitForRows(priya.tabRows(R.id.serviceRecyclerview), "the consultant's services")
+        assertEquals(2, priya.tabRows(R.id.serviceRecyclerview).adapter!!.itemCount)
+        waitForRows(priya.tabRows(R.id.consultancy_recyclear_profile), "the consultant's consultancies")
+        assertEquals("20", priya.tabRows(R.id.consultancy_recyclear_profile).row(0).text(R.id.amtcharges))
+    }
+
+    @Test
     fun profileShowsSimilarConsultantsAndATapOpensThatProfile() {
         val similar = list(R.id.relativeLayout26).profile(0, "Priya Sharma").findViewById<RecyclerView>(R.id.consultantprofileHomeListRecyclerview)
         waitForRows(similar, "the similar consultants")

@@ -17,10 +17,15 @@ import com.peldato.taxhelp.home.ui.consultancy.ConsultancyViewModel
 import com.peldato.taxhelp.home.ui.consultancy.consultancyAdapter.ConsultancyListAdapter
 
 /**
- * The consultant id arrives through the constructor. Each tab of the profile pager gets its own
+ * The consultant id arrives through the constructor, which keeps it in the arguments, so the
+ * fragment manager can recreate the fragment with it. Each tab of the profile pager gets its own
  * instance for one consultant.
  */
-class ConsultancyByProfileFragment(private val consultantId:String) : Fragment() {
+class ConsultancyByProfileFragment() : Fragment() {
+
+    constructor(consultantId: String) : this() { arguments = Bundle().apply { putString("consultantId", consultantId) } }
+
+    private val consultantId get() = requireArguments().getString("consultantId")!!
 
     private var _binding: FragmentConsultancyByProfileBinding? = null
     private lateinit var consultancyViewModel: ConsultancyViewModel

@@ -15,7 +15,12 @@ import com.peldato.taxhelp.databinding.FragmentConsultantProfileTabLayoutBinding
 import com.peldato.taxhelp.home.ui.service.ServiceViewModel
 import com.peldato.taxhelp.home.ui.service.serviceAdapter.ServiceAdapter
 
-class ServiceConsultancyProfileFragment(private val consultantId: String) : Fragment() {
+class ServiceConsultancyProfileFragment() : Fragment() {
+
+    // The id is kept in the arguments, so the fragment manager can recreate the fragment with it.
+    constructor(consultantId: String) : this() { arguments = Bundle().apply { putString("consultantId", consultantId) } }
+
+    private val consultantId get() = requireArguments().getString("consultantId")!!
 
     /**
      * The binding is non-null only between onCreateView and onDestroyView, and the binding getter
