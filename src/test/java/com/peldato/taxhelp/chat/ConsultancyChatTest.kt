@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.peldato.taxhelp.R
 import com.peldato.taxhelp.TestApp
+import com.peldato.taxhelp.consultant.ConsultSteps
 import com.peldato.taxhelp.controllers.ApiUtils
 import com.peldato.taxhelp.controllers.LoginSession
 import com.peldato.taxhelp.home.Home
@@ -18,12 +19,14 @@ import com.peldato.taxhelp.home.ui.webRTC.networkSocketScreen.ConsultantChat_Act
 import com.peldato.taxhelp.models.WalletListModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** The paid consultancy chat: opened from a consultant's chat card, messages both ways, the countdown and the charge. */
@@ -38,7 +41,7 @@ class ConsultancyChatTest {
     }
 
     /** Signs in, tops up [amount] and taps Priya Sharma's chat card on Home: the chat it opens. */
-    private fun chatFromHome(amount: String): ConsultantChat_Activity {
+    private fun chatFromHome(amount: String): ActivityController<ConsultantChat_Activity> {
         TestApp.signIn()
         ChatSteps.online()
         ChatSteps.installPicasso()
@@ -50,7 +53,7 @@ class ConsultancyChatTest {
             ChatSteps.rows(consultants).findViewHolderForAdapterPosition(it) as HomeConsultantHorizontialAdapter.ChildHolder?
         }.first { it?.username?.text == "Priya" }!!
         priya.CardChat.performClick()
-        return TestApp.launch(ConsultantChat_Activity::class.java, ChatSteps.startedIntent(ConsultantChat_Activity::class.java))
+        return ConsultSteps.open(ConsultantChat_Activity::class.java, ChatSteps.startedIntent(ConsultantChat_Activity::class.java))
     }
 
     private fun ConsultantChat_Activity.list() = ChatSteps.rows(findViewById(R.id.current_chat_list))
@@ -63,7 +66,7 @@ class ConsultancyChatTest {
 
     @Test
     fun aPaidChatRunsItsCountdownCarriesMessagesBothWaysAndChargesOnLeaving() {
-        val chat = chatFromHome("60")
+        val chat = chatFromHome("60").get()
         assertEquals("60", chat.intent.getStringExtra("WalletbalanceAmt"))
         consultant.answerPresence()
         TestApp.waitFor("the countdown") { chat.timeLeft().startsWith("0 hours, 5 minutes") }
@@ -97,7 +100,7 @@ class ConsultancyChatTest {
 
     @Test
     fun theCountdownRunsForTheMinutesTheBalancePaysForThenCharges() {
-        val chat = chatFromHome("65")
+        val chat = chatFromHome("65").get()
         consultant.answerPresence()
         TestApp.waitFor("the countdown") { chat.timeLeft().isNotEmpty() }
         // 65 / 10 a minute: six whole minutes, counted down each second and sent to the consultant.
@@ -110,6 +113,23 @@ class ConsultancyChatTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6))
         ChatSteps.startedIntent(Home::class.java)
         assertTrue(chat.isFinishing)
+        assertEquals(1, chatDebits().size)
+    }
+
+    @Test
+    fun turningTheScreenKeepsThePaidChatRunningAndChargesItOnceOnLeaving() {
+        val controller = chatFromHome("60")
+        val chat = controller.get()
+        consultant.answerPresence()
+        TestApp.waitFor("the countdown") { chat.timeLeft().startsWith("0 hours, 5 minutes") }
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange()
+        TestApp.pass(500)
+        assertSame(chat, controller.get())
+        assertTrue(chatDebits().isEmpty())
+        Thread.sleep(1000)
+        chat.findViewById<View>(R.id.consultantchatLinearclose).performClick()
+        ChatSteps.startedIntent(Home::class.java)
         assertEquals(1, chatDebits().size)
     }
 }
