@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** The consultants of one mode, their search, and a consultant's profile with its similar consultants. */
@@ -46,14 +47,16 @@ class ConsultantsTest {
 
     private fun View.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
-    /** Opens the profile of the list's row [position] from its photo, as a user does. */
-    private fun Consultant.profile(position: Int, name: String): ConsultantProfile {
+    /** Opens the profile of the list's row [position] from its photo, as a user does; returns its controller. */
+    private fun Consultant.openProfile(position: Int, name: String): ActivityController<ConsultantProfile> {
         rows().row(position).findViewById<View>(R.id.displayCircularimg).performClick()
-        val profile = open(ConsultantProfile::class.java, nextStarted()).get()
-        TestApp.waitFor("the profile") { profile.window.decorView.text(R.id.textprofileView10) == name }
+        val controller = open(ConsultantProfile::class.java, nextStarted())
+        TestApp.waitFor("the profile") { controller.get().window.decorView.text(R.id.textprofileView10) == name }
         TestApp.pass(200)
-        return profile
+        return controller
     }
+
+    private fun Consultant.profile(position: Int, name: String) = openProfile(position, name).get()
 
     private fun ConsultantProfile.tabRows(id: Int) = findViewById<RecyclerView>(id)
 
@@ -132,10 +135,7 @@ class ConsultantsTest {
 
     @Test
     fun aTurnedProfileStillShowsTheConsultantsServicesAndConsultancies() {
-        list(R.id.relativeLayout26).rows().row(0).findViewById<View>(R.id.displayCircularimg).performClick()
-        val controller = open(ConsultantProfile::class.java, nextStarted())
-        TestApp.waitFor("the profile") { controller.get().window.decorView.text(R.id.textprofileView10) == "Priya Sharma" }
-        TestApp.pass(200)
+        val controller = list(R.id.relativeLayout26).openProfile(0, "Priya Sharma")
         RuntimeEnvironment.setQualifiers("+land")
         controller.configurationChange()
         TestApp.pass(200)
